@@ -44,11 +44,9 @@ open class StreamReplayData : RealmModel, StreamItem {
      */
     override fun isRecording() = true
 
-    override val streamUrl: String?
-        get() = url
+    override fun getStreamUrl(): String? = url
 
-    override val providerTypeOfStream: String?
-        get() = streamProviderType
+    override fun getProviderTypeOfStream(): String? = streamProviderType
 
     override fun toString(): String {
         return "StreamReplayData{" +
