@@ -5,6 +5,7 @@ import com.zalviren.carbon.model.base.GlobalSearchItem;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmModel;
+import io.realm.annotations.Ignore;
 import io.realm.annotations.Index;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
@@ -25,6 +26,8 @@ public class Attendee implements RealmModel, GlobalSearchItem {
     private boolean isBanned;
     private User user;
     private Connection connection;
+    @Ignore
+    private int listItemType;
 
     public Attendee() {
     }
@@ -75,6 +78,17 @@ public class Attendee implements RealmModel, GlobalSearchItem {
 
     public void setConnection(Connection connection) {
         this.connection = connection;
+    }
+
+    /**
+     * 1 for a header row, 2 for an attendee row of a list.
+     */
+    public int getListItemType() {
+        return listItemType;
+    }
+
+    public void setListItemType(int listItemType) {
+        this.listItemType = listItemType;
     }
 
     public Attendee(long id) {
