@@ -1,0 +1,27 @@
+// Stand-in for Cloud Firestore's FirebaseFirestoreException (not served here): the failure of a
+// Firestore call, with its code.
+package com.google.firebase.firestore;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseFirestoreException extends FirebaseException {
+
+    public enum Code {
+        INVALID_ARGUMENT,
+        NOT_FOUND
+    }
+
+    private final Code code;
+
+    public FirebaseFirestoreException(@NonNull String detailMessage, @NonNull Code code) {
+        super(detailMessage);
+        this.code = code;
+    }
+
+    @NonNull
+    public Code getCode() {
+        return code;
+    }
+}
