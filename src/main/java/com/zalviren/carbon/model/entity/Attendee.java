@@ -2,6 +2,8 @@ package com.zalviren.carbon.model.entity;
 
 import com.google.gson.annotations.SerializedName;
 import com.zalviren.carbon.model.base.GlobalSearchItem;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
+
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmModel;
@@ -21,10 +23,13 @@ public class Attendee implements RealmModel, GlobalSearchItem {
     @Index
     @SerializedName("component_id")
     private long componentId;
+    @RealmInteractorImpl.SkipDelete
     private RealmList<Badge> badges = new RealmList<>();
     @SerializedName("is_banned")
     private boolean isBanned;
+    @RealmInteractorImpl.SkipDelete
     private User user;
+    @RealmInteractorImpl.SkipDelete
     private Connection connection;
     @Ignore
     private int listItemType;

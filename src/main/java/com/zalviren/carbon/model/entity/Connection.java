@@ -1,12 +1,15 @@
 package com.zalviren.carbon.model.entity;
 
 import com.google.gson.annotations.SerializedName;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
+
 import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.Index;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
+
 import java.util.List;
 
 /**
@@ -18,6 +21,7 @@ import java.util.List;
 public class Connection implements RealmModel {
     @PrimaryKey
     private long id;
+    @RealmInteractorImpl.SkipDelete
     private User user;
     @Index
     @SerializedName("source_id")
@@ -28,6 +32,7 @@ public class Connection implements RealmModel {
     @SerializedName("connected_at")
     private long connectedAt;
     private String status;
+    @RealmInteractorImpl.SkipDelete
     private RealmList<Meeting> meetings = new RealmList<>();
     private RealmList<Exchange> exchanges = new RealmList<>();
     @Ignore

@@ -16,6 +16,11 @@ public abstract class FilterPopupItem {
 
     public abstract String getName();
 
+    /**
+     * True for the entry that stands for rows in no track.
+     */
+    public abstract boolean isNoTrack();
+
     public boolean isNotSelected() {
         return notSelected;
     }

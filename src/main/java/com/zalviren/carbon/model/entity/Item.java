@@ -2,6 +2,8 @@ package com.zalviren.carbon.model.entity;
 
 import com.google.gson.annotations.SerializedName;
 import com.zalviren.carbon.model.base.GlobalSearchItem;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
+
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmModel;
@@ -32,7 +34,9 @@ public class Item implements RealmModel, GlobalSearchItem {
     private String url;
     @SerializedName("web_platform")
     private String webPlatform;
+    @RealmInteractorImpl.SkipDelete
     private RealmList<Track> tracks = new RealmList<>();
+    @RealmInteractorImpl.SkipDelete
     private RealmList<Region> regions = new RealmList<>();
     @SerializedName("property_groups")
     private RealmList<PropertyGroup> propertyGroups = new RealmList<>();

@@ -1,6 +1,8 @@
 package com.zalviren.carbon.model.entity;
 
 import com.google.gson.annotations.SerializedName;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
+
 import io.realm.Realm;
 import io.realm.RealmModel;
 import io.realm.annotations.Index;
@@ -20,6 +22,7 @@ public class Post implements RealmModel {
     @Index
     @SerializedName("attendee_id")
     private long attendeeId;
+    @RealmInteractorImpl.SkipDelete
     private User user;
     private String caption;
     @SerializedName("picture_url")

@@ -2,6 +2,8 @@ package com.zalviren.carbon.model.entity;
 
 import com.google.gson.annotations.SerializedName;
 import com.zalviren.carbon.model.base.GlobalSearchItem;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
+
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmModel;
@@ -9,6 +11,7 @@ import io.realm.annotations.Ignore;
 import io.realm.annotations.Index;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,9 +41,11 @@ public class Session implements RealmModel, GlobalSearchItem {
     private long ratingCount;
     @SerializedName("session_exchange")
     private SessionExchange sessionExchange;
+    @RealmInteractorImpl.SkipDelete
     private Region region;
     @SerializedName("property_groups")
     private RealmList<PropertyGroup> propertyGroups = new RealmList<>();
+    @RealmInteractorImpl.SkipDelete
     private RealmList<Track> tracks = new RealmList<>();
     @SerializedName("item_ids")
     private RealmList<Long> itemIds = new RealmList<>();

@@ -2,6 +2,8 @@ package com.zalviren.carbon.model.entity;
 
 import com.google.gson.annotations.SerializedName;
 import com.zalviren.carbon.model.base.GlobalSearchItem;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
+
 import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.annotations.Index;
@@ -27,6 +29,7 @@ public class Track extends FilterPopupItem implements RealmModel, GlobalSearchIt
     private boolean isNoTrack;
     @SerializedName("order_value")
     private int orderValue;
+    @RealmInteractorImpl.SkipDelete
     private RealmList<Badge> badges = new RealmList<>();
 
     public Track() {

@@ -1,10 +1,13 @@
 package com.zalviren.carbon.model.realm;
 
 import com.zalviren.carbon.model.entity.Event;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
+
 import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
+
 import java.util.List;
 
 /**
@@ -14,6 +17,7 @@ import java.util.List;
 public class RealmMyEvents implements RealmModel {
     @PrimaryKey
     private long id;
+    @RealmInteractorImpl.SkipDelete
     private RealmList<Event> events = new RealmList<>();
 
     public RealmMyEvents() {

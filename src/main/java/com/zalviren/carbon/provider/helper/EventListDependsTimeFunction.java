@@ -5,7 +5,8 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 
 /**
- * Stateless singleton. It passes the list to EventHelper and returns that same list instance.
+ * Stateless singleton. Like the identity step of EventHelper.getEventListDependsTime, it returns the
+ * same list instance.
  */
 public final class EventListDependsTimeFunction implements Function {
     public static final EventListDependsTimeFunction INSTANCE = new EventListDependsTimeFunction();
@@ -15,7 +16,6 @@ public final class EventListDependsTimeFunction implements Function {
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        EventHelper._lambda$getEventListDependsTime$0((ArrayList) obj);
         return (ArrayList) obj;
     }
 }

@@ -5,8 +5,8 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 
 /**
- * Forwards the descending flag to EventHelper, which works on the list, and returns the same list
- * instance.
+ * Forwards the descending flag to EventHelper.orderEventList and returns the sorted copy of the
+ * list.
  */
 public final class EventListOrderFunction implements Function {
     private final boolean timeDescending;
@@ -17,7 +17,6 @@ public final class EventListOrderFunction implements Function {
 
     @Override
     public final Object apply(Object obj) throws Exception {
-        EventHelper._lambda$orderEventList$3(this.timeDescending, (ArrayList) obj);
-        return (ArrayList) obj;
+        return EventHelper.orderEventList((ArrayList) obj, this.timeDescending).blockingGet();
     }
 }

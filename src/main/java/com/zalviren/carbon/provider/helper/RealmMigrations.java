@@ -40,7 +40,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 15) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         RealmObjectSchema componentSchema = schema.get("Component");
                         if (componentSchema != null) {
                             componentSchema.addField("isRatingsEnabled", boolean.class)
@@ -90,7 +90,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 16) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         //User
                         RealmObjectSchema userSchema = schema.get("User");
                         if (userSchema != null) {
@@ -108,7 +108,7 @@ public class RealmMigrations implements RealmMigration {
                 if (oldVersion == 16) {
                     migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                         @Override
-                        public Boolean onGet() {
+                        public Boolean onGet(Void input) {
                             RealmObjectSchema searchHistory = schema.create("SearchHistory");
                             if (searchHistory != null) {
                                 searchHistory.addField("query", String.class, FieldAttribute.PRIMARY_KEY)
@@ -138,7 +138,7 @@ public class RealmMigrations implements RealmMigration {
                 } else if (oldVersion == 17) {
                     migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                         @Override
-                        public Boolean onGet() {
+                        public Boolean onGet(Void input) {
                             RealmObjectSchema searchHistory = schema.create("SearchHistory");
                             if (searchHistory != null) {
                                 searchHistory.addField("query", String.class, FieldAttribute.PRIMARY_KEY)
@@ -154,7 +154,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 19) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         //preference
                         RealmObjectSchema preferenceSchema = schema.create("Preference");
                         if (preferenceSchema != null) {
@@ -192,7 +192,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 20) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         //session: replace the regions list with a single region
                         RealmObjectSchema regionSchema = schema.get("Region");
                         RealmObjectSchema sessionSchema = schema.get("Session");
@@ -220,7 +220,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 21) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         RealmObjectSchema meetingSchema = schema.get("Meeting");
                         if (meetingSchema != null) {
                             meetingSchema.addField("isResponded", boolean.class);
@@ -240,7 +240,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 22) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         // QrItem is created only if absent, because creating a class that already
                         // exists fails.
                         if (schema.get("QrItem") == null) {
@@ -258,7 +258,7 @@ public class RealmMigrations implements RealmMigration {
                 // step 22 does not stop the other two.
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         RealmObjectSchema sessionSchema = schema.get("Session");
                         if (sessionSchema != null) {
                             sessionSchema.addField("createdAt", String.class);
@@ -271,7 +271,7 @@ public class RealmMigrations implements RealmMigration {
                 // change from int to long
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         RealmObjectSchema componentSchema = schema.get("Component");
                         if (componentSchema != null) {
                             // A temporary long field is needed because the type cannot change in
@@ -297,7 +297,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 23) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         RealmObjectSchema reportedPostIdsSchema = schema.create("ReportedPostIds");
                         if (reportedPostIdsSchema != null) {
                             reportedPostIdsSchema.addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -312,7 +312,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 24) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         RealmObjectSchema userBoard = schema.create("UserBoard");
                         if (userBoard != null) {
                             userBoard.addField("id", String.class, FieldAttribute.PRIMARY_KEY)
@@ -327,7 +327,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 25) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         RealmObjectSchema sessionSchema = schema.get("Session");
                         if (sessionSchema != null) {
                             // Drops the Session timestamps that step 22 added.
@@ -345,7 +345,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 26) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         RealmObjectSchema userSchema = schema.get("User");
                         if (userSchema != null) {
                             userSchema.addField("title", String.class);
@@ -437,7 +437,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 27) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         RealmObjectSchema announcement = schema.get("Announcement");
                         if (announcement != null) {
                             announcement.addField("targetType", String.class)
@@ -544,7 +544,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 28) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         RealmObjectSchema itemSchema = schema.get("Item");
                         if (itemSchema != null) {
                             itemSchema.addField("meetingLink", String.class)
@@ -564,7 +564,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 29) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         RealmObjectSchema eventSchema = schema.get("Event");
                         if (eventSchema != null) {
                             eventSchema.addField("eventType", String.class)
@@ -641,7 +641,7 @@ public class RealmMigrations implements RealmMigration {
             if (oldVersion < 30) {
                 migrateAsync(new OnAsyncGetter<Boolean, Void>() {
                     @Override
-                    public Boolean onGet() {
+                    public Boolean onGet(Void input) {
                         RealmObjectSchema provider = schema.get("ProviderData");
                         if (provider != null) {
                             // A boxed Boolean field is nullable, so existing ProviderData rows get

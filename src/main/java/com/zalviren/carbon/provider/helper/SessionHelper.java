@@ -471,8 +471,8 @@ public class SessionHelper {
 			// No buttons set
 			return false;
 		}
-		// Get general timestamps
-		final long nowMs = DateHelper.getNowMillis();
+		// Get general timestamps, in epoch seconds like the session's start and end
+		final long nowMs = DateHelper.getNowMillis() / 1000L;
 		final long startMs = session.getStartTime();
 		final long endMs = session.getEndTime();
 		// Get StreamData
