@@ -1,0 +1,34 @@
+package com.drarerex.frame.provider.event;
+
+import com.drarerex.frame.provider.helper.Logger;
+import com.google.common.eventbus.EventBus;
+
+/**
+ * In-process event bus. Subscribers mark their handlers with
+ * {@link com.google.common.eventbus.Subscribe}; events are delivered on the posting thread.
+ */
+public class EventBusManager {
+
+    private static final String TAG = "EventBusManager";
+
+    private final EventBus eventBus = new EventBus();
+
+    public void register(Object subscriber) {
+        eventBus.register(subscriber);
+    }
+
+    /**
+     * Unregistering an object that is not registered is ignored.
+     */
+    public void unregister(Object subscriber) {
+        try {
+            eventBus.unregister(subscriber);
+        } catch (IllegalArgumentException e) {
+            Logger.d(TAG, "unregister: not registered: " + subscriber);
+        }
+    }
+
+    public void post(Object event) {
+        eventBus.post(event);
+    }
+}

@@ -1,0 +1,6 @@
+package com.drarerex.frame.view.activity.nest;
+
+import com.drarerex.frame.view.activity.BaseActivityPresenter;
+
+public interface NestActivityPresenter extends BaseActivityPresenter<NestActivityView> {
+}

@@ -1,0 +1,18 @@
+package com.drarerex.frame.view.fragment.dialog;
+
+import com.drarerex.frame.view.activity.BaseActivity;
+import com.drarerex.frame.view.base.BaseFragmentCallback;
+import com.drarerex.frame.view.base.BaseView;
+
+public interface BaseDialogFragmentView extends BaseView, BaseFragmentCallback {
+
+    BaseActivity getBaseActivity();
+
+    boolean isActive();
+
+    boolean onBackPressed();
+
+    void activityBackPress();
+
+    BaseDialogFragment getSelf();
+}
