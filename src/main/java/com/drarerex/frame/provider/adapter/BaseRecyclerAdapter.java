@@ -59,9 +59,11 @@ public abstract class BaseRecyclerAdapter<BaseItemType, BaseViewHolderType exten
     }
 
     public synchronized void swapItems(ArrayList<BaseItemType> items) {
-        itemList.clear();
-        if (items != null) {
-            itemList.addAll(items);
+        if (items != itemList) {
+            itemList.clear();
+            if (items != null) {
+                itemList.addAll(items);
+            }
         }
         notifyDataSetChanged();
     }
