@@ -1,12 +1,13 @@
-// Stand-in for the Google Places SDK (not served): the autocomplete intent PlacesHelper builds and
-// the place or status read back from its result. The intent names the request in extras; an
-// activity handling ACTION_AUTOCOMPLETE answers with EXTRA_PLACE or EXTRA_STATUS.
+// Stand-in for the Places SDK's Autocomplete (not served here): builds the request Intent (mode,
+// fields, type filter as extras) and reads a Place or a Status back from a result Intent. There is
+// no autocomplete screen here: whoever answers the request puts a Place under EXTRA_PLACE.
 package com.google.android.libraries.places.widget;
 
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.common.api.CommonStatusCodes;
+import androidx.annotation.NonNull;
+
 import com.google.android.gms.common.api.Status;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.TypeFilter;
@@ -16,38 +17,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Autocomplete {
-
-    public static final String ACTION_AUTOCOMPLETE = "com.google.android.libraries.places.AUTOCOMPLETE";
-    public static final String EXTRA_MODE = "places/mode";
-    public static final String EXTRA_FIELDS = "places/fields";
-    public static final String EXTRA_TYPE_FILTER = "places/type_filter";
-    public static final String EXTRA_PLACE = "places/place";
+    public static final String ACTION = "com.google.android.libraries.places.widget.AUTOCOMPLETE";
+    public static final String EXTRA_PLACE = "places/selected_place";
     public static final String EXTRA_STATUS = "places/status";
 
     private Autocomplete() {
     }
 
-    public static Place getPlaceFromIntent(Intent intent) {
-        return intent.getParcelableExtra(EXTRA_PLACE);
+    public static Place getPlaceFromIntent(@NonNull Intent intent) {
+        Place place = intent.getParcelableExtra(EXTRA_PLACE);
+        if (place == null) {
+            throw new IllegalArgumentException("Intent expected to contain a Place, but doesn't.");
+        }
+        return place;
     }
 
-    /**
-     * The status the screen returned; CANCELED when it returned none.
-     */
-    public static Status getStatusFromIntent(Intent intent) {
-        Status status = intent != null ? intent.<Status>getParcelableExtra(EXTRA_STATUS) : null;
-        return status != null ? status : new Status(CommonStatusCodes.CANCELED);
+    public static Status getStatusFromIntent(@NonNull Intent intent) {
+        Status status = intent.getParcelableExtra(EXTRA_STATUS);
+        return status != null ? status : Status.RESULT_CANCELED;
     }
 
     public static class IntentBuilder {
-
         private final AutocompleteActivityMode mode;
         private final List<Place.Field> fields;
         private TypeFilter typeFilter;
 
-        public IntentBuilder(AutocompleteActivityMode mode, List<Place.Field> fields) {
+        public IntentBuilder(@NonNull AutocompleteActivityMode mode, @NonNull List<Place.Field> fields) {
             this.mode = mode;
-            this.fields = fields;
+            this.fields = new ArrayList<>(fields);
         }
 
         public IntentBuilder setTypeFilter(TypeFilter typeFilter) {
@@ -55,17 +52,16 @@ public final class Autocomplete {
             return this;
         }
 
-        public Intent build(Context context) {
+        public Intent build(@NonNull Context context) {
             ArrayList<String> fieldNames = new ArrayList<>();
             for (Place.Field field : fields) {
                 fieldNames.add(field.name());
             }
-            Intent intent = new Intent(ACTION_AUTOCOMPLETE)
-                    .setPackage(context.getPackageName())
-                    .putExtra(EXTRA_MODE, mode.name())
-                    .putStringArrayListExtra(EXTRA_FIELDS, fieldNames);
+            Intent intent = new Intent(ACTION).setPackage(context.getPackageName());
+            intent.putExtra("mode", mode.name());
+            intent.putStringArrayListExtra("fields", fieldNames);
             if (typeFilter != null) {
-                intent.putExtra(EXTRA_TYPE_FILTER, typeFilter.name());
+                intent.putExtra("type_filter", typeFilter.name());
             }
             return intent;
         }

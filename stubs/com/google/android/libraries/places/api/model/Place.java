@@ -1,34 +1,45 @@
-// Stand-in for the Google Places SDK (com.google.android.libraries.places:places), which is not
-// served: the Place that PlacesHelper and the place picker read from a result intent.
+// Stand-in for the Places SDK's Place (not served here): a chosen place's id, name and address,
+// carried in a result Intent.
 package com.google.android.libraries.places.api.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Place implements Parcelable {
+import androidx.annotation.Nullable;
+
+public final class Place implements Parcelable {
 
     public enum Field {
-        ID, NAME, ADDRESS
+        ID,
+        NAME,
+        ADDRESS
     }
 
     private final String id;
     private final String name;
     private final String address;
 
-    public Place(String id, String name, String address) {
+    private Place(String id, String name, String address) {
         this.id = id;
         this.name = name;
         this.address = address;
     }
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Nullable
     public String getId() {
         return id;
     }
 
+    @Nullable
     public String getName() {
         return name;
     }
 
+    @Nullable
     public String getAddress() {
         return address;
     }
@@ -47,8 +58,8 @@ public class Place implements Parcelable {
 
     public static final Creator<Place> CREATOR = new Creator<Place>() {
         @Override
-        public Place createFromParcel(Parcel source) {
-            return new Place(source.readString(), source.readString(), source.readString());
+        public Place createFromParcel(Parcel in) {
+            return new Place(in.readString(), in.readString(), in.readString());
         }
 
         @Override
@@ -56,4 +67,29 @@ public class Place implements Parcelable {
             return new Place[size];
         }
     };
+
+    public static final class Builder {
+        private String id;
+        private String name;
+        private String address;
+
+        public Builder setId(@Nullable String id) {
+            this.id = id;
+            return this;
+        }
+
+        public Builder setName(@Nullable String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder setAddress(@Nullable String address) {
+            this.address = address;
+            return this;
+        }
+
+        public Place build() {
+            return new Place(id, name, address);
+        }
+    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Google Places SDK (not served): the type filter PlacesHelper passes.
+// Stand-in for the Places SDK's TypeFilter (com.google.android.libraries.places:places, not served
+// here): the kind of places an autocomplete offers.
 package com.google.android.libraries.places.api.model;
 
 public enum TypeFilter {

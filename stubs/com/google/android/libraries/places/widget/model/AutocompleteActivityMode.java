@@ -1,6 +1,7 @@
-// Stand-in for the Google Places SDK (not served): the autocomplete screen mode PlacesHelper passes.
+// Stand-in for the Places SDK's AutocompleteActivityMode (not served here).
 package com.google.android.libraries.places.widget.model;
 
 public enum AutocompleteActivityMode {
-    FULLSCREEN
+    FULLSCREEN,
+    OVERLAY
 }
