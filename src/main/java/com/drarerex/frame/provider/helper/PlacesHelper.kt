@@ -60,7 +60,7 @@ class PlacesHelper {
          * the intent.
          */
         @Nullable
-        fun getPlace(requestCode: Int, resultCode: Int, data: Intent?): Place? {
+        fun getPlace(requestCode: Int, resultCode: Int, data: Intent): Place? {
 
             if (isPlaceAutoCompleteResult(requestCode)) {
                 try {
@@ -107,7 +107,7 @@ class PlacesHelper {
         }
 
         @Nullable
-        fun getPlaceWithPing(requestCode: Int, resultCode: Int, data: Intent?): Place? {
+        fun getPlaceWithPing(requestCode: Int, resultCode: Int, data: Intent): Place? {
 
             // Other request codes fall through to null without touching the intent.
             if (isPingAutoCompleteResult(requestCode)) {
