@@ -10,8 +10,6 @@ import io.realm.annotations.Index;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
 
-import java.util.List;
-
 /**
  * The signed-in user's connection to another user (user). status is "pending" while a request
  * waits for an answer and "accepted" once the two are connected; sourceId sent the request and
