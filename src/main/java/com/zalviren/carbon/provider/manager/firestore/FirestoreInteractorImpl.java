@@ -327,7 +327,7 @@ public class FirestoreInteractorImpl implements FirestoreInteractor {
     // updates the current user's online status document
     @Override
     public Completable updateUserOnlineStatusAsync(final boolean online) {
-        if (!ResourceHelper.getBooleanById(R.bool.is_bypass)) {
+        if (ResourceHelper.getBooleanById(R.bool.is_bypass)) {
             return Completable.complete();
         }
 
@@ -513,7 +513,8 @@ public class FirestoreInteractorImpl implements FirestoreInteractor {
 
     @Override
     public Single<List<Conversation>> getConversationList(long alsoCheckedUserId, long beforeUpdatedAt, int limit) {
-        return getConversationListRecursive(new ArrayList<>(), alsoCheckedUserId, beforeUpdatedAt, limit);
+        return getConversationListRecursive(new ArrayList<>(), alsoCheckedUserId, beforeUpdatedAt, limit)
+                .flatMap(this::prepareConversationList);
     }
 
     private Single<List<Conversation>> getConversationListRecursive(
@@ -551,8 +552,7 @@ public class FirestoreInteractorImpl implements FirestoreInteractor {
                                     return Single.just(currentList);
                                 }
                             });
-                }).flatMap(this::prepareConversationList)
-                .subscribeOn(Schedulers.io())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -856,7 +856,8 @@ public class FirestoreInteractorImpl implements FirestoreInteractor {
     @Override
     public Single<List<Message>> getMessageList(String conversationId, long beforeCreatedAt, long afterCreatedAt, int limit) {
         Logger.d(TAG, "getMessageList() called with: conversationId = [" + conversationId + "], maxCreatedAt = [" + beforeCreatedAt + "], limit = [" + limit + "]");
-        return getMessageListRecursive(new ArrayList<>(), conversationId, beforeCreatedAt, afterCreatedAt, limit);
+        return getMessageListRecursive(new ArrayList<>(), conversationId, beforeCreatedAt, afterCreatedAt, limit)
+                .flatMap(list -> prepareMessageList(conversationId, list));
     }
 
     /**
@@ -907,8 +908,7 @@ public class FirestoreInteractorImpl implements FirestoreInteractor {
                                     return Single.just(currentList);
                                 }
                             });
-                }).flatMap(list -> prepareMessageList(conversationId, list))
-                .subscribeOn(Schedulers.io())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
