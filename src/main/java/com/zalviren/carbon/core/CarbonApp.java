@@ -168,7 +168,7 @@ public abstract class CarbonApp extends FrameApp<CarbonNetworkManager> {
                                         // current "abc" against stored null gives false from
                                         // equals.
                                         if (!token.equals(oldSessionManager.getToken())) {
-                                            sessionManager.loadSession();
+                                            sessionManager.loadSession().blockingAwait();
                                         }
                                     }
                                 }

@@ -19,6 +19,7 @@ import com.zalviren.carbon.model.response.AccessTokenResponse;
 import com.zalviren.carbon.model.response.LinkedInUserResponse;
 import com.zalviren.carbon.provider.manager.linkedin.LinkedInAuthInteractor;
 import com.zalviren.carbon.provider.network.service.LinkedInService;
+import com.zalviren.carbon.provider.network.service.Routes;
 import com.zalviren.carbon.view.welcome.linkedin.LinkedInLoginFragment;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.drarerex.frame.provider.helper.Logger;
@@ -59,7 +60,9 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
 
     // Constants
 
-    private static final String BASE_URL = "https://www.linkedin.com/oauth/v2/";
+    // Paths on LinkedIn's hosts, or on the stand-in backend when one is set
+    // (Routes.BASE_URL_PROPERTY); the host is read at each use, as the backend may move.
+    private static final String BASE_URL = "oauth/v2/";
     private static final String AUTHORIZATION_URL = BASE_URL + "authorization";
     private static final String ACCESS_TOKEN_URL = BASE_URL + "accessToken";
 
@@ -88,8 +91,8 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
 
     private final LinkedInService linkedInService;
 
-    private static final String MEMBER_URL = "https://api.linkedin.com/v2/me?projection=(id,firstName,lastName,profilePicture(displayImage~:playableStreams))";
-    private static final String EMAIL_URL = "https://api.linkedin.com/v2/emailAddress?q=members&projection=(elements*(handle~))";
+    private static final String MEMBER_URL = "v2/me?projection=(id,firstName,lastName,profilePicture(displayImage~:playableStreams))";
+    private static final String EMAIL_URL = "v2/emailAddress?q=members&projection=(elements*(handle~))";
 
     // time out constants
     private static final int CONNECT_TIMEOUT_SEC = 4;
@@ -97,12 +100,20 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
 
     public LinkedInAuth2InteractorImpl() {
         this.linkedInService = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(oauthHost() + BASE_URL)
                 .addCallAdapterFactory(new RxOnSchedulerCallAdapterFactory())
                 .addConverterFactory(GsonConverterFactory.create(CarbonApp.getInstance().getAppComponent().gson()))
                 .client(initOkHttpClient(CarbonApp.getInstance()))
                 .build()
                 .create(LinkedInService.class);
+    }
+
+    private static String oauthHost() {
+        return System.getProperty(Routes.BASE_URL_PROPERTY, "https://www.linkedin.com/");
+    }
+
+    private static String apiHost() {
+        return System.getProperty(Routes.BASE_URL_PROPERTY, "https://api.linkedin.com/");
     }
 
     private OkHttpClient initOkHttpClient(Context context) {
@@ -145,7 +156,7 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
         parameters.put(REDIRECT_URI_PARAM, REDIRECT_URI_VALUE);
         parameters.put(STATE_PARAM, STATE_VALUE);
         parameters.put(SCOPE_PARAM, SCOPE_VALUE);
-        return OpenUriProvider.addQueriesToUrl(AUTHORIZATION_URL, parameters);
+        return OpenUriProvider.addQueriesToUrl(oauthHost() + AUTHORIZATION_URL, parameters);
     }
 
     private static synchronized String getAccessTokenUrl(String authCode) {
@@ -155,7 +166,7 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
         parameters.put(REDIRECT_URI_PARAM, REDIRECT_URI_VALUE);
         parameters.put(CLIENT_ID_PARAM, CLIENT_ID_VALUE);
         parameters.put(CLIENT_SECRET_PARAM, CLIENT_SECRET_VALUE);
-        return OpenUriProvider.addQueriesToUrl(ACCESS_TOKEN_URL, parameters);
+        return OpenUriProvider.addQueriesToUrl(oauthHost() + ACCESS_TOKEN_URL, parameters);
     }
 
     @SuppressLint("ApplySharedPref")
@@ -339,10 +350,10 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
 
     @Override
     public Single<LinkedInUser> getCurrentProfile() {
-        return linkedInService.getProfile(MEMBER_URL)
+        return linkedInService.getProfile(apiHost() + MEMBER_URL)
                 .singleOrError()
                 .flatMap(response -> Single.just(getLinkedInUserLite(response)))
-                .flatMap(linkedInUser -> linkedInService.getUserEmail(EMAIL_URL)
+                .flatMap(linkedInUser -> linkedInService.getUserEmail(apiHost() + EMAIL_URL)
                         .singleOrError()
                         .flatMap(emailResponse -> {
                             linkedInUser.setEmail(((ElementEmail) emailResponse.getElements().get(0)).getHandle().getEmailAddress());

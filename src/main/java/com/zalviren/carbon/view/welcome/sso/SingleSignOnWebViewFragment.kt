@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface
 import com.zalviren.carbon.R
 import com.zalviren.carbon.core.CarbonApp
 import com.zalviren.carbon.model.entity.SSOUser
+import com.zalviren.carbon.provider.network.service.Routes
 import com.drarerex.frame.provider.helper.ResourceHelper
 import com.drarerex.frame.provider.utils.exception.OnPurposeException
 import com.drarerex.frame.provider.widget.OnAsyncSetter
@@ -24,11 +25,14 @@ class SingleSignOnWebViewFragment : WebViewFragment<BaseToolbarFragmentView, Bas
      */
     private val source = PublishProcessor.create<SSOUser>()
     private var onRemoveCallback: OnAsyncSetter<*>? = null
+    // The sign-on page, or the stand-in backend's when one is set (Routes.BASE_URL_PROPERTY).
+    private val ssoRedirectUrl = System.getProperty(Routes.BASE_URL_PROPERTY)?.let { it + "sso" }
+            ?: ResourceHelper.getStringById(R.string.sso_redirect_url)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val url = ResourceHelper.getStringById(R.string.sso_redirect_url) +
+        val url = ssoRedirectUrl +
                 "?apiKey=${ResourceHelper.getStringById(R.string.sso_api_key)}" +
                 "&providerId=${ResourceHelper.getStringById(R.string.sso_provider_id)}" +
                 "&authDomain=${ResourceHelper.getStringById(R.string.sso_auth_domain)}"
@@ -63,7 +67,7 @@ class SingleSignOnWebViewFragment : WebViewFragment<BaseToolbarFragmentView, Bas
 
     private fun isSsoRedirectOrigin(pageUrl: String?): Boolean {
         if (pageUrl == null) return false
-        val expected = Uri.parse(ResourceHelper.getStringById(R.string.sso_redirect_url))
+        val expected = Uri.parse(ssoRedirectUrl)
         val actual = Uri.parse(pageUrl)
         return expected.scheme.equals(actual.scheme, ignoreCase = true) &&
                 expected.host.equals(actual.host, ignoreCase = true) &&
@@ -102,7 +106,9 @@ class SingleSignOnWebViewFragment : WebViewFragment<BaseToolbarFragmentView, Bas
 
         @JavascriptInterface
         fun onError(message: String) {
-            source.onError(OnPurposeException(message))
+            // Posted like onTokenReceived: the error removes this fragment, which must happen on
+            // the main thread.
+            webView.post { source.onError(OnPurposeException(message)) }
         }
     }
 

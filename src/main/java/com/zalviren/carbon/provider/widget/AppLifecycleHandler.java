@@ -1,0 +1,51 @@
+package com.zalviren.carbon.provider.widget;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
+
+/**
+ * The app's activity lifecycle hook, registered by CarbonApp with the review manager. It does
+ * nothing yet on any callback.
+ */
+public class AppLifecycleHandler implements Application.ActivityLifecycleCallbacks {
+
+    private final CarbonReviewManager carbonReviewManager;
+
+    public AppLifecycleHandler(CarbonReviewManager carbonReviewManager) {
+        this.carbonReviewManager = carbonReviewManager;
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+    }
+}

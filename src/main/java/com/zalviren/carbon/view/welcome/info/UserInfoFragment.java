@@ -1,0 +1,207 @@
+package com.zalviren.carbon.view.welcome.info;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.RequestOptions;
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.core.CarbonApp;
+import com.zalviren.carbon.dagger.controller.welcome.DaggerWelcomeControllerComponent;
+import com.zalviren.carbon.dagger.controller.welcome.WelcomeControllerModule;
+import com.zalviren.carbon.model.entity.ProviderInfo;
+import com.zalviren.carbon.model.entity.User;
+import com.zalviren.carbon.view.splash.SplashScreenActivity;
+import com.google.android.material.textfield.TextInputLayout;
+import com.drarerex.frame.provider.manager.GlideProvider;
+import com.drarerex.frame.provider.helper.ResourceHelper;
+import com.drarerex.frame.provider.manager.OpenUriProvider;
+import com.drarerex.frame.provider.utils.InputLayoutErrorChecker;
+import com.drarerex.frame.provider.utils.KeyboardUtils;
+import com.drarerex.frame.provider.utils.TextUtilsFrame;
+import com.drarerex.frame.provider.widget.OnAsyncGetter;
+import com.drarerex.frame.view.fragment.BaseFragment;
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
+
+import javax.inject.Inject;
+
+/**
+ * The last sign-up page: the user's name, title, company, bio and photo, pre-filled from what the
+ * sign-in provider gave. Continuing creates the user with the provider of the sign-in.
+ */
+public class UserInfoFragment extends BaseToolbarFragment<UserInfoFragmentView, UserInfoFragmentPresenter>
+        implements UserInfoFragmentView {
+
+    @Inject
+    UserInfoFragmentPresenter presenterUserInfo;
+    @Inject
+    OpenUriProvider openUriProvider;
+
+    /**
+     * Set only by Builder.build: ProviderInfo is not Parcelable.
+     */
+    private ProviderInfo providerInfo;
+    private String pictureUrl;
+    private String placeId;
+    private String placeAddress;
+
+    @Override
+    protected void initDagger() {
+        DaggerWelcomeControllerComponent.builder()
+                .appComponent(CarbonApp.getInstance().getAppComponent())
+                .welcomeControllerModule(new WelcomeControllerModule())
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    protected int initLayoutId() {
+        return R.layout.fragment_user_info;
+    }
+
+    @Override
+    protected UserInfoFragmentPresenter initPresenter() {
+        return presenterUserInfo;
+    }
+
+    @Override
+    protected UserInfoFragmentView initBaseView() {
+        return this;
+    }
+
+    @Override
+    protected int initNavigationIconRes() {
+        return R.drawable.ic_arrow_back;
+    }
+
+    @Override
+    protected String initToolbarTitle() {
+        return getString(R.string.user_info_title);
+    }
+
+    @Override
+    public void onNavigationClick() {
+        super.onNavigationClick();
+        KeyboardUtils.hideSoftKeyboard(getBaseActivity());
+        activityBackPress();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.btnTakePhoto).setOnClickListener(v -> presenterUserInfo.takePhoto());
+        view.findViewById(R.id.btnChooseFromLibrary).setOnClickListener(v -> presenterUserInfo.chooseFromLibrary());
+        view.findViewById(R.id.btnPhotoFromFacebook).setOnClickListener(v -> presenterUserInfo.retrieveFromFacebook());
+        view.findViewById(R.id.btnPhotoFromLinkedIn).setOnClickListener(v -> presenterUserInfo.retrieveFromLinkedIn());
+        view.findViewById(R.id.textLegal).setOnClickListener(v ->
+                openUriProvider.openUrl(ResourceHelper.getStringById(R.string.privacy_policy_url)));
+        view.findViewById(R.id.btnSignUp).setOnClickListener(v -> continueSignUp());
+    }
+
+    @Override
+    public void fillUserInfo(@Nullable User user) {
+        if (user == null) return;
+        setText(R.id.inputFirstName, user.getFirstName());
+        setText(R.id.inputLastName, user.getLastName());
+        setText(R.id.inputTitle, user.getTitle());
+        setText(R.id.inputCompany, user.getCompany());
+        setText(R.id.inputBio, user.getBio());
+        placeId = user.getPlaceId();
+        placeAddress = user.getPlaceAddress();
+        setPhotoUrl(user.getPictureUrl());
+    }
+
+    @Override
+    public void setPhotoUrl(String photoUrl) {
+        pictureUrl = photoUrl;
+        if (TextUtilsFrame.isNotEmpty(photoUrl))
+            GlideProvider.loadUrl(getBaseActivity(), photoUrl,
+                    (ImageView) requireView().findViewById(R.id.imageUserPhoto),
+                    RequestOptions.circleCropTransform());
+    }
+
+    private void setText(int viewId, String text) {
+        ((EditText) requireView().findViewById(viewId)).setText(text);
+    }
+
+    private String getInputText(int viewId) {
+        return ((EditText) requireView().findViewById(viewId)).getText().toString().trim();
+    }
+
+    private boolean checkRequired(int layoutId) {
+        return InputLayoutErrorChecker.checkError(
+                requireView().findViewById(layoutId),
+                ResourceHelper.getStringById(R.string.required_field_error),
+                R.drawable.ic_check, R.drawable.ic_input_error,
+                new OnAsyncGetter<Boolean, String>() {
+                    @Override
+                    public Boolean onGet(String input) {
+                        return TextUtilsFrame.isNotEmptyTrimmed(input);
+                    }
+                });
+    }
+
+    private void continueSignUp() {
+        KeyboardUtils.hideSoftKeyboard(getBaseActivity());
+        // Both names are checked, so both errors show at once.
+        boolean isFirstNameValid = checkRequired(R.id.textInputLayoutFirstName);
+        boolean isLastNameValid = checkRequired(R.id.textInputLayoutLastName);
+        if (!isFirstNameValid || !isLastNameValid) return;
+
+        User newUser = new User();
+        newUser.setFirstName(getInputText(R.id.inputFirstName));
+        newUser.setLastName(getInputText(R.id.inputLastName));
+        newUser.setTitle(getInputText(R.id.inputTitle));
+        newUser.setCompany(getInputText(R.id.inputCompany));
+        newUser.setBio(getInputText(R.id.inputBio));
+        newUser.setPictureUrl(pictureUrl);
+        newUser.setPlaceId(placeId);
+        newUser.setPlaceAddress(placeAddress);
+        presenterUserInfo.continueSignUp(newUser, providerInfo);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        presenterUserInfo.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void goToSplash() {
+        new SplashScreenActivity.Builder()
+                .clearTask(true)
+                .start(getBaseActivity());
+        finishActivity();
+    }
+
+    @Override
+    public void goBack() {
+        activityBackPress();
+    }
+
+    public static class Builder extends BaseFragment.CoreBuilder<Builder, UserInfoFragment> {
+        private ProviderInfo providerInfo;
+
+        public Builder providerInfo(ProviderInfo providerInfo) {
+            this.providerInfo = providerInfo;
+            return this;
+        }
+
+        @Override
+        protected Class<UserInfoFragment> initClass() {
+            return UserInfoFragment.class;
+        }
+
+        @Override
+        public UserInfoFragment build() {
+            UserInfoFragment userInfoFragment = super.build();
+            userInfoFragment.providerInfo = providerInfo;
+            return userInfoFragment;
+        }
+    }
+}
