@@ -1,0 +1,9 @@
+package com.zalviren.carbon.view.home.pages.chatkit.message;
+
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
+
+/**
+ * Presenter of the MessageListToolbarFragment page.
+ */
+public interface MessageListToolbarPresenter extends BaseToolbarFragmentPresenter<MessageListToolbarView> {
+}

@@ -1,0 +1,9 @@
+package com.zalviren.carbon.view.home.pages.chatkit.message.meeting;
+
+import com.drarerex.frame.view.fragment.BaseFragmentView;
+
+/**
+ * What the RequestMeeting presenter calls on its page.
+ */
+public interface RequestMeetingView extends BaseFragmentView {
+}

@@ -1,0 +1,9 @@
+package com.zalviren.carbon.view.home.pages.connections.detail;
+
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
+
+/**
+ * Presenter of the ConnectionDetailToolbarFragment page.
+ */
+public interface ConnectionDetailPresenter extends BaseToolbarFragmentPresenter<ConnectionDetailView> {
+}

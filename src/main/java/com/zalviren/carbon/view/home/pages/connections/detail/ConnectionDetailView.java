@@ -1,0 +1,9 @@
+package com.zalviren.carbon.view.home.pages.connections.detail;
+
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
+
+/**
+ * What the ConnectionDetail presenter calls on its page.
+ */
+public interface ConnectionDetailView extends BaseToolbarFragmentView {
+}

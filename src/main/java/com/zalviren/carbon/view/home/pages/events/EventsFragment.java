@@ -1,0 +1,56 @@
+package com.zalviren.carbon.view.home.pages.events;
+
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.dagger.controller.home.events.preview.EventsModule;
+import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
+import com.zalviren.carbon.view.home.HomeActivity;
+import com.drarerex.frame.provider.manager.OpenUriProvider;
+import com.drarerex.frame.view.fragment.BaseFragment;
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
+
+import javax.inject.Inject;
+
+/**
+ * The events page. Its Builder carries what its callers pass; initDagger injects it from its
+ * subcomponent.
+ */
+public class EventsFragment extends BaseToolbarFragment<EventsToolbarView, EventsToolbarPresenter> implements EventsToolbarView {
+
+    @Inject
+    protected EventsToolbarPresenter presenter;
+    @Inject
+    protected OpenUriProvider openUriProvider;
+    @Inject
+    protected CarbonAnalyticsManager analyticsManager;
+
+    @Override
+    protected int initLayoutId() {
+        return R.layout.fragment_home_toolbar_page;
+    }
+
+    @Override
+    protected void initDagger() {
+        super.initDagger();
+        HomeActivity.getHomeControllerComponent()
+                .createEventsSubComponent(new EventsModule())
+                .inject(this);
+    }
+
+    @Override
+    protected EventsToolbarPresenter initPresenter() {
+        return presenter;
+    }
+
+    @Override
+    protected EventsToolbarView initBaseView() {
+        return this;
+    }
+
+    public static class Builder extends BaseFragment.CoreBuilder<Builder, EventsFragment> {
+
+        @Override
+        protected Class<EventsFragment> initClass() {
+            return EventsFragment.class;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.zalviren.carbon.view.home.pages.events.announcements;
+
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.dagger.controller.home.events.landing.EventLandingSubComponent;
+import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
+import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.drarerex.frame.view.fragment.BaseFragment;
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
+
+import javax.inject.Inject;
+
+/**
+ * The announcements toolbar page. Its Builder carries what its callers pass; initDagger injects it
+ * from its subcomponent.
+ */
+public class AnnouncementsToolbarFragment extends BaseToolbarFragment<BaseToolbarFragmentView, BaseToolbarFragmentPresenter<BaseToolbarFragmentView>> implements BaseToolbarFragmentView {
+
+    @Inject
+    protected CarbonAnalyticsManager analyticsManager;
+
+    private EventLandingSubComponent eventLandingSubComponent;
+    private long componentId;
+    private String timezone;
+
+    @Override
+    protected int initLayoutId() {
+        return R.layout.fragment_home_toolbar_page;
+    }
+
+    @Override
+    protected void initDagger() {
+        super.initDagger();
+        EventLandingSubComponent subComponent = eventLandingSubComponent != null ? eventLandingSubComponent
+                : EventLandingFragment.getEventLandingSubComponent();
+        subComponent.inject(this);
+    }
+
+    @Override
+    protected BaseToolbarFragmentPresenter<BaseToolbarFragmentView> initPresenter() {
+        return null;
+    }
+
+    @Override
+    protected BaseToolbarFragmentView initBaseView() {
+        return this;
+    }
+
+    public static class Builder extends BaseFragment.CoreBuilder<Builder, AnnouncementsToolbarFragment> {
+
+        private EventLandingSubComponent eventLandingSubComponent;
+        private long componentId;
+        private String timezone;
+
+        public Builder eventLandingSubComponent(EventLandingSubComponent eventLandingSubComponent) {
+            this.eventLandingSubComponent = eventLandingSubComponent;
+            return this;
+        }
+
+        public Builder componentId(long componentId) {
+            this.componentId = componentId;
+            return this;
+        }
+
+        public Builder timezone(String timezone) {
+            this.timezone = timezone;
+            return this;
+        }
+
+        @Override
+        protected Class<AnnouncementsToolbarFragment> initClass() {
+            return AnnouncementsToolbarFragment.class;
+        }
+
+        @Override
+        public AnnouncementsToolbarFragment build() {
+            AnnouncementsToolbarFragment fragment = super.build();
+            fragment.eventLandingSubComponent = eventLandingSubComponent;
+            fragment.componentId = componentId;
+            fragment.timezone = timezone;
+            return fragment;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalviren.carbon.view.home.pages.events.search;
+
+import com.drarerex.frame.view.fragment.BaseFragmentPresenter;
+
+/**
+ * Presenter of the SearchFragment page.
+ */
+public interface SearchFragmentPresenter extends BaseFragmentPresenter<SearchFragmentView> {
+}

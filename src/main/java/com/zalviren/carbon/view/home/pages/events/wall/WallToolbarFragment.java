@@ -1,0 +1,85 @@
+package com.zalviren.carbon.view.home.pages.events.wall;
+
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.dagger.controller.home.wall.WallListModule;
+import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
+import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.drarerex.frame.view.fragment.BaseFragment;
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
+
+import javax.inject.Inject;
+
+/**
+ * The wall toolbar page. Its Builder carries what its callers pass; initDagger injects it from its
+ * subcomponent.
+ */
+public class WallToolbarFragment extends BaseToolbarFragment<BaseToolbarFragmentView, BaseToolbarFragmentPresenter<BaseToolbarFragmentView>> implements BaseToolbarFragmentView {
+
+    @Inject
+    protected CarbonAnalyticsManager analyticsManager;
+
+    private long componentId;
+    private String timezone;
+    private long eventId;
+
+    @Override
+    protected int initLayoutId() {
+        return R.layout.fragment_home_toolbar_page;
+    }
+
+    @Override
+    protected void initDagger() {
+        super.initDagger();
+        EventLandingFragment.getEventLandingSubComponent()
+                .createWallListSubComponent(new WallListModule())
+                .inject(this);
+    }
+
+    @Override
+    protected BaseToolbarFragmentPresenter<BaseToolbarFragmentView> initPresenter() {
+        return null;
+    }
+
+    @Override
+    protected BaseToolbarFragmentView initBaseView() {
+        return this;
+    }
+
+    public static class Builder extends BaseFragment.CoreBuilder<Builder, WallToolbarFragment> {
+
+        private long componentId;
+        private String timezone;
+        private long eventId;
+
+        public Builder componentId(long componentId) {
+            this.componentId = componentId;
+            return this;
+        }
+
+        public Builder timezone(String timezone) {
+            this.timezone = timezone;
+            return this;
+        }
+
+        public Builder eventId(long eventId) {
+            this.eventId = eventId;
+            return this;
+        }
+
+        @Override
+        protected Class<WallToolbarFragment> initClass() {
+            return WallToolbarFragment.class;
+        }
+
+        @Override
+        public WallToolbarFragment build() {
+            WallToolbarFragment fragment = super.build();
+            fragment.componentId = componentId;
+            fragment.timezone = timezone;
+            fragment.eventId = eventId;
+            return fragment;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalviren.carbon.view.home.pages.events.wall.create;
+
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
+
+/**
+ * Presenter of the PostCreateToolbarFragment page.
+ */
+public interface PostCreateToolbarPresenter extends BaseToolbarFragmentPresenter<PostCreateToolbarView> {
+}

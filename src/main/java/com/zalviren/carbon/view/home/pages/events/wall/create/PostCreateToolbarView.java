@@ -1,0 +1,9 @@
+package com.zalviren.carbon.view.home.pages.events.wall.create;
+
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
+
+/**
+ * What the PostCreateToolbar presenter calls on its page.
+ */
+public interface PostCreateToolbarView extends BaseToolbarFragmentView {
+}

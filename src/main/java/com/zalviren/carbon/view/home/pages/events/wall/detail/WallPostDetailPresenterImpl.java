@@ -1,0 +1,22 @@
+package com.zalviren.carbon.view.home.pages.events.wall.detail;
+
+import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
+import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.zalviren.carbon.provider.network.interactor.wall.WallInteractor;
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenterImpl;
+
+/**
+ * Built by its module with the interactors the page works with.
+ */
+public class WallPostDetailPresenterImpl extends BaseToolbarFragmentPresenterImpl<WallPostDetailView> implements WallPostDetailPresenter {
+
+    private final EventInteractor eventInteractor;
+    private final WallInteractor wallInteractor;
+    private final ConnectionInteractor connectionInteractor;
+
+    public WallPostDetailPresenterImpl(EventInteractor eventInteractor, WallInteractor wallInteractor, ConnectionInteractor connectionInteractor) {
+        this.eventInteractor = eventInteractor;
+        this.wallInteractor = wallInteractor;
+        this.connectionInteractor = connectionInteractor;
+    }
+}

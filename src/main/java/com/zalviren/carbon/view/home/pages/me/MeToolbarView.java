@@ -1,0 +1,9 @@
+package com.zalviren.carbon.view.home.pages.me;
+
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
+
+/**
+ * What the MeToolbar presenter calls on its page.
+ */
+public interface MeToolbarView extends BaseToolbarFragmentView {
+}
