@@ -123,10 +123,17 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The presenter is injected before the base class asks for it.
-        getHomeControllerComponent().inject(this);
         instance = this;
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Runs before the base class asks for the presenter.
+     */
+    @Override
+    protected void initDagger() {
+        super.initDagger();
+        getHomeControllerComponent().inject(this);
     }
 
     @Override
