@@ -3,6 +3,7 @@ package com.zalviren.carbon.view.home.pages.me.account.base;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.me.MeModule;
 import com.zalviren.carbon.dagger.controller.home.me.account.AccountModule;
+import com.zalviren.carbon.dagger.controller.home.me.account.AccountSubComponent;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.drarerex.frame.view.fragment.BaseFragment;
 
@@ -25,10 +26,13 @@ public class AccountListFragment extends BaseFragment<AccountListView, AccountLi
     @Override
     protected void initDagger() {
         super.initDagger();
-        HomeActivity.getHomeControllerComponent()
+        getAccountSubComponent().inject(this);
+    }
+
+    protected AccountSubComponent getAccountSubComponent() {
+        return HomeActivity.getHomeControllerComponent()
                 .createMeSubComponent(new MeModule())
-                .createAccountSubComponent(new AccountModule())
-                .inject(this);
+                .createAccountSubComponent(new AccountModule());
     }
 
     @Override

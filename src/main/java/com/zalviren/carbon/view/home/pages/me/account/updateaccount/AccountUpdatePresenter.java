@@ -1,0 +1,9 @@
+package com.zalviren.carbon.view.home.pages.me.account.updateaccount;
+
+import com.drarerex.frame.view.fragment.BaseFragmentPresenter;
+
+/**
+ * Presenter of the AccountUpdateFragment page.
+ */
+public interface AccountUpdatePresenter extends BaseFragmentPresenter<AccountUpdateView> {
+}
