@@ -40,6 +40,7 @@ import com.drarerex.frame.provider.builder.AlertDialogBuilder;
 import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.provider.utils.DateHelper;
+import com.drarerex.frame.provider.utils.TextUtilsFrame;
 import com.drarerex.frame.provider.widget.OnAsyncSetter;
 import com.drarerex.frame.view.activity.BaseActivity;
 import com.drarerex.frame.view.activity.toolbar.BaseToolbarActivity;
@@ -303,7 +304,14 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
 
     @Override
     public boolean openAnnouncementLink(Announcement announcement) {
-        return OpenUrlItemHelper.openInternalLinkItem(this, openUriProvider, announcement,
+        // As in the announcement list: one without a target, or an external one without a URL,
+        // has nothing to open.
+        final String targetType = announcement.getTargetType();
+        if (OpenUrlItemHelper.TARGET_NO_TARGET.equals(targetType)
+                || (OpenUrlItemHelper.TARGET_EXTERNAL.equals(targetType) && !TextUtilsFrame.isNotEmpty(announcement.getUrl()))) {
+            return false;
+        }
+        OpenUrlItemHelper.openInternalLinkItem(this, openUriProvider, announcement,
                 new OnAsyncSetter<CustomDetailToolbarFragment>() {
                     @Override
                     public void onObjectResult(CustomDetailToolbarFragment fragment) {
@@ -315,6 +323,7 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
                         openOnEventsTab(fragment);
                     }
                 });
+        return true;
     }
 
     @Override
