@@ -16,6 +16,10 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
     @Inject
     protected MessageListToolbarPresenter presenter;
 
+    private String conversationId;
+    private long minCreatedAt;
+    private boolean openMeetingRequest;
+
     @Override
     protected int initLayoutId() {
         return R.layout.fragment_home_toolbar_page;
@@ -40,9 +44,37 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
 
     public static class Builder extends BaseFragment.CoreBuilder<Builder, MessageListToolbarFragment> {
 
+        private String conversationId;
+        private long minCreatedAt;
+        private boolean openMeetingRequest;
+
+        public Builder conversationId(String conversationId) {
+            this.conversationId = conversationId;
+            return this;
+        }
+
+        public Builder minCreatedAt(long minCreatedAt) {
+            this.minCreatedAt = minCreatedAt;
+            return this;
+        }
+
+        public Builder openMeetingRequest(boolean openMeetingRequest) {
+            this.openMeetingRequest = openMeetingRequest;
+            return this;
+        }
+
         @Override
         protected Class<MessageListToolbarFragment> initClass() {
             return MessageListToolbarFragment.class;
+        }
+
+        @Override
+        public MessageListToolbarFragment build() {
+            MessageListToolbarFragment fragment = super.build();
+            fragment.conversationId = conversationId;
+            fragment.minCreatedAt = minCreatedAt;
+            fragment.openMeetingRequest = openMeetingRequest;
+            return fragment;
         }
     }
 }
