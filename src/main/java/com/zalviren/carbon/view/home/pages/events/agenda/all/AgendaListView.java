@@ -1,0 +1,6 @@
+package com.zalviren.carbon.view.home.pages.events.agenda.all;
+
+import com.zalviren.carbon.view.home.pages.events.agenda.base.BaseAgendaListView;
+
+public interface AgendaListView extends BaseAgendaListView {
+}

@@ -1,0 +1,6 @@
+package com.zalviren.carbon.view.home.pages.events.agenda.my;
+
+import com.zalviren.carbon.view.home.pages.events.agenda.base.BaseAgendaListView;
+
+public interface MyAgendaListView extends BaseAgendaListView {
+}
