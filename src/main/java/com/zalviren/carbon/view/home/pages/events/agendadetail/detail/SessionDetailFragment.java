@@ -1,0 +1,125 @@
+package com.zalviren.carbon.view.home.pages.events.agendadetail.detail;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.dagger.controller.home.events.agenda.AgendaModule;
+import com.zalviren.carbon.dagger.controller.home.events.agendadetail.AgendaDetailModule;
+import com.zalviren.carbon.dagger.controller.home.events.agendadetail.AgendaDetailSubComponent;
+import com.zalviren.carbon.model.entity.Session;
+import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.drarerex.frame.provider.manager.OpenUriProvider;
+import com.drarerex.frame.provider.utils.DateHelper;
+import com.drarerex.frame.view.fragment.BaseFragment;
+
+import javax.inject.Inject;
+
+/**
+ * The Details tab of a session: its time in the event's time zone and its overview.
+ */
+public class SessionDetailFragment extends BaseFragment<SessionDetailView, SessionDetailPresenter>
+        implements SessionDetailView {
+
+    private static final String TIME_PATTERN = "EEE d MMM, HH:mm";
+
+    @Inject
+    protected SessionDetailPresenter presenter;
+    @Inject
+    protected OpenUriProvider openUriProvider;
+
+    private AgendaDetailSubComponent agendaDetailSubComponent;
+    private Session session;
+    private String timezone;
+    private long eventId;
+    private boolean isSessionReminderEnabled;
+
+    @Override
+    protected int initLayoutId() {
+        return R.layout.fragment_session_detail;
+    }
+
+    @Override
+    protected void initDagger() {
+        super.initDagger();
+        AgendaDetailSubComponent subComponent = agendaDetailSubComponent != null ? agendaDetailSubComponent
+                : EventLandingFragment.getEventLandingSubComponent()
+                .createAgendaSubComponent(new AgendaModule())
+                .createAgendaDetailSubComponent(new AgendaDetailModule());
+        subComponent.inject(this);
+    }
+
+    @Override
+    protected SessionDetailPresenter initPresenter() {
+        return presenter;
+    }
+
+    @Override
+    protected SessionDetailView initBaseView() {
+        return this;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (session != null) {
+            ((TextView) view.findViewById(R.id.text_session_time)).setText(
+                    DateHelper.getDateAsString(session.getStartTime(), TIME_PATTERN, timezone));
+            ((TextView) view.findViewById(R.id.text_session_overview)).setText(session.getOverview());
+        }
+    }
+
+    public static class Builder extends BaseFragment.CoreBuilder<Builder, SessionDetailFragment> {
+
+        private AgendaDetailSubComponent agendaDetailSubComponent;
+        private Session session;
+        private String timezone;
+        private long eventId;
+        private boolean isSessionReminderEnabled;
+
+        public Builder agendaDetailSubComponent(AgendaDetailSubComponent agendaDetailSubComponent) {
+            this.agendaDetailSubComponent = agendaDetailSubComponent;
+            return this;
+        }
+
+        public Builder session(Session session) {
+            this.session = session;
+            return this;
+        }
+
+        public Builder timezone(String timezone) {
+            this.timezone = timezone;
+            return this;
+        }
+
+        public Builder eventId(long eventId) {
+            this.eventId = eventId;
+            return this;
+        }
+
+        public Builder setIsSessionReminderEnabled(boolean isSessionReminderEnabled) {
+            this.isSessionReminderEnabled = isSessionReminderEnabled;
+            return this;
+        }
+
+        @Override
+        protected Class<SessionDetailFragment> initClass() {
+            return SessionDetailFragment.class;
+        }
+
+        @Override
+        public SessionDetailFragment build() {
+            SessionDetailFragment fragment = super.build();
+            fragment.agendaDetailSubComponent = agendaDetailSubComponent;
+            fragment.session = session;
+            fragment.timezone = timezone;
+            fragment.eventId = eventId;
+            fragment.isSessionReminderEnabled = isSessionReminderEnabled;
+            return fragment;
+        }
+    }
+}
