@@ -379,7 +379,7 @@ public class GlobalSearchToolbarPresenterImpl extends BaseListFragmentPresenterI
 
                             emitter.onSuccess(new Pair<>(tracks, searchItemList));
                         }
-                    })
+                    }))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new WorkerDisposableSingleObserver<Pair<List<Track>, List<GlobalSearchItem>>>(view, true) {
 
@@ -405,7 +405,7 @@ public class GlobalSearchToolbarPresenterImpl extends BaseListFragmentPresenterI
                                     view.setTrackList(new ArrayList<>(globalTrackList));
                                     view.fillItemList(new ArrayList<>(pairResult.second));
                                 }
-                            })));
+                            }));
         } else {
             // An empty query shows the normal content. The pending search was already cancelled
             // above, so no stale results arrive afterwards.

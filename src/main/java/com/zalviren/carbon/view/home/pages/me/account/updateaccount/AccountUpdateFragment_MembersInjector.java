@@ -1,5 +1,6 @@
 package com.zalviren.carbon.view.home.pages.me.account.updateaccount;
 
+import com.zalviren.carbon.view.home.pages.me.account.base.AccountListFragment_MembersInjector;
 import com.zalviren.carbon.view.home.pages.me.account.base.AccountListPresenter;
 
 import dagger.MembersInjector;
@@ -29,13 +30,10 @@ public final class AccountUpdateFragment_MembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = presenterProvider.get();
+    // The superclass field is set through the superclass's injector, as it is not reachable
+    // from this package.
+    AccountListFragment_MembersInjector.injectPresenter(instance, presenterProvider);
     instance.accountUpdatePresenter = accountUpdatePresenterProvider.get();
-  }
-
-  public static void injectPresenter(
-      AccountUpdateFragment instance, Provider<AccountListPresenter> presenterProvider) {
-    instance.presenter = presenterProvider.get();
   }
 
   public static void injectAccountUpdatePresenter(
