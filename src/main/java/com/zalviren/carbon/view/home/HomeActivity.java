@@ -366,30 +366,11 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
         finishActivity();
     }
 
-    /**
-     * Starts the home screen; the extras of a push or reminder tap go on to the presenter.
-     */
     public static class Builder extends BaseActivity.CoreBuilder<Builder, HomeActivity> {
-
-        private Bundle extras;
-
-        public Builder extras(Bundle extras) {
-            this.extras = extras;
-            return this;
-        }
 
         @Override
         protected Class<HomeActivity> initClass() {
             return HomeActivity.class;
-        }
-
-        @Override
-        protected Intent addExtras(Intent intent) {
-            intent = super.addExtras(intent);
-            if (extras != null) {
-                intent.putExtras(extras);
-            }
-            return intent;
         }
     }
 }
