@@ -15,4 +15,6 @@ public interface OnAsyncSetter<T> {
     default void onBooleanResult(boolean result) {/* no op */}
 
     default void onVoid() {/* no op */}
+
+    default void onListResult(java.util.ArrayList<T> list) {/* no op */}
 }

@@ -27,4 +27,12 @@ public class CarbonAnalyticsManager {
         BreadcrumbHelper.d(TAG, context.getPackageName() + ": screen " + screenName + "/" + componentId
                 + " (" + fragment.getClass().getSimpleName() + ")");
     }
+
+    public void setScreenName(Fragment fragment, String screenName, String screenClass) {
+        BreadcrumbHelper.d(TAG, context.getPackageName() + ": screen " + screenName + " (" + screenClass + ")");
+    }
+
+    public void setComponentClick(long componentId) {
+        BreadcrumbHelper.d(TAG, context.getPackageName() + ": component click " + componentId);
+    }
 }

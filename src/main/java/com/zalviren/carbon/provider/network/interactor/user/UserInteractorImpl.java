@@ -259,7 +259,7 @@ public class UserInteractorImpl implements UserInteractor {
                     final UserInteractorImpl that = this;
                     return userServiceSingle
                             .flatMap(s -> s.updateUser(user.getId(), r).singleOrError())
-                            .flatMap(updateUserResponse -> Single.just(updateUserResponse.getUser()))
+                            .flatMap((BaseUserResponse updateUserResponse) -> Single.just(updateUserResponse.getUser()))
                             .flatMap(that::updateLocalUser);
                 });
 	}
