@@ -1,19 +1,28 @@
 package com.zalviren.carbon.view.home.pages.events.announcements;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.events.landing.EventLandingSubComponent;
+import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
 
+import io.realm.Realm;
+
 import javax.inject.Inject;
 
 /**
- * The announcements toolbar page. Its Builder carries what its callers pass; initDagger injects it
- * from its subcomponent.
+ * The announcements component of the event: its name as the title and its announcement list.
  */
 public class AnnouncementsToolbarFragment extends BaseToolbarFragment<BaseToolbarFragmentView, BaseToolbarFragmentPresenter<BaseToolbarFragmentView>> implements BaseToolbarFragmentView {
 
@@ -26,7 +35,43 @@ public class AnnouncementsToolbarFragment extends BaseToolbarFragment<BaseToolba
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_toolbar_page;
+        return R.layout.fragment_announcements_toolbar;
+    }
+
+    @Override
+    protected String initToolbarTitle() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Component component = RealmInteractorImpl.getAndCopyFromRealmById(realm, Component.class, componentId);
+            return component != null ? component.getName() : null;
+        }
+    }
+
+    @Override
+    protected int initNavigationIconRes() {
+        return R.drawable.ic_arrow_back;
+    }
+
+    @Override
+    public void onNavigationClick() {
+        super.onNavigationClick();
+        activityBackPress();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        replaceFragment(R.id.frame_announcement_list, new AnnouncementListFragment.Builder()
+                .componentId(componentId)
+                .timezone(timezone)
+                .isInsider(true)
+                .parentBaseContainerId(R.id.frame_announcements_outer)
+                .build());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        analyticsManager.setComponentScreen(this, componentId, "Announcements");
     }
 
     @Override

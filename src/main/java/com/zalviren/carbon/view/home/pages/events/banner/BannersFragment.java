@@ -1,17 +1,29 @@
 package com.zalviren.carbon.view.home.pages.events.banner;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.model.entity.Banner;
+import com.zalviren.carbon.provider.helper.OpenUrlItemHelper;
+import com.zalviren.carbon.view.home.pages.events.banner.adapter.BannerAdapter;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.view.fragment.BaseFragment;
+import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
 import java.util.List;
 import javax.inject.Inject;
 
 /**
- * The banners page. Its Builder carries what its callers pass; initDagger injects it from its
- * subcomponent.
+ * The banners of the event landing page, side by side; a tap opens the banner's target.
  */
 public class BannersFragment extends BaseFragment<BannerView, BannerPresenter> implements BannerView {
 
@@ -19,12 +31,34 @@ public class BannersFragment extends BaseFragment<BannerView, BannerPresenter> i
     protected BannerPresenter presenter;
     @Inject
     protected OpenUriProvider openUriProvider;
+    @BindView(R.id.multi_state_landing_list)
+    protected MultiStateFrameLayout multiStateLandingList;
+    @BindView(R.id.recycler_landing_list)
+    protected RecyclerView recyclerLandingList;
 
     private List<Banner> bannerList;
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_page;
+        return R.layout.fragment_landing_list;
+    }
+
+    @Override
+    protected MultiStateFrameLayout initMultiStateLayout() {
+        return multiStateLandingList;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerLandingList.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerLandingList.setAdapter(new BannerAdapter(getBaseActivity(), bannerList, banner -> presenter.openBanner(banner)));
+    }
+
+    @Override
+    public void openUrl(Banner banner) {
+        OpenUrlItemHelper.openUrl(getBaseActivity(), openUriProvider, banner.getTargetUrl(), banner.getWebPlatform(),
+                banner.isForwardData(), 0);
     }
 
     @Override

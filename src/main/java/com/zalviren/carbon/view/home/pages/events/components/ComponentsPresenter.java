@@ -1,9 +1,14 @@
 package com.zalviren.carbon.view.home.pages.events.components;
 
-import com.drarerex.frame.view.fragment.BaseFragmentPresenter;
+import com.zalviren.carbon.model.entity.Component;
+import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenter;
 
 /**
  * Presenter of the ComponentsFragment page.
  */
-public interface ComponentsPresenter extends BaseFragmentPresenter<ComponentsView> {
+public interface ComponentsPresenter extends BaseListFragmentPresenter<Component, ComponentsView> {
+
+    void executeComponents(long eventId);
+
+    void openComponent(Component component);
 }

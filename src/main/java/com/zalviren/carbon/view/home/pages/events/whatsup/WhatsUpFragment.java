@@ -1,24 +1,42 @@
 package com.zalviren.carbon.view.home.pages.events.whatsup;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.events.landing.EventLandingSubComponent;
+import com.zalviren.carbon.model.entity.Announcement;
+import com.zalviren.carbon.view.home.pages.events.announcements.AnnouncementListFragment;
+import com.zalviren.carbon.view.home.pages.events.announcements.adapter.AnnouncementListAdapter;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.view.fragment.BaseFragment;
+import com.drarerex.frame.view.fragment.list.BaseListFragment;
+import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
 import javax.inject.Inject;
 
 /**
- * The whats up page. Its Builder carries what its callers pass; initDagger injects it from its
- * subcomponent.
+ * The smart feed of the event landing page: the event's latest announcements; a tap opens what
+ * an announcement points at, as in the announcement list.
  */
-public class WhatsUpFragment extends BaseFragment<WhatsUpView, WhatsUpPresenter> implements WhatsUpView {
+public class WhatsUpFragment extends BaseListFragment<Announcement, RecyclerView, AnnouncementListAdapter, WhatsUpView, WhatsUpPresenter> implements WhatsUpView {
 
     @Inject
     protected WhatsUpPresenter presenter;
     @Inject
     protected OpenUriProvider openUriProvider;
+    @BindView(R.id.multi_state_landing_list)
+    protected MultiStateFrameLayout multiStateLandingList;
+    @BindView(R.id.recycler_landing_list)
+    protected RecyclerView recyclerLandingList;
 
     private EventLandingSubComponent eventHomeSubComponent;
     private long eventId;
@@ -26,7 +44,29 @@ public class WhatsUpFragment extends BaseFragment<WhatsUpView, WhatsUpPresenter>
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_page;
+        return R.layout.fragment_landing_list;
+    }
+
+    @Override
+    protected MultiStateFrameLayout initMultiStateLayout() {
+        return multiStateLandingList;
+    }
+
+    @Override
+    protected RecyclerView initRecyclerView() {
+        return recyclerLandingList;
+    }
+
+    @Override
+    protected AnnouncementListAdapter initRecyclerAdapter() {
+        return new AnnouncementListAdapter(announcement -> AnnouncementListFragment.openAnnouncement(
+                this, openUriProvider, parentBaseContainerId, announcement), timezone);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        executeWhatsUp();
     }
 
     @Override
@@ -52,6 +92,7 @@ public class WhatsUpFragment extends BaseFragment<WhatsUpView, WhatsUpPresenter>
      */
     public void executeWhatsUp() {
         Logger.d(TAG, "executeWhatsUp() called with: eventId = [" + eventId + "]");
+        presenter.executeWhatsUp(eventId);
     }
 
     public static class Builder extends BaseFragment.CoreBuilder<Builder, WhatsUpFragment> {

@@ -1,9 +1,12 @@
 package com.zalviren.carbon.view.home.pages.events.whatsup;
 
-import com.drarerex.frame.view.fragment.BaseFragmentPresenter;
+import com.zalviren.carbon.model.entity.Announcement;
+import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenter;
 
 /**
  * Presenter of the WhatsUpFragment page.
  */
-public interface WhatsUpPresenter extends BaseFragmentPresenter<WhatsUpView> {
+public interface WhatsUpPresenter extends BaseListFragmentPresenter<Announcement, WhatsUpView> {
+
+    void executeWhatsUp(long eventId);
 }

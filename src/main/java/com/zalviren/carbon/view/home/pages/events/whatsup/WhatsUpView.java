@@ -1,9 +1,10 @@
 package com.zalviren.carbon.view.home.pages.events.whatsup;
 
-import com.drarerex.frame.view.fragment.BaseFragmentView;
+import com.zalviren.carbon.model.entity.Announcement;
+import com.drarerex.frame.view.fragment.list.BaseListFragmentView;
 
 /**
- * What the WhatsUp presenter calls on its page.
+ * What the WhatsUp presenter calls on its page: the event's latest announcements.
  */
-public interface WhatsUpView extends BaseFragmentView {
+public interface WhatsUpView extends BaseListFragmentView<Announcement> {
 }
