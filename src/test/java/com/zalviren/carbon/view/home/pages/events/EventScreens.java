@@ -2,6 +2,7 @@ package com.zalviren.carbon.view.home.pages.events;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.model.entity.Event;
@@ -24,6 +26,7 @@ import io.reactivex.Completable;
 import io.realm.Realm;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Signs a seeded user in, enters an event and drives the home screen for the event screens' tests. */
 public final class EventScreens {
@@ -54,8 +57,32 @@ public final class EventScreens {
         if (result[0] != null) throw new AssertionError(result[0]);
     }
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Starts the stand-in backend and signs a seeded user in. */
+    public static void start(String email, String password) {
+        StandInBackend.start();
+        signIn(email, password);
+    }
+
+    /** Destroys the screens the test opened, so their presenters leave the event bus, and stops the backend. */
+    public static void finish() {
+        for (ActivityController<?> controller : OPENED) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+        StandInBackend.stop();
+    }
+
+    public static <A extends Activity> A open(Class<A> activityClass, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        OPENED.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
     /** Signs the user in as the welcome screen does, and stores the user's events. */
-    public static void signIn(String email, String password) {
+    private static void signIn(String email, String password) {
         HomeControllerComponent home = HomeActivity.getHomeControllerComponent();
         SessionManager sessionManager = CarbonApp.getInstance().getAppComponent().sessionManager();
         await(new FirebaseAuthInteractorImpl(CarbonApp.getInstance()).signInFirebase(email, password)
@@ -70,9 +97,7 @@ public final class EventScreens {
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> r.where(Event.class).equalTo("id", eventId).findFirst().setInside(true));
         }
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
+        return open(HomeActivity.class, new Intent());
     }
 
     public static void settle(long millis) {
