@@ -374,6 +374,9 @@ public final class StandInBackend {
         private final Map<Long, JsonObject> announcements = new LinkedHashMap<>();
         private final Map<Long, JsonObject> webItems = new LinkedHashMap<>();
         private final Map<Long, JsonObject> liveStreams = new LinkedHashMap<>();
+        private final Map<Long, JsonObject> socialAccounts = new LinkedHashMap<>();
+        private final Map<Long, JsonObject> maps = new LinkedHashMap<>();
+        private final Map<Long, JsonObject> regions = new LinkedHashMap<>();
         private final Map<Long, JsonObject> posts = new LinkedHashMap<>();
         private final Map<Long, JsonObject> connections = new LinkedHashMap<>();
         private final Map<Long, JsonObject> meetings = new LinkedHashMap<>();
@@ -429,6 +432,9 @@ public final class StandInBackend {
             fill(announcements, seed, "announcements");
             fill(webItems, seed, "web_items");
             fill(liveStreams, seed, "live_streams");
+            fill(socialAccounts, seed, "social_accounts");
+            fill(maps, seed, "maps");
+            fill(regions, seed, "regions");
             fill(posts, seed, "posts");
             fill(connections, seed, "connections");
             fill(meetings, seed, "meetings");
@@ -888,6 +894,9 @@ public final class StandInBackend {
             response.add("announcements", members(announcements, componentId));
             response.add("web_items", members(webItems, componentId));
             response.add("live_streams", members(liveStreams, componentId));
+            response.add("social_accounts", members(socialAccounts, componentId));
+            response.add("maps", members(maps, componentId));
+            response.add("regions", members(regions, componentId));
             return response;
         }
 

@@ -5,8 +5,11 @@ import com.zalviren.carbon.model.entity.Attendee;
 import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.model.entity.Item;
 import com.zalviren.carbon.model.entity.LiveStream;
+import com.zalviren.carbon.model.entity.Map;
 import com.zalviren.carbon.model.entity.Post;
+import com.zalviren.carbon.model.entity.Region;
 import com.zalviren.carbon.model.entity.Session;
+import com.zalviren.carbon.model.entity.SocialAccount;
 import com.zalviren.carbon.model.entity.WebItem;
 import com.google.gson.annotations.SerializedName;
 
@@ -32,6 +35,12 @@ public class ComponentResponse extends BaseResponse {
     private List<LiveStream> liveStreams;
     @SerializedName("posts")
     private List<Post> posts;
+    @SerializedName("social_accounts")
+    private List<SocialAccount> socialAccounts;
+    @SerializedName("maps")
+    private List<Map> maps;
+    @SerializedName("regions")
+    private List<Region> regions;
 
     public Component getComponent() {
         return component;
@@ -63,5 +72,17 @@ public class ComponentResponse extends BaseResponse {
 
     public List<Post> getPosts() {
         return posts;
+    }
+
+    public List<SocialAccount> getSocialAccounts() {
+        return socialAccounts;
+    }
+
+    public List<Map> getMaps() {
+        return maps;
+    }
+
+    public List<Region> getRegions() {
+        return regions;
     }
 }

@@ -13,9 +13,12 @@ import com.zalviren.carbon.model.entity.Event;
 import com.zalviren.carbon.model.entity.EventProgress;
 import com.zalviren.carbon.model.entity.Item;
 import com.zalviren.carbon.model.entity.LiveStream;
+import com.zalviren.carbon.model.entity.Map;
 import com.zalviren.carbon.model.entity.Post;
+import com.zalviren.carbon.model.entity.Region;
 import com.zalviren.carbon.model.entity.Review;
 import com.zalviren.carbon.model.entity.Session;
+import com.zalviren.carbon.model.entity.SocialAccount;
 import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.model.entity.WebItem;
 import com.zalviren.carbon.model.entity.realtime.RealTime;
@@ -59,9 +62,10 @@ import java.util.Set;
 /**
  * Loads the user's events from the backend and keeps them in Realm. An event is loaded
  * completely: the event, its components, every component's members (sessions, items, attendees,
- * announcements, web items, live streams, wall posts) and its badges; only then is it marked
- * successfully loaded. A stored event keeps the "inside" flag the app set on it. With init,
- * subscribing to an event also listens to its realtime nodes and reloads what they announce.
+ * announcements, web items, live streams, wall posts, social accounts, maps, regions) and its
+ * badges; only then is it marked successfully loaded. A stored event keeps the "inside" flag the
+ * app set on it. With init, subscribing to an event also listens to its realtime nodes and
+ * reloads what they announce.
  */
 public class EventInteractorImpl implements EventInteractor {
 
@@ -288,6 +292,9 @@ public class EventInteractorImpl implements EventInteractor {
                     store(realm, response.getWebItems());
                     store(realm, response.getLiveStreams());
                     store(realm, posts);
+                    store(realm, response.getSocialAccounts());
+                    store(realm, response.getMaps());
+                    store(realm, response.getRegions());
                 }
             });
         }
@@ -385,6 +392,9 @@ public class EventInteractorImpl implements EventInteractor {
         realm.where(WebItem.class).equalTo("componentId", componentId).findAll().deleteAllFromRealm();
         realm.where(LiveStream.class).equalTo("componentId", componentId).findAll().deleteAllFromRealm();
         realm.where(Post.class).equalTo("componentId", componentId).findAll().deleteAllFromRealm();
+        realm.where(SocialAccount.class).equalTo("componentId", componentId).findAll().deleteAllFromRealm();
+        realm.where(Map.class).equalTo("componentId", componentId).findAll().deleteAllFromRealm();
+        realm.where(Region.class).equalTo("componentId", componentId).findAll().deleteAllFromRealm();
     }
 
     /**

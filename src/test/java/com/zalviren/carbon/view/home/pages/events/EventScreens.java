@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.core.CarbonApp;
@@ -98,6 +99,13 @@ public final class EventScreens {
             realm.executeTransaction(r -> r.where(Event.class).equalTo("id", eventId).findFirst().setInside(true));
         }
         return open(HomeActivity.class, new Intent());
+    }
+
+    /** Taps a row of a list, scrolling it into view first. */
+    public static void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     public static void settle(long millis) {

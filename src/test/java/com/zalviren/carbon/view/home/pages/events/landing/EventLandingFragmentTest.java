@@ -28,6 +28,8 @@ import com.zalviren.carbon.view.home.pages.events.agenda.AgendaToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.announcements.AnnouncementsToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.attendeelist.AttendeeListFragment;
 import com.zalviren.carbon.view.home.pages.events.customcomponentlist.CustomComponentListFragment;
+import com.zalviren.carbon.view.home.pages.events.followus.FollowUsToolbarFragment;
+import com.zalviren.carbon.view.home.pages.events.map.MapToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.landing.search.GlobalSearchToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.overview.EventOverviewFragment;
 import com.zalviren.carbon.view.home.pages.events.wall.WallActivity;
@@ -95,7 +97,7 @@ public class EventLandingFragmentTest {
     /** Waits until the event is loaded and its components are shown; returns their grid. */
     private RecyclerView loaded() {
         RecyclerView components = waitForFragment(home, ComponentsFragment.class).requireView().findViewById(R.id.recycler_landing_list);
-        waitFor(() -> components.getChildCount() == 8 && !popup().isShowing());
+        waitFor(() -> components.getAdapter().getItemCount() == 10 && components.getChildCount() > 0 && !popup().isShowing());
         return components;
     }
 
@@ -151,22 +153,24 @@ public class EventLandingFragmentTest {
     public void eachComponentOpensItsPage() {
         RecyclerView components = loaded();
         Class<?>[] pages = {EventOverviewFragment.class, AgendaToolbarFragment.class, AttendeeListFragment.class,
-                AnnouncementsToolbarFragment.class, CustomComponentListFragment.class};
+                AnnouncementsToolbarFragment.class, CustomComponentListFragment.class, null, null, null,
+                FollowUsToolbarFragment.class, MapToolbarFragment.class};
         for (int i = 0; i < pages.length; i++) {
-            components.getChildAt(i).performClick();
+            if (pages[i] == null) continue;
+            clickRow(components, i);
             waitForFragment(home, (Class<? extends Fragment>) pages[i]);
             assertTrue(landing.onBackPressed());
             settle(100);
         }
-        components.getChildAt(5).performClick();
+        clickRow(components, 5);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(WallActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        components.getChildAt(6).performClick();
+        clickRow(components, 6);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("about:blank", shadowOf(home).getNextStartedActivity().getDataString());
         List<MeetingStatus> statuses = new ArrayList<>();
         ZoomSDK.getInstance().getMeetingService().addListener((status, error, internal) -> statuses.add(status));
-        components.getChildAt(7).performClick();
+        clickRow(components, 7);
         waitFor(() -> statuses.contains(MeetingStatus.MEETING_STATUS_CONNECTING));
     }
 
