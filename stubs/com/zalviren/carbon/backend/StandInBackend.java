@@ -83,6 +83,7 @@ public final class StandInBackend {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        ProviderPages.register(server);
         server.start();
         baseUrl = "http://" + loopback.getHostName() + ":" + server.getAddress().getPort() + "/";
     }

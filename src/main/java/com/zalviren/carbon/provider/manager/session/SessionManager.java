@@ -125,7 +125,13 @@ public class SessionManager implements RealmModel {
 
     public Completable loadSession() {
         Logger.d(TAG, "loadSession() called");
-        return realmInteractor.loadSession(this);
+        // The signed-in user's API token becomes the session's token, the signed-in test of the
+        // app; a user sent without one leaves the token as it is.
+        return Completable.fromAction(() -> {
+            if (user != null && user.getToken() != null) {
+                token = user.getToken();
+            }
+        }).andThen(realmInteractor.loadSession(this));
     }
 
     /**
