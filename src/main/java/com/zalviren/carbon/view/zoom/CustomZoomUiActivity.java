@@ -3,8 +3,8 @@ package com.zalviren.carbon.view.zoom;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The screen for a meeting shown in the app's own UI instead of the Zoom SDK's; opened by
- * ZoomInteractorImpl.showMeetingUi. The app joins with the SDK's UI, so nothing opens it yet.
+ * Host of the app's own meeting screen, opened by ZoomInteractorImpl.showMeetingUi while the
+ * customized meeting UI is enabled; the meeting itself is drawn by the Zoom SDK.
  */
 public class CustomZoomUiActivity extends AppCompatActivity {
 }
