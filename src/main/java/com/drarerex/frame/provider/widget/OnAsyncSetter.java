@@ -8,8 +8,6 @@ public interface OnAsyncSetter<T> {
 
     default void onObjectResult(T object) {/* no op */}
 
-    default void onListResult(java.util.ArrayList<T> list) {/* no op */}
-
     default void onIntegerResult(int result) {/* no op */}
 
     default void onStringResult(String result) {/* no op */}

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.zalviren.carbon.backend.StandInBackend;
+import com.zalviren.carbon.core.App;
 import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.dagger.core.AppComponent;
 import com.zalviren.carbon.model.entity.AccessToken;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.Function;
@@ -34,6 +36,7 @@ import io.reactivex.observers.TestObserver;
  * backend the sign-in token).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public abstract class NetworkTestBase {
 
     protected static final String ADA = "ada@example.com";
