@@ -44,7 +44,7 @@ public class EventInteractorImplTest extends NetworkTestBase {
         }));
 
         assertTrue(event.isSuccessfullyLoaded());
-        assertEquals(10, progress.size());
+        assertEquals(12, progress.size());
         assertEquals(100, (int) progress.get(progress.size() - 1));
         List<Session> sessions = await(interactor.getComponentSessionsCopy(102));
         assertEquals(5, sessions.size());
@@ -53,7 +53,7 @@ public class EventInteractorImplTest extends NetworkTestBase {
         try (Realm realm = Realm.getDefaultInstance()) {
             assertEquals(2, await(interactor.getEventBadges(realm, 10)).size());
             assertEquals(1101, await(interactor.getComponentItems(realm, 105)).first().getId());
-            assertEquals(8, interactor.getComponentsQuery(realm, 10).findAll().size());
+            assertEquals(10, interactor.getComponentsQuery(realm, 10).findAll().size());
         }
     }
 
