@@ -37,6 +37,7 @@ import com.zalviren.carbon.view.home.pages.me.MeFragment;
 import com.zalviren.carbon.view.home.pages.shake.ShakeFragment;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 import com.drarerex.frame.provider.builder.AlertDialogBuilder;
+import com.drarerex.frame.provider.helper.FragmentHelper;
 import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.provider.utils.DateHelper;
@@ -44,6 +45,7 @@ import com.drarerex.frame.provider.utils.TextUtilsFrame;
 import com.drarerex.frame.provider.widget.OnAsyncSetter;
 import com.drarerex.frame.view.activity.BaseActivity;
 import com.drarerex.frame.view.activity.toolbar.BaseToolbarActivity;
+import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
 import java.util.ArrayList;
@@ -259,6 +261,16 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
         }
         // The user sees the page now, so its badge is no longer needed.
         enableBadge(tab, false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The page of the tab shown takes the back press first, e.g. to close a page opened over it.
+        Fragment page = getSupportFragmentManager().findFragmentById(TAB_CONTAINER_IDS[homePageItemId]);
+        if (page instanceof BaseFragment && FragmentHelper.checkBackPressed((BaseFragment) page))
+            return;
+
+        super.onBackPressed();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class EventInteractorImplTest extends NetworkTestBase {
         }));
 
         assertTrue(event.isSuccessfullyLoaded());
-        assertEquals(12, progress.size());
+        assertEquals(13, progress.size());
         assertEquals(100, (int) progress.get(progress.size() - 1));
         List<Session> sessions = await(interactor.getComponentSessionsCopy(102));
         assertEquals(5, sessions.size());

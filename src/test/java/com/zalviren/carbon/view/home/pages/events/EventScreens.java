@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
@@ -18,6 +22,8 @@ import com.zalviren.carbon.model.entity.Event;
 import com.zalviren.carbon.provider.manager.firebase.FirebaseAuthInteractorImpl;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.events.components.ComponentsFragment;
+import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +33,7 @@ import io.reactivex.Completable;
 import io.realm.Realm;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Signs a seeded user in, enters an event and drives the home screen for the event screens' tests. */
@@ -82,7 +89,7 @@ public final class EventScreens {
         return controller.get();
     }
 
-    /** Signs the user in as the welcome screen does, and stores the user's events. */
+    /** Signs the user in as the welcome screen does, and stores the user's events and connections. */
     private static void signIn(String email, String password) {
         HomeControllerComponent home = HomeActivity.getHomeControllerComponent();
         SessionManager sessionManager = CarbonApp.getInstance().getAppComponent().sessionManager();
@@ -90,7 +97,8 @@ public final class EventScreens {
                 .flatMap(token -> home.userInteractor().login(token.getToken()))
                 .flatMap(response -> sessionManager.setUserAsync(response.getUser()))
                 .flatMapCompletable(user -> sessionManager.loadSession())
-                .andThen(home.eventInteractor().getMyEvents().ignoreElement()));
+                .andThen(home.eventInteractor().getMyEvents().ignoreElement())
+                .andThen(home.connectionInteractor().getConnections().ignoreElement()));
     }
 
     /** Marks the event as the one the user is inside and opens the home screen. */
@@ -111,6 +119,21 @@ public final class EventScreens {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Enters the event from the home screen and waits until its landing page shows it loaded. */
+    public static EventLandingFragment openEvent(long eventId) {
+        HomeActivity home = enter(eventId);
+        EventLandingFragment landing = waitForFragment(home, EventLandingFragment.class);
+        RecyclerView components = waitForFragment(home, ComponentsFragment.class).requireView().findViewById(R.id.recycler_landing_list);
+        waitFor(() -> components.getChildCount() > 0 && !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return landing;
+    }
+
+    /** Picks an item of the toolbar menu. */
+    public static void menu(View page, int itemId) {
+        Toolbar toolbar = page.findViewById(R.id.toolbar);
+        if (!toolbar.getMenu().performIdentifierAction(itemId, 0)) throw new AssertionError("menu item not handled");
     }
 
     public static <F extends Fragment> F waitForFragment(FragmentActivity activity, Class<F> fragmentClass) {

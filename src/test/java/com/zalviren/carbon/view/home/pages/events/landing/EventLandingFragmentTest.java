@@ -23,6 +23,7 @@ import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.model.entity.Event;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.events.EventScreens;
 import com.zalviren.carbon.view.home.pages.events.EventsFragment;
 import com.zalviren.carbon.view.home.pages.events.agenda.AgendaToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.announcements.AnnouncementsToolbarFragment;
@@ -102,8 +103,7 @@ public class EventLandingFragmentTest {
     }
 
     private void menu(int itemId) {
-        Toolbar toolbar = landing.requireView().findViewById(R.id.toolbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(itemId, 0));
+        EventScreens.menu(landing.requireView(), itemId);
     }
 
     private static JsonObject renamed(String name) {

@@ -42,7 +42,8 @@ public class GlobalSearchAdapter extends BaseRecyclerAdapter<GlobalSearchItem, G
     private final ItemClickListener<GlobalSearchItem> itemAddListener;
     private final ArrayList<GlobalSearchItem> wholeItemList = new ArrayList<>();
     private final ArrayList<Track> trackList = new ArrayList<>();
-    private boolean isTrackAvailable;
+    // Every result belongs to a feature (component) of the event, so the feature filter applies.
+    private boolean isTrackAvailable = true;
     private boolean isNoTrackActive = true;
     private boolean isSelectAllActive;
     private String query;

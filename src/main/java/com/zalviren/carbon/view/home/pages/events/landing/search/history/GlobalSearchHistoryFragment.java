@@ -20,18 +20,22 @@ import com.drarerex.frame.view.fragment.BaseFragmentPresenter;
 import com.drarerex.frame.view.fragment.BaseFragmentView;
 
 import io.realm.Realm;
+import io.realm.RealmResults;
 import io.realm.Sort;
 
 import java.util.ArrayList;
 
 /**
- * The event's earlier search queries, newest first; a tap hands the query back.
+ * The event's earlier search queries, newest first, as they are stored; a tap hands the query
+ * back.
  */
 public class GlobalSearchHistoryFragment extends BaseFragment<BaseFragmentView, BaseFragmentPresenter<BaseFragmentView>>
         implements BaseFragmentView {
 
     private long eventId;
     private BaseRecyclerAdapter.ItemClickListener<SearchHistory> itemClickListener;
+    private Realm realm;
+    private RealmResults<SearchHistory> history;
 
     @Override
     protected int initLayoutId() {
@@ -51,16 +55,24 @@ public class GlobalSearchHistoryFragment extends BaseFragment<BaseFragmentView, 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ArrayList<SearchHistory> history;
-        try (Realm realm = Realm.getDefaultInstance()) {
-            history = RealmInteractorImpl.copyArrayListProperties(realm, realm.where(SearchHistory.class)
-                    .equalTo("eventId", eventId)
-                    .sort("searchDate", Sort.DESCENDING)
-                    .findAll());
-        }
+        // The list follows the stored history, so saved and cleared queries show at once.
+        realm = Realm.getDefaultInstance();
+        history = realm.where(SearchHistory.class)
+                .equalTo("eventId", eventId)
+                .sort("searchDate", Sort.DESCENDING)
+                .findAll();
+        final HistoryAdapter adapter = new HistoryAdapter(RealmInteractorImpl.copyArrayListProperties(realm, history), itemClickListener);
+        history.addChangeListener(results -> adapter.swapItems(RealmInteractorImpl.copyArrayListProperties(realm, results)));
         RecyclerView recyclerView = view.findViewById(R.id.recycler_search_history);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        recyclerView.setAdapter(new HistoryAdapter(history, itemClickListener));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        RealmInteractorImpl.removeAllChangeListeners(history);
+        RealmInteractorImpl.closeRealmInstance(realm);
+        super.onDestroyView();
     }
 
     private static class HistoryAdapter extends BaseRecyclerAdapter<SearchHistory, BaseRecyclerViewHolder> {
