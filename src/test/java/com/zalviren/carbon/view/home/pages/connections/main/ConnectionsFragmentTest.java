@@ -1,0 +1,138 @@
+package com.zalviren.carbon.view.home.pages.connections.main;
+
+import static com.zalviren.carbon.view.home.pages.HomePages.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.backend.StandInBackend;
+import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.connections.detail.ConnectionDetailToolbarFragment;
+import com.zalviren.carbon.view.home.pages.connections.main.adapter.ConnectionAdapter;
+import com.zalviren.carbon.view.home.pages.connections.requests.RequestToolbarFragment;
+import com.drarerex.frame.provider.widget.OnAsyncSetter;
+import com.drarerex.frame.view.helper.MultiStateFrameLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionsFragmentTest {
+
+    private HomeActivity home;
+    private ConnectionsFragment page;
+    private ConnectionAdapter adapter;
+
+    /** Signs in, lets the connections page load from the backend (its swipe refresh) and waits for rows. */
+    private void open(String email, String password, int rows) {
+        home = start(email, password);
+        page = waitForFragment(home, ConnectionsFragment.class);
+        adapter = (ConnectionAdapter) page.recyclerView.getAdapter();
+        page.onRefresh();
+        waitFor(() -> adapter.getItemCount() == rows && !page.swipeRefreshConnectionList.isRefreshing());
+    }
+
+    @After
+    public void tearDown() {
+        StandInBackend.stop();
+    }
+
+    @Test
+    public void friendsWithRequestBellAndTabBadge() {
+        open("ada@example.com", "carbon-ada-1", 1);
+        assertEquals("Ben", adapter.getItemList().get(0).getUser().getFirstName());
+        BottomNavigationView navigation = home.findViewById(R.id.bottom_navigation_home);
+        assertNotNull(navigation.getBadge(R.id.action_home_connections));
+        home.goToSelectedTab(1);
+        assertNull(navigation.getBadge(R.id.action_home_connections));
+        click(page.imageNotification);
+        waitForFragment(home, RequestToolbarFragment.class);
+    }
+
+    @Test
+    public void addedConnectionReloadsTheList() {
+        open("ada@example.com", "carbon-ada-1", 1);
+        page.presenter.addConnection(3);
+        waitFor(() -> adapter.getItemCount() == 2);
+        assertFalse(page.imageNotification.isEnabled());
+    }
+
+    @Test
+    public void textFilterAndOpeningARow() {
+        open("ada@example.com", "carbon-ada-1", 1);
+        home.goToSelectedTab(1);
+        page.searchView.setQuery("contoso", false);
+        waitFor(() -> adapter.getItemCount() == 1);
+        page.searchView.setQuery("Lyon", false);
+        waitFor(() -> adapter.getItemCount() == 0 && page.multiStateFrameLayout.getViewState() == MultiStateFrameLayout.STATE_NO_DATA);
+        page.searchView.setQuery("", false);
+        waitFor(() -> adapter.getItemCount() == 1);
+        page.recyclerView.measure(0, 0);
+        page.recyclerView.layout(0, 0, 480, 800);
+        click(page.recyclerView.getChildAt(0));
+        waitForFragment(home, ConnectionDetailToolbarFragment.class);
+    }
+
+    @Test
+    public void eventsTogetherFilter() {
+        boolean[] loaded = {false};
+        home = start("ada@example.com", "carbon-ada-1");
+        HomeActivity.getHomeControllerComponent().eventInteractor()
+                .loadEventCompletely(10, new OnAsyncSetter<>() {}).subscribe(event -> loaded[0] = true);
+        waitFor(() -> loaded[0]);
+        page = waitForFragment(home, ConnectionsFragment.class);
+        adapter = (ConnectionAdapter) page.recyclerView.getAdapter();
+        page.onRefresh();
+        waitFor(() -> adapter.getItemCount() == 1 && page.imageFilter.getVisibility() == View.VISIBLE);
+        home.goToSelectedTab(1);
+        click(page.imageFilter);
+        waitFor(() -> popup() != null && popup().isShowing());
+        View popup = popup().getContentView();
+        assertEquals(home.getString(R.string.filter_item_count, 1, home.getString(R.string.connections_title)),
+                ((TextView) popup.findViewById(R.id.text_filter_count)).getText().toString());
+    }
+
+    private PopupWindow popup() {
+        return shadowOf(home.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void swipeRemovesTheConnection() {
+        open("ada@example.com", "carbon-ada-1", 1);
+        adapter.onItemDismiss(0);
+        waitFor(() -> adapter.getItemCount() == 0 && page.multiStateFrameLayout.getViewState() == MultiStateFrameLayout.STATE_NO_DATA);
+        page.onRefresh();
+        waitFor(() -> !page.swipeRefreshConnectionList.isRefreshing());
+        assertEquals(0, adapter.getItemCount());
+    }
+
+    @Test
+    public void exportByEmail() {
+        open("ada@example.com", "carbon-ada-1", 1);
+        home.goToSelectedTab(1);
+        click(page.imageExport);
+        answer("", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(home.getString(R.string.valid_email_error), ShadowToast.getTextOfLatestToast());
+        answer("not an email", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("ada@example.com", ((TextView) dialog().findViewById(R.id.edit_input)).getText().toString());
+        answer(null, DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> shows(home, home.getString(R.string.export_connections_success)));
+    }
+
+    @Test
+    public void noConnections() {
+        open("eva@example.com", "carbon-eva-5", 0);
+        waitFor(() -> page.multiStateFrameLayout.getViewState() == MultiStateFrameLayout.STATE_NO_DATA);
+        assertFalse(page.imageNotification.isEnabled());
+        assertEquals(View.GONE, page.imageExport.getVisibility());
+    }
+}
