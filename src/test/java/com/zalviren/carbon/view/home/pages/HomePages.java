@@ -24,7 +24,10 @@ import com.zalviren.carbon.dagger.controller.home.DaggerHomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.provider.manager.firebase.FirebaseAuthInteractorImpl;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
+import com.zalviren.carbon.provider.network.service.Routes;
 import com.zalviren.carbon.view.home.HomeActivity;
+
+import io.reactivex.Single;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,20 +44,34 @@ public final class HomePages {
     }
 
     public static HomeActivity start(String email, String password) {
-        StandInBackend.start();
+        signIn(email, password);
+        return home();
+    }
+
+    /** Starts the backend unless it runs (the app keeps the address it first met). */
+    public static void signIn(String email, String password) {
+        if (System.getProperty(Routes.BASE_URL_PROPERTY) == null) StandInBackend.start();
         // a graph of its own, as the welcome screen has: home builds its graph once signed in
         HomeControllerComponent home = DaggerHomeControllerComponent.builder()
                 .appComponent(CarbonApp.getInstance().getAppComponent()).build();
         SessionManager sessionManager = CarbonApp.getInstance().getAppComponent().sessionManager();
-        Throwable[] error = {null};
-        boolean[] done = {false};
-        new FirebaseAuthInteractorImpl(CarbonApp.getInstance()).signInFirebase(email, password)
+        await(new FirebaseAuthInteractorImpl(CarbonApp.getInstance()).signInFirebase(email, password)
                 .flatMap(token -> home.userInteractor().login(token.getToken()))
                 .flatMap(response -> sessionManager.setUserAsync(response.getUser()))
-                .flatMapCompletable(user -> sessionManager.loadSession())
-                .subscribe(() -> done[0] = true, e -> { error[0] = e; done[0] = true; });
-        waitFor(() -> done[0]);
-        if (error[0] != null) throw new AssertionError(error[0]);
+                .flatMap(user -> sessionManager.loadSession().toSingleDefault(user)));
+    }
+
+    /** Waits for the result, letting the main looper run. */
+    public static <T> T await(Single<T> single) {
+        Object[] result = {null, null};
+        single.subscribe(value -> result[0] = value, e -> result[1] = e);
+        waitFor(() -> result[0] != null || result[1] != null);
+        if (result[1] != null) throw new AssertionError((Throwable) result[1]);
+        @SuppressWarnings("unchecked") T value = (T) result[0];
+        return value;
+    }
+
+    public static HomeActivity home() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         idle();
         return activity;

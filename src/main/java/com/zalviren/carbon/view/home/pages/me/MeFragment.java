@@ -1,8 +1,12 @@
 package com.zalviren.carbon.view.home.pages.me;
 
+import android.view.MenuItem;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.me.MeModule;
+import com.zalviren.carbon.dagger.controller.home.me.MeSubComponent;
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.me.settings.SettingsFragment;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 
@@ -17,6 +21,8 @@ public class MeFragment extends BaseToolbarFragment<MeToolbarView, MeToolbarPres
     @Inject
     protected MeToolbarPresenter presenter;
 
+    private MeSubComponent meSubComponent;
+
     @Override
     protected int initLayoutId() {
         return R.layout.fragment_home_toolbar_page;
@@ -25,9 +31,27 @@ public class MeFragment extends BaseToolbarFragment<MeToolbarView, MeToolbarPres
     @Override
     protected void initDagger() {
         super.initDagger();
-        HomeActivity.getHomeControllerComponent()
-                .createMeSubComponent(new MeModule())
-                .inject(this);
+        meSubComponent = HomeActivity.getHomeControllerComponent()
+                .createMeSubComponent(new MeModule());
+        meSubComponent.inject(this);
+    }
+
+    @Override
+    protected int initToolbarMenuResId() {
+        return R.menu.menu_me;
+    }
+
+    /**
+     * Settings opens over this page in the Me tab, with this page's subcomponent; back closes it.
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_settings) {
+            return getBaseActivity().addFragment(R.id.frame_home_me,
+                    new SettingsFragment.Builder().meSubComponent(meSubComponent).build(), true,
+                    getBaseActivity().getSupportFragmentManager());
+        }
+        return super.onMenuItemClick(menuItem);
     }
 
     @Override

@@ -335,6 +335,8 @@ public class ConversationListToolbarFragment
 
         @Override
         protected Class<ConversationListToolbarFragment> initClass() {
+            // a new list page injects from the home graph of today, not from a recreated home's
+            chatSubComponent = null;
             return ConversationListToolbarFragment.class;
         }
     }

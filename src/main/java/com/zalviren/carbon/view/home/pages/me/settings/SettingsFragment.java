@@ -184,7 +184,6 @@ public class SettingsFragment extends BaseToolbarFragment<SettingsView, Settings
                 @Override
                 public void onStringResult(String s) {
                     Logger.d(TAG, "onStringResult() called onNegative with: feedback = [" + s + "]");
-                    showSnackbar("negative called with feedback: " + s);
                     boolean liked = false;
                     presenter.sendAppReview(liked, s);
                 }
