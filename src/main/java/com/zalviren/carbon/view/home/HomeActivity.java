@@ -208,6 +208,13 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
                 presenter.searchByVoice(results.get(0));
             }
         }
+        // A page that starts a request through this activity (Facebook's login from settings)
+        // gets its result here; requests a page started itself have reached it already.
+        if (requestCode >> 16 == 0) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     @Override

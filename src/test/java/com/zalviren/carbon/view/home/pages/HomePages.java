@@ -23,6 +23,7 @@ import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.dagger.controller.home.DaggerHomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.provider.manager.firebase.FirebaseAuthInteractorImpl;
+import com.zalviren.carbon.model.response.BaseUserResponse;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.provider.network.service.Routes;
 import com.zalviren.carbon.view.home.HomeActivity;
@@ -48,16 +49,23 @@ public final class HomePages {
         return home();
     }
 
-    /** Starts the backend unless it runs (the app keeps the address it first met). */
-    public static void signIn(String email, String password) {
+    /** Starts the backend unless it runs (the app keeps the address it first met); a home graph to sign in with. */
+    public static HomeControllerComponent backend() {
         if (System.getProperty(Routes.BASE_URL_PROPERTY) == null) StandInBackend.start();
         // a graph of its own, as the welcome screen has: home builds its graph once signed in
-        HomeControllerComponent home = DaggerHomeControllerComponent.builder()
-                .appComponent(CarbonApp.getInstance().getAppComponent()).build();
+        return DaggerHomeControllerComponent.builder().appComponent(CarbonApp.getInstance().getAppComponent()).build();
+    }
+
+    public static void signIn(String email, String password) {
+        HomeControllerComponent home = backend();
+        session(new FirebaseAuthInteractorImpl(CarbonApp.getInstance()).signInFirebase(email, password)
+                .flatMap(token -> home.userInteractor().login(token.getToken())));
+    }
+
+    /** Keeps the signed-in user as the welcome screen does. */
+    public static void session(Single<BaseUserResponse> response) {
         SessionManager sessionManager = CarbonApp.getInstance().getAppComponent().sessionManager();
-        await(new FirebaseAuthInteractorImpl(CarbonApp.getInstance()).signInFirebase(email, password)
-                .flatMap(token -> home.userInteractor().login(token.getToken()))
-                .flatMap(response -> sessionManager.setUserAsync(response.getUser()))
+        await(response.flatMap(r -> sessionManager.setUserAsync(r.getUser()))
                 .flatMap(user -> sessionManager.loadSession().toSingleDefault(user)));
     }
 

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.StandInBackend;
@@ -99,6 +101,15 @@ public class ConnectionsFragmentTest {
         View popup = popup().getContentView();
         assertEquals(home.getString(R.string.filter_item_count, 1, home.getString(R.string.connections_title)),
                 ((TextView) popup.findViewById(R.id.text_filter_count)).getText().toString());
+        RecyclerView events = popup.findViewById(R.id.recycler_filter_items);
+        events.measure(0, 0);
+        events.layout(0, 0, 480, 800);
+        View event = events.getChildAt(0);
+        assertEquals("Carbon Summit", ((TextView) event.findViewById(R.id.check_filter_item)).getText().toString());
+        assertEquals("1", ((TextView) event.findViewById(R.id.text_filter_item_count)).getText().toString());
+        click(event.findViewById(R.id.check_filter_item));
+        click(popup.findViewById(R.id.text_filter_done));
+        assertEquals(R.drawable.ic_filter_1, shadowOf(page.imageFilter.getDrawable()).getCreatedFromResId());
     }
 
     private PopupWindow popup() {
