@@ -1,44 +1,33 @@
 package com.zalviren.carbon.view.home.pages;
 
+import static com.zalviren.carbon.AppDriver.launch;
+import static com.zalviren.carbon.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-
+import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.R;
-import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.dagger.controller.home.DaggerHomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
-import com.zalviren.carbon.provider.manager.firebase.FirebaseAuthInteractorImpl;
 import com.zalviren.carbon.model.response.BaseUserResponse;
+import com.zalviren.carbon.provider.manager.firebase.FirebaseAuthInteractorImpl;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.provider.network.service.Routes;
 import com.zalviren.carbon.view.home.HomeActivity;
 
 import io.reactivex.Single;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Starts the stand-in backend, signs a seeded user in as the welcome screen does and opens home. */
+/** Signs a seeded user in as the welcome screen does and opens home, for the home pages' tests. */
 public final class HomePages {
 
     private HomePages() {
@@ -49,10 +38,13 @@ public final class HomePages {
         return home();
     }
 
-    /** Starts the backend unless it runs (the app keeps the address it first met); a home graph to sign in with. */
+    /**
+     * Starts the backend unless it runs (the app keeps the address it first met); returns a home
+     * graph of its own to sign in with, as the welcome screen has one: home builds its graph once
+     * signed in.
+     */
     public static HomeControllerComponent backend() {
-        if (System.getProperty(Routes.BASE_URL_PROPERTY) == null) StandInBackend.start();
-        // a graph of its own, as the welcome screen has: home builds its graph once signed in
+        if (System.getProperty(Routes.BASE_URL_PROPERTY) == null) AppDriver.startBackend();
         return DaggerHomeControllerComponent.builder().appComponent(CarbonApp.getInstance().getAppComponent()).build();
     }
 
@@ -69,6 +61,10 @@ public final class HomePages {
                 .flatMap(user -> sessionManager.loadSession().toSingleDefault(user)));
     }
 
+    public static HomeActivity home() {
+        return launch(HomeActivity.class, new Intent());
+    }
+
     /** Waits for the result, letting the main looper run. */
     public static <T> T await(Single<T> single) {
         Object[] result = {null, null};
@@ -79,51 +75,9 @@ public final class HomePages {
         return value;
     }
 
-    public static HomeActivity home() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        idle();
-        return activity;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-    }
-
-    /** Runs the main looper, its clock going on as real time does, until the condition holds. */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("waited 10 s in vain");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    public static <F extends Fragment> F waitForFragment(FragmentActivity activity, Class<F> fragmentClass) {
-        List<F> found = new ArrayList<>();
-        waitFor(() -> {
-            found.clear();
-            collect(activity.getSupportFragmentManager(), fragmentClass, found);
-            return !found.isEmpty() && found.get(0).getView() != null;
-        });
-        return found.get(0);
-    }
-
-    private static <F extends Fragment> void collect(FragmentManager manager, Class<F> fragmentClass, List<F> found) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragmentClass.isInstance(fragment)) found.add(fragmentClass.cast(fragment));
-            if (fragment.isAdded()) collect(fragment.getChildFragmentManager(), fragmentClass, found);
-        }
-    }
-
-    public static void click(View view) {
+    public static void tap(View view) {
         shadowOf(view).checkedPerformClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The dialog shown last, once it shows. */
@@ -137,20 +91,6 @@ public final class HomePages {
         AlertDialog dialog = dialog();
         if (input != null) ((EditText) dialog.findViewById(R.id.edit_input)).setText(input);
         dialog.getButton(button).performClick();
-        idle();
-    }
-
-    /** Whether the activity shows the text (its own views, the snackbar among them). */
-    public static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

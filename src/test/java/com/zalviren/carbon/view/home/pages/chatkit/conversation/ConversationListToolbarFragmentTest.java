@@ -1,5 +1,6 @@
 package com.zalviren.carbon.view.home.pages.chatkit.conversation;
 
+import static com.zalviren.carbon.AppDriver.*;
 import static com.zalviren.carbon.view.home.pages.HomePages.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,8 +53,7 @@ public class ConversationListToolbarFragmentTest {
 
     /** Waits for the page to open a conversation and returns its id. */
     private String opened() {
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = nextStarted(home);
         assertEquals(MessageListActivity.class.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra("conversationId");
     }
@@ -98,7 +98,7 @@ public class ConversationListToolbarFragmentTest {
         open();
         waitFor(() -> page.multiStateFrameLayout.getViewState() == MultiStateFrameLayout.STATE_NO_DATA);
         home.goToSelectedTab(3);
-        click(page.requireView().findViewById(R.id.fab_add));
+        click(page.requireView(), R.id.fab_add);
         Intent select = shadowOf(home).getNextStartedActivity();
         assertEquals(SelectMembersActivity.class.getName(), select.getComponent().getClassName());
         Intent members = new Intent().putExtra("participantList", new String[]{"3"});

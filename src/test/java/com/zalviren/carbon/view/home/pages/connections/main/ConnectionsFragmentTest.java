@@ -1,5 +1,6 @@
 package com.zalviren.carbon.view.home.pages.connections.main;
 
+import static com.zalviren.carbon.AppDriver.*;
 import static com.zalviren.carbon.view.home.pages.HomePages.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +57,7 @@ public class ConnectionsFragmentTest {
         assertNotNull(navigation.getBadge(R.id.action_home_connections));
         home.goToSelectedTab(1);
         assertNull(navigation.getBadge(R.id.action_home_connections));
-        click(page.imageNotification);
+        tap(page.imageNotification);
         waitForFragment(home, RequestToolbarFragment.class);
     }
 
@@ -80,7 +81,7 @@ public class ConnectionsFragmentTest {
         waitFor(() -> adapter.getItemCount() == 1);
         page.recyclerView.measure(0, 0);
         page.recyclerView.layout(0, 0, 480, 800);
-        click(page.recyclerView.getChildAt(0));
+        tap(page.recyclerView.getChildAt(0));
         waitForFragment(home, ConnectionDetailToolbarFragment.class);
     }
 
@@ -96,7 +97,7 @@ public class ConnectionsFragmentTest {
         page.onRefresh();
         waitFor(() -> adapter.getItemCount() == 1 && page.imageFilter.getVisibility() == View.VISIBLE);
         home.goToSelectedTab(1);
-        click(page.imageFilter);
+        tap(page.imageFilter);
         waitFor(() -> popup() != null && popup().isShowing());
         View popup = popup().getContentView();
         assertEquals(home.getString(R.string.filter_item_count, 1, home.getString(R.string.connections_title)),
@@ -107,8 +108,8 @@ public class ConnectionsFragmentTest {
         View event = events.getChildAt(0);
         assertEquals("Carbon Summit", ((TextView) event.findViewById(R.id.check_filter_item)).getText().toString());
         assertEquals("1", ((TextView) event.findViewById(R.id.text_filter_item_count)).getText().toString());
-        click(event.findViewById(R.id.check_filter_item));
-        click(popup.findViewById(R.id.text_filter_done));
+        tap(event.findViewById(R.id.check_filter_item));
+        tap(popup.findViewById(R.id.text_filter_done));
         assertEquals(R.drawable.ic_filter_1, shadowOf(page.imageFilter.getDrawable()).getCreatedFromResId());
     }
 
@@ -130,13 +131,13 @@ public class ConnectionsFragmentTest {
     public void exportByEmail() {
         open("ada@example.com", "carbon-ada-1", 1);
         home.goToSelectedTab(1);
-        click(page.imageExport);
+        tap(page.imageExport);
         answer("", DialogInterface.BUTTON_POSITIVE);
         assertEquals(home.getString(R.string.valid_email_error), ShadowToast.getTextOfLatestToast());
         answer("not an email", DialogInterface.BUTTON_POSITIVE);
         assertEquals("ada@example.com", ((TextView) dialog().findViewById(R.id.edit_input)).getText().toString());
         answer(null, DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> shows(home, home.getString(R.string.export_connections_success)));
+        waitFor(() -> shownTexts(home).contains(home.getString(R.string.export_connections_success)));
     }
 
     @Test

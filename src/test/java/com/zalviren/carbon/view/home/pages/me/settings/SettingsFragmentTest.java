@@ -1,5 +1,6 @@
 package com.zalviren.carbon.view.home.pages.me.settings;
 
+import static com.zalviren.carbon.AppDriver.*;
 import static com.zalviren.carbon.view.home.pages.HomePages.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.os.Parcelable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import org.robolectric.RuntimeEnvironment;
 
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.StandInBackend;
@@ -61,14 +61,8 @@ public class SettingsFragmentTest {
         page = waitForFragment(home, SettingsFragment.class);
     }
 
-    /** The next screen the app starts, once it does. */
-    private Intent started() {
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        return shadowOf(home).getNextStartedActivity();
-    }
-
     private void assertSplash() {
-        assertEquals(SplashScreenActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(SplashScreenActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @After
@@ -83,7 +77,7 @@ public class SettingsFragmentTest {
         assertTrue(page.textCopyright.getText().toString().contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
         assertEquals("English", page.textLanguageValue.getText().toString());
 
-        click(page.requireView().findViewById(R.id.frame_language));
+        click(page.requireView(), R.id.frame_language);
         dialog().getListView().performItemClick(null, 1, 1);
         answer(null, DialogInterface.BUTTON_POSITIVE);
         answer(null, DialogInterface.BUTTON_NEGATIVE);
@@ -94,24 +88,24 @@ public class SettingsFragmentTest {
     @Test
     public void rateUsFeedbackAndLinks() {
         open();
-        click(page.textRateUs);
+        tap(page.textRateUs);
         answer(null, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("market://details?id=com.zalviren.carbon", started().getDataString());
+        assertEquals("market://details?id=com.zalviren.carbon", nextStarted(home).getDataString());
 
-        click(page.textFeedback);
+        tap(page.textFeedback);
         assertEquals(home.getString(R.string.report_title),
                 ((TextView) dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         dialog().dismiss();
-        click(page.requireView().findViewById(R.id.text_legal));
-        assertEquals(home.getString(R.string.privacy_policy_url), started().getDataString());
-        click(page.requireView().findViewById(R.id.text_powered_by_socio));
-        assertEquals(home.getString(R.string.socio_web_home_url), started().getDataString());
+        click(page.requireView(), R.id.text_legal);
+        assertEquals(home.getString(R.string.privacy_policy_url), nextStarted(home).getDataString());
+        click(page.requireView(), R.id.text_powered_by_socio);
+        assertEquals(home.getString(R.string.socio_web_home_url), nextStarted(home).getDataString());
     }
 
     @Test
     public void logOutReturnsToSplash() {
         open();
-        click(page.requireView().findViewById(R.id.text_log_out));
+        click(page.requireView(), R.id.text_log_out);
         assertSplash();
         assertNull(SessionManager.getInstance().getUser());
     }
@@ -119,7 +113,7 @@ public class SettingsFragmentTest {
     @Test
     public void deleteAccountAfterThePassword() {
         open();
-        click(page.requireView().findViewById(R.id.text_delete_account));
+        click(page.requireView(), R.id.text_delete_account);
         answer(null, DialogInterface.BUTTON_NEGATIVE);
         answer("carbon-ada-1", DialogInterface.BUTTON_POSITIVE);
         assertSplash();
@@ -135,7 +129,6 @@ public class SettingsFragmentTest {
     public void deleteAccountRefusesAnotherFacebookAccount() throws Exception {
         // Fay signed up with Facebook
         HomeControllerComponent graph = backend();
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         AccessToken.setCurrentAccessToken(facebookToken("fb-fay"));
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInWithCredential(FacebookAuthProvider.getCredential("token-fb-fay"));
@@ -146,7 +139,7 @@ public class SettingsFragmentTest {
         session(graph.userInteractor().createUser(fay, new ProviderInfo("facebook.com", "", "fb-fay")));
         settings();
 
-        click(page.requireView().findViewById(R.id.text_delete_account));
+        click(page.requireView(), R.id.text_delete_account);
         answer(null, DialogInterface.BUTTON_NEGATIVE);
         // Facebook's login activity answers for another account
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
@@ -157,7 +150,7 @@ public class SettingsFragmentTest {
         tokenResult.setAccessible(true);
         shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra(
                 "com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, facebookToken("fb-other"))));
-        waitFor(() -> shows(home, home.getString(R.string.settings_delete_account_correct_email_error, "fay@example.com")));
+        waitFor(() -> shownTexts(home).contains(home.getString(R.string.settings_delete_account_correct_email_error, "fay@example.com")));
         assertTrue(auth.fetchSignInMethodsForEmail("fay@example.com").getResult().getSignInMethods().contains("facebook.com"));
     }
 }
