@@ -10,10 +10,13 @@ import androidx.annotation.Nullable;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
 
 /**
- * The app's activity lifecycle hook, registered by CarbonApp with the review manager. It does
- * nothing yet on any callback.
+ * The app's activity lifecycle hook, registered by CarbonApp with the review manager. Intercom's
+ * own screens (its messenger and conversations) are seen only here: each one opened counts as an
+ * Intercom conversation, which keeps the review prompt away.
  */
 public class AppLifecycleHandler implements Application.ActivityLifecycleCallbacks {
+
+    private static final String INTERCOM_PACKAGE = "io.intercom.android.sdk.";
 
     private final CarbonReviewManager carbonReviewManager;
 
@@ -23,6 +26,9 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+        if (activity.getClass().getName().startsWith(INTERCOM_PACKAGE)) {
+            carbonReviewManager.increaseIntercomDialogCount();
+        }
     }
 
     @Override
