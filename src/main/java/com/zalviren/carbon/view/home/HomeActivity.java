@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.view.MenuItem;
@@ -161,7 +162,12 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
     protected void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         bottomNavigationHome.setOnNavigationItemSelectedListener(this);
-        registerReceiver(timeChangeReceiver, getTimeChangeFilter());
+        // Only system broadcasts are received, which reach a receiver that is not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(timeChangeReceiver, getTimeChangeFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(timeChangeReceiver, getTimeChangeFilter());
+        }
         // Extras are handled on the first creation only, not again when the screen is recreated.
         if (savedInstanceState == null) {
             final Bundle extras = getIntent().getExtras();
