@@ -449,8 +449,8 @@ public class SessionHelper {
 	public static synchronized void deleteSessionsBySessionIds(Realm realm, List<Long> sessionIdList) {
 		Session session;
 		for (Long sessionId : sessionIdList) {
-			// Ids with no stored Session are skipped.
-			session = getSession(realm, sessionId);
+			// Ids with no stored Session are skipped. The stored object is deleted, not a copy.
+			session = getSessionFromRealm(realm, sessionId);
 			if (session != null) {
 				RealmInteractorImpl.deleteCascade(realm, session);
 			}
