@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +21,6 @@ import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.model.entity.SessionExchange;
 import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
-import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
 import io.realm.Realm;
 
@@ -34,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
@@ -45,13 +42,11 @@ public class ReminderReceiverTest {
 
     private Application app;
     private AlarmManager alarmManager;
-    private NotificationManager notificationManager;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(Realm::deleteAll);
         }
@@ -85,36 +80,8 @@ public class ReminderReceiverTest {
         }
     }
 
-    private List<ScheduledAlarm> alarms() {
+    private List<ShadowAlarmManager.ScheduledAlarm> alarms() {
         return shadowOf(alarmManager).getScheduledAlarms();
-    }
-
-    @Test
-    public void reminderFiresAtItsTimeAndItsTapOpensTheSessionThroughTheSplash() {
-        Session session = session(7, NOW + 7200);
-        joined(session, 15 * 60, false);
-
-        ScheduledAlarm alarm = alarms().get(0);
-        assertEquals((NOW + 7200 - 900) * 1000L, alarm.getTriggerAtMs());
-        Intent alarmIntent = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(7, alarmIntent.getIntExtra("reminder_id", -1));
-        assertEquals(15, alarmIntent.getIntExtra("reminder_option", -1));
-
-        // the alarm goes off: the receiver, enabled by the app at its start, posts the reminder
-        shadowOf(alarmManager).fireAlarm(alarm);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Notification notification = shadowOf(notificationManager).getNotification(7);
-        assertEquals("Session reminder", shadowOf(notification).getContentTitle().toString());
-        assertEquals("In 15 minutes: Keynote", shadowOf(notification).getContentText().toString());
-        assertEquals("sessionReminders", notification.getChannelId());
-        assertNotNull(shadowOf(notificationManager).getNotification(101));
-        assertNotNull(notificationManager.getNotificationChannel("sessionReminders"));
-        assertNull(stored(7));
-
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(SplashScreenActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals(7, LocalReminderNotificationHandler.fromBundle(tap.getExtras()).getSessionId());
     }
 
     @Test

@@ -4,48 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
-import com.zalviren.carbon.core.App;
+import com.zalviren.carbon.backend.StandInBackend;
+import com.zalviren.carbon.model.entity.User;
+import com.zalviren.carbon.provider.manager.session.SessionManager;
+import com.zalviren.carbon.provider.network.NetworkTestBase;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
-public class FMSTest {
-    private Application app;
+public class FMSTest extends NetworkTestBase {
     private NotificationManager notificationManager;
     private FMS fms;
     private final List<Bundle> broadcasts = new ArrayList<>();
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         fms = Robolectric.buildService(FMS.class).create().get();
         // a screen in the foreground listening for pushes
@@ -147,27 +143,40 @@ public class FMSTest {
     }
 
     @Test
-    public void theTokenIsStoredAndDeleted() {
-        fms.onNewToken("token-1");
-        assertEquals("token-1", PreferenceManager.getDefaultSharedPreferences(app).getString(FMS.FIREBASE_TOKEN, null));
+    public void theTokenIsSentAndDeleted() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        SessionManager sessionManager = appComponent.sessionManager();
+        signIn(ADA, ADA_PASSWORD);
 
-        String first = token();
-        assertEquals(first, PreferenceManager.getDefaultSharedPreferences(app).getString(FMS.FIREBASE_TOKEN, null));
+        // a new token is kept and goes to the backend with the user, who comes back into the session
+        String first = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
+        User before = sessionManager.getUser();
+        fms.onNewToken(first);
+        waitFor(() -> sessionManager.getUser() != before);
+        assertEquals(first, preferences.getString(FMS.FIREBASE_TOKEN, null));
         assertEquals(first, token());
 
-        FMS.deleteInstanceId().blockingAwait();
+        // after deleting the instance id the next token is a new one
+        await(FMS.deleteInstanceId());
         String second = token();
         assertNotEquals(first, second);
-        assertTrue(second.length() > 0);
+        assertEquals(second, preferences.getString(FMS.FIREBASE_TOKEN, null));
+
+        // a token the backend did not get is dropped, so that it is sent again
+        StandInBackend.stop();
+        fms.onNewToken(second);
+        waitFor(() -> preferences.getString(FMS.FIREBASE_TOKEN, null) == null);
     }
 
     private static String token() {
-        AtomicReference<String> token = new AtomicReference<>();
-        FMS.getFirebaseToken().subscribe(token::set);
-        long end = System.currentTimeMillis() + 5000;
-        while (token.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        return await(FMS.getFirebaseToken());
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited 10 s in vain");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        return token.get();
     }
 }
