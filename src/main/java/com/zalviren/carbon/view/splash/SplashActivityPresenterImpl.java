@@ -10,11 +10,14 @@ import com.zalviren.carbon.provider.network.interactor.user.UserInteractor;
 import com.drarerex.frame.provider.utils.TextUtilsFrame;
 import com.drarerex.frame.view.activity.BaseActivityPresenterImpl;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Routes the start: a stored session token means signed in (home), anything else goes to
- * sign-in. Each signed-in start counts as a login for the review prompt.
+ * sign-in. Each signed-in start counts as a login for the review prompt, and first refreshes the
+ * user, the user's events and connections; offline, home opens with what is stored.
  */
 public class SplashActivityPresenterImpl extends BaseActivityPresenterImpl<SplashActivityView>
         implements SplashActivityPresenter {
@@ -49,7 +52,13 @@ public class SplashActivityPresenterImpl extends BaseActivityPresenterImpl<Splas
 
         if (TextUtilsFrame.isNotEmpty(sessionManager.getToken())) {
             carbonReviewManager.increaseLoginCount();
-            view.goToHome();
+            compositeDisposable.add(userInteractor.getMyself().ignoreElement()
+                    .andThen(eventInteractor.getMyEvents().ignoreElement())
+                    .andThen(connectionInteractor.getConnections().ignoreElement())
+                    .onErrorComplete()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(view::goToHome));
         } else {
             view.goToWelcome();
         }

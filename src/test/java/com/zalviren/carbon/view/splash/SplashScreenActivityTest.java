@@ -6,6 +6,7 @@ import static com.zalviren.carbon.AppDriver.signIn;
 import static com.zalviren.carbon.AppDriver.startBackend;
 import static com.zalviren.carbon.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,10 +15,13 @@ import android.content.Intent;
 
 import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.core.CarbonApp;
+import com.zalviren.carbon.model.realm.RealmMyEvents;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.welcome.WelcomeActivity;
 import com.drarerex.frame.view.base.BasePresenterImpl;
+
+import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +71,9 @@ public class SplashScreenActivityTest {
         assertEquals("c-1", home.getStringExtra("conversation_id"));
         assertEquals("Ben", SessionManager.getInstance().getUser().getFirstName());
         assertTrue(SessionManager.getInstance().getToken().length() > 0);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertFalse(realm.where(RealmMyEvents.class).findFirst().getEvents().isEmpty());
+        }
 
         boolean[] done = {false};
         SessionManager.clearSessionTask(BasePresenterImpl.getEventBusManager(),
