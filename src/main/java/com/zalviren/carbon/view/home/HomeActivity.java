@@ -228,23 +228,23 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
 
     /**
      * Every tab gets its page at once, so the connections and chat pages can show their badges
-     * while another tab is selected.
+     * while another tab is selected. The pages show from then on, also while a push or reminder
+     * tap is still being handled.
      */
     private void setupPages(Fragment eventsPage) {
         Logger.d(TAG, "setupPages() called with: eventsPage = [" + eventsPage + "]");
-        if (isLaidOut) {
-            replaceFragment(R.id.frame_home_events, eventsPage);
-            return;
-        }
-        isLaidOut = true;
         replaceFragment(R.id.frame_home_events, eventsPage);
-        replaceFragment(R.id.frame_home_connections, new ConnectionsFragment.Builder()
-                .timezone(DateHelper.getCurrentTimezoneId())
-                .build());
-        replaceFragment(R.id.frame_home_shake, new ShakeFragment.Builder().build());
-        replaceFragment(R.id.frame_home_chat, new ConversationListToolbarFragment.Builder().build());
-        replaceFragment(R.id.frame_home_me, new MeFragment.Builder().build());
-        showTab(homePageItemId);
+        if (!isLaidOut) {
+            isLaidOut = true;
+            replaceFragment(R.id.frame_home_connections, new ConnectionsFragment.Builder()
+                    .timezone(DateHelper.getCurrentTimezoneId())
+                    .build());
+            replaceFragment(R.id.frame_home_shake, new ShakeFragment.Builder().build());
+            replaceFragment(R.id.frame_home_chat, new ConversationListToolbarFragment.Builder().build());
+            replaceFragment(R.id.frame_home_me, new MeFragment.Builder().build());
+            showTab(homePageItemId);
+        }
+        onContentState();
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.zalviren.carbon.view.splash.SplashScreenActivity;
 import com.zalviren.carbon.view.welcome.WelcomeActivity;
 import com.drarerex.frame.provider.widget.OnAsyncSetter;
 import com.drarerex.frame.view.base.BasePresenterImpl;
+import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
 import io.realm.Realm;
 
@@ -167,6 +168,7 @@ public class HomeActivityTest {
         HomeActivity home = openHome(extras("conversation_id", "c-7"));
         assertEquals("c-7", waitForPosted(OpenConversationForIdEvent.class).getConversationId());
         assertEquals(3, home.getHomePageItemId());
+        assertEquals(MultiStateFrameLayout.STATE_CONTENT, home.getViewState());
     }
 
     @Test
