@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.view.MenuItem;
@@ -163,7 +164,12 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
     protected void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         bottomNavigationHome.setOnNavigationItemSelectedListener(this);
-        registerReceiver(timeChangeReceiver, getTimeChangeFilter());
+        // Only system broadcasts are received, which reach a receiver that is not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(timeChangeReceiver, getTimeChangeFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(timeChangeReceiver, getTimeChangeFilter());
+        }
         // Extras are handled on the first creation only, not again when the screen is recreated.
         if (savedInstanceState == null) {
             final Bundle extras = getIntent().getExtras();
@@ -210,6 +216,13 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
                 presenter.searchByVoice(results.get(0));
             }
         }
+        // A page that starts a request through this activity (Facebook's login from settings)
+        // gets its result here; requests a page started itself have reached it already.
+        if (requestCode >> 16 == 0) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     @Override
@@ -224,23 +237,23 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
 
     /**
      * Every tab gets its page at once, so the connections and chat pages can show their badges
-     * while another tab is selected.
+     * while another tab is selected. The pages show from then on, also while a push or reminder
+     * tap is still being handled.
      */
     private void setupPages(Fragment eventsPage) {
         Logger.d(TAG, "setupPages() called with: eventsPage = [" + eventsPage + "]");
-        if (isLaidOut) {
-            replaceFragment(R.id.frame_home_events, eventsPage);
-            return;
-        }
-        isLaidOut = true;
         replaceFragment(R.id.frame_home_events, eventsPage);
-        replaceFragment(R.id.frame_home_connections, new ConnectionsFragment.Builder()
-                .timezone(DateHelper.getCurrentTimezoneId())
-                .build());
-        replaceFragment(R.id.frame_home_shake, new ShakeFragment.Builder().build());
-        replaceFragment(R.id.frame_home_chat, new ConversationListToolbarFragment.Builder().build());
-        replaceFragment(R.id.frame_home_me, new MeFragment.Builder().build());
-        showTab(homePageItemId);
+        if (!isLaidOut) {
+            isLaidOut = true;
+            replaceFragment(R.id.frame_home_connections, new ConnectionsFragment.Builder()
+                    .timezone(DateHelper.getCurrentTimezoneId())
+                    .build());
+            replaceFragment(R.id.frame_home_shake, new ShakeFragment.Builder().build());
+            replaceFragment(R.id.frame_home_chat, new ConversationListToolbarFragment.Builder().build());
+            replaceFragment(R.id.frame_home_me, new MeFragment.Builder().build());
+            showTab(homePageItemId);
+        }
+        onContentState();
     }
 
     @Override
