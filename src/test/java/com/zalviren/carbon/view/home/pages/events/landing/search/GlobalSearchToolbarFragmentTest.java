@@ -1,5 +1,7 @@
 package com.zalviren.carbon.view.home.pages.events.landing.search;
 
+import static com.zalviren.carbon.AppDriver.waitFor;
+import static com.zalviren.carbon.AppDriver.waitForFragment;
 import static com.zalviren.carbon.view.home.pages.events.EventScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
