@@ -129,6 +129,11 @@ public final class StandInBackend {
         requireRunning().store.updateEvent(eventId, changes);
     }
 
+    /** An organiser's change to a session (times in epoch seconds), seen by the next load of its component. */
+    public static synchronized void updateSession(long sessionId, JsonObject changes) {
+        requireRunning().store.updateSession(sessionId, changes);
+    }
+
     private static StandInBackend requireRunning() {
         if (running == null) {
             throw new IllegalStateException("stand-in backend is not running");
@@ -961,6 +966,13 @@ public final class StandInBackend {
                 event.add(entry.getKey(), entry.getValue().deepCopy());
             }
             event.addProperty("version", id(event, "version") + 1);
+        }
+
+        void updateSession(long sessionId, JsonObject changes) {
+            JsonObject session = found(sessions.get(sessionId), "Session");
+            for (Map.Entry<String, JsonElement> entry : changes.entrySet()) {
+                session.add(entry.getKey(), entry.getValue().deepCopy());
+            }
         }
 
         JsonObject subscription(JsonObject me, long eventId, boolean subscribe) {

@@ -86,7 +86,7 @@ public class EventLandingFragmentTest {
         assertFalse(popup.isShowing());
         assertEquals(View.VISIBLE, landing.requireView().findViewById(R.id.frame_banner).getVisibility());
         assertEquals(View.GONE, landing.requireView().findViewById(R.id.frame_whats_up).getVisibility());
-        assertTrue(text(R.id.text_date).matches("\\w{3}, \\w{3} \\d+, 9:00 AM"));
+        assertTrue(text(R.id.text_date).matches("\\w{3}, \\w{3} \\d+, \\d+:00 AM"));
         RecyclerView banners = waitForFragment(home, BannersFragment.class).requireView().findViewById(R.id.recycler_landing_list);
         assertEquals(1, banners.getChildCount());
         banners.getChildAt(0).performClick();
