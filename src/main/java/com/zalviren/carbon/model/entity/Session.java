@@ -304,8 +304,13 @@ public class Session implements RealmModel, GlobalSearchItem {
         return Long.hashCode(id);
     }
 
+    /**
+     * Lists the user's exchange too: screens compare sessions by this text to tell whether one
+     * changed (ListUtils.equalsToString).
+     */
     @Override
     public String toString() {
-        return "Session{id=" + id + ", componentId=" + componentId + ", name='" + name + "', startTime=" + startTime + "}";
+        return "Session{id=" + id + ", componentId=" + componentId + ", name='" + name + "', startTime=" + startTime
+                + ", sessionExchange=" + sessionExchange + "}";
     }
 }

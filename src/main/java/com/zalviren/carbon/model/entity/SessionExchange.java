@@ -92,4 +92,10 @@ public class SessionExchange implements RealmModel {
     public void setRatingAnonymous(boolean isRatingAnonymous) {
         this.isRatingAnonymous = isRatingAnonymous;
     }
+
+    @Override
+    public String toString() {
+        return "SessionExchange{isAttending=" + isAttending + ", reminderTime=" + reminderTime + ", note='" + note
+                + "', rating=" + rating + ", review='" + review + "', isRatingAnonymous=" + isRatingAnonymous + "}";
+    }
 }

@@ -50,6 +50,7 @@ import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -276,12 +277,26 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
         enableBadge(tab, false);
     }
 
+    /**
+     * The newest page of the tab shown takes the back press first, e.g. to close a page opened in
+     * it; a page opened over the tab's own page (openOnEventsTab) is closed next.
+     */
     @Override
     public void onBackPressed() {
-        // The page of the tab shown takes the back press first, e.g. to close a page opened over it.
-        Fragment page = getSupportFragmentManager().findFragmentById(TAB_CONTAINER_IDS[homePageItemId]);
+        final int containerId = TAB_CONTAINER_IDS[homePageItemId];
+        final List<Fragment> pages = new ArrayList<>();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == containerId) {
+                pages.add(fragment);
+            }
+        }
+        final Fragment page = pages.isEmpty() ? null : pages.get(pages.size() - 1);
         if (page instanceof BaseFragment && FragmentHelper.checkBackPressed((BaseFragment) page))
             return;
+        if (pages.size() > 1) {
+            getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+            return;
+        }
 
         super.onBackPressed();
     }

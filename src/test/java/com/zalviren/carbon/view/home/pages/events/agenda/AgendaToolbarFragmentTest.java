@@ -7,6 +7,7 @@ import static com.zalviren.carbon.view.home.pages.events.EventScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -16,7 +17,9 @@ import com.google.gson.JsonObject;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.model.entity.Session;
+import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.HomePages;
 import com.zalviren.carbon.view.home.pages.events.EventScreens;
 import com.zalviren.carbon.view.home.pages.events.agenda.all.AgendaListFragment;
 import com.zalviren.carbon.view.home.pages.events.agenda.my.MyAgendaListFragment;
@@ -100,6 +103,21 @@ public class AgendaToolbarFragmentTest {
         pickDay(1);
         assertEquals(List.of("Opening keynote", "Measurement panel", "Hands-on lab"), names(AgendaListFragment.class, home, 6));
         assertEquals(List.of("Design review with Chloe"), names(MyAgendaListFragment.class, home, 2));
+    }
+
+    @Test
+    public void aSessionJoinedOnItsDetailJoinsMyAgenda() {
+        openAgenda();
+        pickDay(1);
+        names(AgendaListFragment.class, home, 6);
+        RecyclerView list = waitForFragment(home, AgendaListFragment.class).requireView().findViewById(R.id.recycler_agenda_list);
+        list.getChildAt(1).performClick();
+        AgendaDetailToolbarFragment detail = waitForFragment(home, AgendaDetailToolbarFragment.class);
+        menu(detail.requireView(), R.id.action_add);
+        HomePages.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> SessionHelper.isJoined(detail.getSession()));
+        home.onBackPressed();
+        assertEquals(List.of("Opening keynote", "Design review with Chloe"), names(MyAgendaListFragment.class, home, 4));
     }
 
     @Test

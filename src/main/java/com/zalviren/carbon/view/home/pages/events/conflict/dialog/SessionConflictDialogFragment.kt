@@ -96,9 +96,9 @@ class SessionConflictDialogFragment : SimpleDialogFragment<BaseDialogFragmentVie
         private var timeZone: String? = null
 
         fun setSessionList(sessionList: ArrayList<ConflictedSession>) = apply { this.sessionList = sessionList }
-        fun setTimezone(timeZone: String) = apply { this.timeZone = timeZone }
-        fun setTitle(title: String) = apply { this.title = title }
-        fun setDescription(description: String) = apply { this.description = description }
+        fun setTimezone(timeZone: String?) = apply { this.timeZone = timeZone }
+        fun setTitle(title: String?) = apply { this.title = title }
+        fun setDescription(description: String?) = apply { this.description = description }
 
         override fun initClass(): Class<SessionConflictDialogFragment> = SessionConflictDialogFragment::class.java
 

@@ -190,7 +190,7 @@ public class GlobalSearchToolbarFragmentTest {
     }
 
     @Test
-    public void aSessionIsJoinedFromItsRowWithAReminder() {
+    public void aSessionIsJoinedFromItsRow() {
         search("keynote");
         View add = results.getChildAt(1).findViewById(R.id.text_search_add);
         assertEquals(View.VISIBLE, add.getVisibility());
