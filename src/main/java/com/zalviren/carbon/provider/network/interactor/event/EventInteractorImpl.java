@@ -314,9 +314,19 @@ public class EventInteractorImpl implements EventInteractor {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(@NonNull Realm realm) {
-                    realm.where(Badge.class).equalTo("eventId", event.getId()).findAll().deleteAllFromRealm();
+                    // Updated in place, so the attendees stored with the event keep their badges;
+                    // only badges the event no longer has are deleted.
+                    Set<Long> badgeIds = new HashSet<>();
                     if (badges != null) {
+                        for (Badge badge : badges) {
+                            badgeIds.add(badge.getId());
+                        }
                         realm.copyToRealmOrUpdate(badges);
+                    }
+                    for (Badge stored : new ArrayList<>(realm.where(Badge.class).equalTo("eventId", event.getId()).findAll())) {
+                        if (!badgeIds.contains(stored.getId())) {
+                            realm.where(Badge.class).equalTo("id", stored.getId()).findAll().deleteAllFromRealm();
+                        }
                     }
                     Event stored = realm.where(Event.class).equalTo("id", event.getId()).findFirst();
                     if (stored != null) {

@@ -15,10 +15,16 @@ import com.zalviren.carbon.dagger.controller.home.events.attendeelist.AttendeeLi
 import com.zalviren.carbon.dagger.controller.home.events.landing.EventLandingSubComponent;
 import com.zalviren.carbon.model.entity.Attendee;
 import com.zalviren.carbon.model.entity.Badge;
+import com.zalviren.carbon.model.entity.FilterPopupItem;
 import com.zalviren.carbon.provider.helper.AttendeeHelper;
+import com.zalviren.carbon.provider.helper.FilterHelper;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
+import com.zalviren.carbon.provider.widget.FilterPopupWindow;
 import com.zalviren.carbon.view.home.pages.events.attendeelist.base.BaseAttendeeListFragment;
+import com.zalviren.carbon.view.home.pages.events.attendeelist.base.adapter.AttendeeAdapter;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.drarerex.frame.provider.helper.Logger;
+import com.drarerex.frame.provider.helper.ResourceHelper;
 import com.drarerex.frame.provider.utils.ListUtils;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
@@ -50,6 +56,8 @@ public class AttendeeListFragment extends BaseAttendeeListFragment<AttendeeListV
 
     private EventLandingSubComponent eventLandingSubComponent;
     private long componentId;
+    private ArrayList<Badge> badgeList = new ArrayList<>();
+    private FilterPopupWindow filterPopupWindow;
 
     @Override
     protected int initLayoutId() {
@@ -115,9 +123,72 @@ public class AttendeeListFragment extends BaseAttendeeListFragment<AttendeeListV
         setUpFilter(title, badges);
     }
 
+    /**
+     * The badge filter of the list: the stored selection applies at once, and the filter icon
+     * opens the popup of the event's badges with their attendee counts.
+     */
     @Override
     public void setUpFilter(String title, ArrayList<Badge> badges) {
-        imageFilter.setVisibility(ListUtils.isListNotEmpty(badges) ? View.VISIBLE : View.GONE);
+        badgeList = badges != null ? badges : new ArrayList<>();
+        final boolean isFilterAvailable = FilterHelper.isFilterAvailable(badgeList);
+        imageFilter.setVisibility(isFilterAvailable ? View.VISIBLE : View.GONE);
+        listadapter.setTrackAvailable(isFilterAvailable);
+        if (isFilterAvailable) {
+            FilterHelper.updateBadgeListDependsFilter(badgeList, componentId);
+            FilterHelper.initSelectAllActivation(badgeList, listadapter);
+            listadapter.setTrackList(badgeList);
+            imageFilter.setOnClickListener(v -> showBadgeFilter(title));
+        }
+        filterList(searchView.getQuery().toString());
+    }
+
+    private void showBadgeFilter(String title) {
+        final ArrayList<Badge> badges = ListUtils.cloneListProperties(badgeList, Badge.class);
+        final ArrayList<Attendee> attendees = new ArrayList<>(listadapter.getWholeItemList());
+        for (Badge badge : badges) {
+            int count = 0;
+            for (Attendee attendee : attendees) {
+                if (attendee.getBadges() != null && attendee.getBadges().contains(badge)) {
+                    count++;
+                }
+            }
+            badge.setCount(count);
+        }
+        // The popup works on a preview of the selection; Done hands it to the list.
+        final AttendeeAdapter preview = new AttendeeAdapter(timezone, null, null);
+        preview.setTrackAvailable(true);
+        preview.setNoTrackActive(listadapter.isNoTrackActive());
+        preview.setSelectAllActive(listadapter.isSelectAllActive());
+        preview.setTrackList(badges);
+        filterPopupWindow = new FilterPopupWindow(getBaseActivity(), new ArrayList<FilterPopupItem>(badges), title,
+                countMatching(preview, attendees), ResourceHelper.getStringById(R.string.badges),
+                v -> {
+                    FilterHelper.updateFilterListDependsBadgeList(preview.getTrackList(), badgeList, componentId);
+                    listadapter.setSelectAllActive(preview.isSelectAllActive());
+                    listadapter.setNoTrackActive(preview.isNoTrackActive());
+                    listadapter.setTrackList(preview.getTrackList());
+                    filterList(searchView.getQuery().toString());
+                },
+                v -> Logger.d(TAG, "onClick() cancel called"),
+                (item, position, isChecked) -> {
+                    FilterHelper.onCheckStatusChanged(item, position, isChecked, preview, badges, filterPopupWindow);
+                    filterPopupWindow.setItemCount(countMatching(preview, attendees));
+                },
+                v -> {
+                    FilterHelper.checkSelectAll(badges, preview, filterPopupWindow);
+                    filterPopupWindow.setItemCount(countMatching(preview, attendees));
+                });
+        filterPopupWindow.showAsDropDown(viewPopupAnchor);
+    }
+
+    private static int countMatching(AttendeeAdapter adapter, ArrayList<Attendee> attendees) {
+        int count = 0;
+        for (Attendee attendee : attendees) {
+            if (attendee.getListItemType() != 1 && adapter.checkTrackCondition(attendee)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Override
