@@ -7,6 +7,7 @@ import com.zalviren.carbon.model.entity.RatingDetailItem;
 import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.model.event.UpdateListItemEvent;
 import com.zalviren.carbon.model.event.UpdateSessionEvent;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
 import com.zalviren.carbon.provider.network.interactor.item.ItemInteractor;
 import com.zalviren.carbon.provider.network.interactor.session.SessionInteractor;
@@ -101,5 +102,11 @@ public class RatingDetailFragmentPresenterImpl extends BaseRatingDetailPresenter
         if (5.0F == ratingDetailItem.getUserRating()) {
             reviewManager.increaseFullStarRatingCount();
         }
+    }
+
+    @Override
+    public void detachView(boolean retainInstance) {
+        RealmInteractorImpl.closeRealmInstance(realm);
+        super.detachView(retainInstance);
     }
 }

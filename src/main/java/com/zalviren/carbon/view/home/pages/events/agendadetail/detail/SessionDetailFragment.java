@@ -11,8 +11,10 @@ import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.events.agenda.AgendaModule;
 import com.zalviren.carbon.dagger.controller.home.events.agendadetail.AgendaDetailModule;
 import com.zalviren.carbon.dagger.controller.home.events.agendadetail.AgendaDetailSubComponent;
+import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.zalviren.carbon.view.rating.RatingDetailActivity;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.provider.utils.DateHelper;
 import com.drarerex.frame.view.fragment.BaseFragment;
@@ -70,6 +72,13 @@ public class SessionDetailFragment extends BaseFragment<SessionDetailView, Sessi
             ((TextView) view.findViewById(R.id.text_session_time)).setText(
                     DateHelper.getDateAsString(session.getStartTime(), TIME_PATTERN, timezone));
             ((TextView) view.findViewById(R.id.text_session_overview)).setText(session.getOverview());
+            // Sessions of a component with ratings can be rated on the rating screen.
+            final Component component = session.getComponent();
+            final View textRate = view.findViewById(R.id.text_session_rate);
+            textRate.setVisibility(component != null && component.isRatingsEnabled() ? View.VISIBLE : View.GONE);
+            textRate.setOnClickListener(v -> new RatingDetailActivity.Builder()
+                    .sessionId(session.getId())
+                    .start(getBaseActivity()));
         }
     }
 
