@@ -1,10 +1,11 @@
 package com.zalviren.carbon.view.home.pages.events.landing;
 
+import static com.zalviren.carbon.AppDriver.nextStarted;
 import static com.zalviren.carbon.AppDriver.waitFor;
 import static com.zalviren.carbon.AppDriver.waitForFragment;
+import static com.zalviren.carbon.view.home.pages.HomePages.dialog;
 import static com.zalviren.carbon.view.home.pages.events.EventScreens.*;
 import static org.junit.Assert.*;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -18,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.core.CarbonApp;
@@ -30,14 +30,14 @@ import com.zalviren.carbon.view.home.pages.events.EventsFragment;
 import com.zalviren.carbon.view.home.pages.events.agenda.AgendaToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.announcements.AnnouncementsToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.attendeelist.AttendeeListFragment;
-import com.zalviren.carbon.view.home.pages.events.customcomponentlist.CustomComponentListFragment;
-import com.zalviren.carbon.view.home.pages.events.followus.FollowUsToolbarFragment;
-import com.zalviren.carbon.view.home.pages.events.map.MapToolbarFragment;
-import com.zalviren.carbon.view.home.pages.events.landing.search.GlobalSearchToolbarFragment;
-import com.zalviren.carbon.view.home.pages.events.overview.EventOverviewFragment;
-import com.zalviren.carbon.view.home.pages.events.wall.WallActivity;
 import com.zalviren.carbon.view.home.pages.events.banner.BannersFragment;
 import com.zalviren.carbon.view.home.pages.events.components.ComponentsFragment;
+import com.zalviren.carbon.view.home.pages.events.customcomponentlist.CustomComponentListFragment;
+import com.zalviren.carbon.view.home.pages.events.followus.FollowUsToolbarFragment;
+import com.zalviren.carbon.view.home.pages.events.landing.search.GlobalSearchToolbarFragment;
+import com.zalviren.carbon.view.home.pages.events.map.MapToolbarFragment;
+import com.zalviren.carbon.view.home.pages.events.overview.EventOverviewFragment;
+import com.zalviren.carbon.view.home.pages.events.wall.WallActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 
@@ -143,8 +142,7 @@ public class EventLandingFragmentTest {
     public void leavingTheEventAfterConfirmingGoesToTheEventsHome() {
         loaded();
         ((Toolbar) landing.requireView().findViewById(R.id.toolbar)).getChildAt(1).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForFragment(home, EventsFragment.class);
         try (Realm realm = Realm.getDefaultInstance()) {
             assertFalse(realm.where(Event.class).equalTo("id", 10L).findFirst().isInside());
@@ -165,11 +163,9 @@ public class EventLandingFragmentTest {
             settle(100);
         }
         clickRow(components, 5);
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals(WallActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WallActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         clickRow(components, 6);
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals("about:blank", shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals("about:blank", nextStarted(home).getDataString());
         List<MeetingStatus> statuses = new ArrayList<>();
         ZoomSDK.getInstance().getMeetingService().addListener((status, error, internal) -> statuses.add(status));
         clickRow(components, 7);
@@ -193,10 +189,8 @@ public class EventLandingFragmentTest {
         landing.openComponentDetail(1, 101);
         waitForFragment(home, EventOverviewFragment.class);
         landing.onBackPressed();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("market://details?id="));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(nextStarted(home).getDataString().startsWith("market://details?id="));
         assertFalse(reviewManager.willBeSent());
     }
 }

@@ -1,7 +1,9 @@
 package com.zalviren.carbon.view.home.pages.events.landing.search;
 
+import static com.zalviren.carbon.AppDriver.nextStarted;
 import static com.zalviren.carbon.AppDriver.waitFor;
 import static com.zalviren.carbon.AppDriver.waitForFragment;
+import static com.zalviren.carbon.view.home.pages.HomePages.dialog;
 import static com.zalviren.carbon.view.home.pages.events.EventScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import io.realm.Realm;
@@ -179,7 +179,7 @@ public class GlobalSearchToolbarFragmentTest {
         open("lab room", Region.class);
         openedAndBack(MapListToolbarFragment.class);
         open("carbonsummit", SocialAccount.class);
-        assertEquals("https://twitter.com/carbonsummit", shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals("https://twitter.com/carbonsummit", nextStarted(home).getDataString());
     }
 
     private UserDialogFragment userDialog() {
@@ -195,8 +195,7 @@ public class GlobalSearchToolbarFragmentTest {
         View add = results.getChildAt(1).findViewById(R.id.text_search_add);
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> results.getChildAt(1).findViewById(R.id.text_search_add).getVisibility() == View.GONE);
         try (Realm realm = Realm.getDefaultInstance()) {
             assertTrue(SessionHelper.isJoined(realm.where(Session.class).equalTo("id", 1001L).findFirst()));
