@@ -384,6 +384,8 @@ public final class StandInBackend {
         private final Map<Long, JsonObject> maps = new LinkedHashMap<>();
         private final Map<Long, JsonObject> regions = new LinkedHashMap<>();
         private final Map<Long, JsonObject> posts = new LinkedHashMap<>();
+        /** Each user's QR code of a QR component. */
+        private final Map<Long, JsonObject> qrItems = new LinkedHashMap<>();
         private final Map<Long, JsonObject> connections = new LinkedHashMap<>();
         private final Map<Long, JsonObject> meetings = new LinkedHashMap<>();
         /** Keyed "userId:sessionId" and "userId:itemId". */
@@ -442,6 +444,7 @@ public final class StandInBackend {
             fill(maps, seed, "maps");
             fill(regions, seed, "regions");
             fill(posts, seed, "posts");
+            fill(qrItems, seed, "qr_items");
             fill(connections, seed, "connections");
             fill(meetings, seed, "meetings");
             for (JsonObject session : sessions.values()) {
@@ -903,6 +906,13 @@ public final class StandInBackend {
             response.add("social_accounts", members(socialAccounts, componentId));
             response.add("maps", members(maps, componentId));
             response.add("regions", members(regions, componentId));
+            list = new ArrayList<>();
+            for (JsonObject qrItem : qrItems.values()) {
+                if (id(qrItem, "component_id") == componentId && id(qrItem, "user_id") == id(me)) {
+                    list.add(qrItem.deepCopy());
+                }
+            }
+            response.add("qr_items", array(list));
             return response;
         }
 

@@ -7,6 +7,7 @@ import com.zalviren.carbon.model.entity.Item;
 import com.zalviren.carbon.model.entity.LiveStream;
 import com.zalviren.carbon.model.entity.Map;
 import com.zalviren.carbon.model.entity.Post;
+import com.zalviren.carbon.model.entity.QrItem;
 import com.zalviren.carbon.model.entity.Region;
 import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.model.entity.SocialAccount;
@@ -41,6 +42,8 @@ public class ComponentResponse extends BaseResponse {
     private List<Map> maps;
     @SerializedName("regions")
     private List<Region> regions;
+    @SerializedName("qr_items")
+    private List<QrItem> qrItems;
 
     public Component getComponent() {
         return component;
@@ -84,5 +87,9 @@ public class ComponentResponse extends BaseResponse {
 
     public List<Region> getRegions() {
         return regions;
+    }
+
+    public List<QrItem> getQrItems() {
+        return qrItems;
     }
 }

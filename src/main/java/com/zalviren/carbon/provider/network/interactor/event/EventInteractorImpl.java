@@ -15,6 +15,7 @@ import com.zalviren.carbon.model.entity.Item;
 import com.zalviren.carbon.model.entity.LiveStream;
 import com.zalviren.carbon.model.entity.Map;
 import com.zalviren.carbon.model.entity.Post;
+import com.zalviren.carbon.model.entity.QrItem;
 import com.zalviren.carbon.model.entity.Region;
 import com.zalviren.carbon.model.entity.Review;
 import com.zalviren.carbon.model.entity.Session;
@@ -295,6 +296,7 @@ public class EventInteractorImpl implements EventInteractor {
                     store(realm, response.getSocialAccounts());
                     store(realm, response.getMaps());
                     store(realm, response.getRegions());
+                    store(realm, response.getQrItems());
                 }
             });
         }
@@ -405,6 +407,7 @@ public class EventInteractorImpl implements EventInteractor {
         realm.where(SocialAccount.class).equalTo("componentId", componentId).findAll().deleteAllFromRealm();
         realm.where(Map.class).equalTo("componentId", componentId).findAll().deleteAllFromRealm();
         realm.where(Region.class).equalTo("componentId", componentId).findAll().deleteAllFromRealm();
+        realm.where(QrItem.class).equalTo("componentId", componentId).findAll().deleteAllFromRealm();
     }
 
     /**

@@ -1,5 +1,16 @@
 package com.zalviren.carbon.view.home.pages.events.map;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.events.map.MapModule;
 import com.zalviren.carbon.model.entity.Item;
@@ -15,13 +26,14 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 /**
- * The map list toolbar page. Its Builder carries what its callers pass; initDagger injects it from
- * its subcomponent.
+ * A region without a map: its name as the title and the names of its sessions and items.
  */
 public class MapListToolbarFragment extends BaseToolbarFragment<BaseToolbarFragmentView, BaseToolbarFragmentPresenter<BaseToolbarFragmentView>> implements BaseToolbarFragmentView {
 
     @Inject
     protected CarbonAnalyticsManager analyticsManager;
+    @BindView(R.id.linear_map_list)
+    protected LinearLayout linearMapList;
 
     private long eventId;
     private String timezone;
@@ -31,7 +43,29 @@ public class MapListToolbarFragment extends BaseToolbarFragment<BaseToolbarFragm
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_toolbar_page;
+        return R.layout.fragment_map_list_toolbar;
+    }
+
+    @Override
+    protected String initToolbarTitle() {
+        return title;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        for (Session session : sessionList) {
+            addRow(session.getName());
+        }
+        for (Item item : itemList) {
+            addRow(item.getName());
+        }
+    }
+
+    private void addRow(String name) {
+        TextView row = (TextView) LayoutInflater.from(getContext()).inflate(android.R.layout.simple_list_item_1, linearMapList, false);
+        row.setText(name);
+        linearMapList.addView(row);
     }
 
     @Override

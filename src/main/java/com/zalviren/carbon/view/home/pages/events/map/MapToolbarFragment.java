@@ -1,18 +1,38 @@
 package com.zalviren.carbon.view.home.pages.events.map;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.tabs.TabLayout;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.events.landing.EventLandingSubComponent;
 import com.zalviren.carbon.dagger.controller.home.events.map.MapModule;
+import com.zalviren.carbon.model.entity.Component;
+import com.zalviren.carbon.model.entity.Map;
+import com.zalviren.carbon.model.entity.Region;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.drarerex.frame.provider.manager.GlideProvider;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 
+import io.realm.Realm;
+
+import java.util.ArrayList;
 import javax.inject.Inject;
 
 /**
- * The map toolbar page. Its Builder carries what its callers pass; initDagger injects it from its
- * subcomponent.
+ * The maps component of the event: one tab per map, the chosen map's image, and the name of the
+ * region the user came for. Without a chosen map the first one shows.
  */
 public class MapToolbarFragment extends BaseToolbarFragment<MapToolbarView, MapToolbarPresenter> implements MapToolbarView {
 
@@ -20,6 +40,12 @@ public class MapToolbarFragment extends BaseToolbarFragment<MapToolbarView, MapT
     protected MapToolbarPresenter presenter;
     @Inject
     protected CarbonAnalyticsManager analyticsManager;
+    @BindView(R.id.tab_layout_map)
+    protected TabLayout tabLayoutMap;
+    @BindView(R.id.image_map)
+    protected ImageView imageMap;
+    @BindView(R.id.text_map_region)
+    protected TextView textMapRegion;
 
     private long componentId;
     private EventLandingSubComponent eventLandingSubComponent;
@@ -30,7 +56,43 @@ public class MapToolbarFragment extends BaseToolbarFragment<MapToolbarView, MapT
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_toolbar_page;
+        return R.layout.fragment_map_toolbar;
+    }
+
+    @Override
+    protected String initToolbarTitle() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Component component = RealmInteractorImpl.getAndCopyFromRealmById(realm, Component.class, componentId);
+            return component != null ? component.getName() : null;
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        presenter.executeMapList(componentId, selectedRegionId);
+    }
+
+    @Override
+    public void showMapList(ArrayList<Map> mapList, @Nullable Region region) {
+        textMapRegion.setText(region != null ? region.getName() : null);
+        tabLayoutMap.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                GlideProvider.loadUrl(getBaseActivity(), ((Map) tab.getTag()).getPictureUrl(), imageMap,
+                        RequestOptions.placeholderOf(R.drawable.ic_placeholder_map));
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {/* no op */}
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {/* no op */}
+        });
+        for (Map map : mapList) {
+            tabLayoutMap.addTab(tabLayoutMap.newTab().setText(map.getName()).setTag(map),
+                    tabLayoutMap.getTabCount() == 0 || map.getId() == selectedMapId);
+        }
     }
 
     @Override

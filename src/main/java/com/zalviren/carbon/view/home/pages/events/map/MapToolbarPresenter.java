@@ -6,4 +6,6 @@ import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
  * Presenter of the MapToolbarFragment page.
  */
 public interface MapToolbarPresenter extends BaseToolbarFragmentPresenter<MapToolbarView> {
+
+    void executeMapList(long componentId, long regionId);
 }

@@ -1,10 +1,15 @@
 package com.zalviren.carbon.view.home.pages.events.map;
 
+import com.zalviren.carbon.model.entity.Map;
+import com.zalviren.carbon.model.entity.Region;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenterImpl;
 
+import io.realm.Realm;
+
 /**
- * Built by its module with the interactors the page works with.
+ * The maps of one component as stored with the event, and the region the user came for, if any.
  */
 public class MapToolbarPresenterImpl extends BaseToolbarFragmentPresenterImpl<MapToolbarView> implements MapToolbarPresenter {
 
@@ -12,5 +17,15 @@ public class MapToolbarPresenterImpl extends BaseToolbarFragmentPresenterImpl<Ma
 
     public MapToolbarPresenterImpl(EventInteractor eventInteractor) {
         this.eventInteractor = eventInteractor;
+    }
+
+    @Override
+    public void executeMapList(long componentId, long regionId) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            view.showMapList(RealmInteractorImpl.copyArrayListProperties(realm, realm.where(Map.class)
+                            .equalTo("componentId", componentId)
+                            .findAll()),
+                    RealmInteractorImpl.getAndCopyFromRealmById(realm, Region.class, regionId));
+        }
     }
 }

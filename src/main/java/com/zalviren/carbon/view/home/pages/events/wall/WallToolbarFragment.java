@@ -1,19 +1,29 @@
 package com.zalviren.carbon.view.home.pages.events.wall;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.wall.WallListModule;
+import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.zalviren.carbon.view.home.pages.events.wall.list.WallListFragment;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
 
+import io.realm.Realm;
+
 import javax.inject.Inject;
 
 /**
- * The wall toolbar page. Its Builder carries what its callers pass; initDagger injects it from its
- * subcomponent.
+ * The wall component of the event: its name as the title and its post list.
  */
 public class WallToolbarFragment extends BaseToolbarFragment<BaseToolbarFragmentView, BaseToolbarFragmentPresenter<BaseToolbarFragmentView>> implements BaseToolbarFragmentView {
 
@@ -26,7 +36,25 @@ public class WallToolbarFragment extends BaseToolbarFragment<BaseToolbarFragment
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_toolbar_page;
+        return R.layout.fragment_wall_toolbar;
+    }
+
+    @Override
+    protected String initToolbarTitle() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Component component = RealmInteractorImpl.getAndCopyFromRealmById(realm, Component.class, componentId);
+            return component != null ? component.getName() : null;
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        replaceFragment(R.id.frame_wall_list, new WallListFragment.Builder()
+                .componentId(componentId)
+                .isInsider(true)
+                .parentBaseContainerId(R.id.frame_wall_outer)
+                .build());
     }
 
     @Override

@@ -1,30 +1,63 @@
 package com.zalviren.carbon.view.home.pages.events.qr.fragment;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+
 import com.zalviren.carbon.R;
+import com.zalviren.carbon.model.entity.Component;
+import com.zalviren.carbon.model.entity.QrItem;
+import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
 
+import io.realm.Realm;
+
 import javax.inject.Inject;
 
 /**
- * The qr toolbar page. Its Builder carries what its callers pass; initDagger injects it from its
- * subcomponent.
+ * The user's QR code for the event: the code of the event's QR item, drawn as a QR image.
  */
 public class QrToolbarFragment extends BaseToolbarFragment<BaseToolbarFragmentView, BaseToolbarFragmentPresenter<BaseToolbarFragmentView>> implements BaseToolbarFragmentView {
 
     @Inject
     protected CarbonAnalyticsManager analyticsManager;
+    @BindView(R.id.image_qr)
+    protected ImageView imageQr;
 
     private long eventId;
     private long componentId;
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_toolbar_page;
+        return R.layout.fragment_qr_toolbar;
+    }
+
+    @Override
+    protected String initToolbarTitle() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Component component = RealmInteractorImpl.getAndCopyFromRealmById(realm, Component.class, componentId);
+            return component != null ? component.getName() : null;
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        QrItem qrItem = EventHelper.getEventQrItem(eventId);
+        if (qrItem != null) {
+            imageQr.setImageBitmap(EventHelper.generateQr(qrItem.getCode()));
+        }
     }
 
     @Override

@@ -6,4 +6,6 @@ import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
  * Presenter of the WallPostDetailToolbarFragment page.
  */
 public interface WallPostDetailPresenter extends BaseToolbarFragmentPresenter<WallPostDetailView> {
+
+    void executePost(long postId);
 }

@@ -1,12 +1,16 @@
 package com.zalviren.carbon.view.home.pages.events.wall.detail;
 
+import com.zalviren.carbon.model.entity.Post;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
 import com.zalviren.carbon.provider.network.interactor.wall.WallInteractor;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenterImpl;
 
+import io.realm.Realm;
+
 /**
- * Built by its module with the interactors the page works with.
+ * One wall post as stored with the event.
  */
 public class WallPostDetailPresenterImpl extends BaseToolbarFragmentPresenterImpl<WallPostDetailView> implements WallPostDetailPresenter {
 
@@ -18,5 +22,15 @@ public class WallPostDetailPresenterImpl extends BaseToolbarFragmentPresenterImp
         this.eventInteractor = eventInteractor;
         this.wallInteractor = wallInteractor;
         this.connectionInteractor = connectionInteractor;
+    }
+
+    @Override
+    public void executePost(long postId) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Post post = RealmInteractorImpl.getAndCopyFromRealmById(realm, Post.class, postId);
+            if (post != null) {
+                view.showPost(post);
+            }
+        }
     }
 }

@@ -1,24 +1,59 @@
 package com.zalviren.carbon.view.home.pages.events.wall.list;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.wall.WallListModule;
+import com.zalviren.carbon.model.entity.Post;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.zalviren.carbon.view.home.pages.events.wall.detail.WallPostDetailToolbarFragment;
+import com.zalviren.carbon.view.home.pages.events.wall.list.adapter.WallPostListAdapter;
 import com.drarerex.frame.view.fragment.BaseFragment;
+import com.drarerex.frame.view.fragment.list.BaseListFragment;
+import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
 import javax.inject.Inject;
 
 /**
- * The wall list page. Its Builder carries what its callers pass; initDagger injects it from its
- * subcomponent.
+ * The posts of a wall component, newest first. A post a push is about opens in the parent's
+ * container.
  */
-public class WallListFragment extends BaseFragment<WallListView, WallListPresenter> implements WallListView {
+public class WallListFragment extends BaseListFragment<Post, RecyclerView, WallPostListAdapter, WallListView, WallListPresenter> implements WallListView {
 
     @Inject
     protected WallListPresenter presenter;
+    @BindView(R.id.multi_state_landing_list)
+    protected MultiStateFrameLayout multiStateLandingList;
+    @BindView(R.id.recycler_landing_list)
+    protected RecyclerView recyclerLandingList;
+
+    private long componentId;
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_page;
+        return R.layout.fragment_landing_list;
+    }
+
+    @Override
+    protected MultiStateFrameLayout initMultiStateLayout() {
+        return multiStateLandingList;
+    }
+
+    @Override
+    protected RecyclerView initRecyclerView() {
+        return recyclerLandingList;
+    }
+
+    @Override
+    protected WallPostListAdapter initRecyclerAdapter() {
+        return new WallPostListAdapter();
     }
 
     @Override
@@ -27,6 +62,19 @@ public class WallListFragment extends BaseFragment<WallListView, WallListPresent
         EventLandingFragment.getEventLandingSubComponent()
                 .createWallListSubComponent(new WallListModule())
                 .inject(this);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        presenter.executePostList(componentId);
+    }
+
+    @Override
+    public void openPostDetail(long postId) {
+        addFragmentToParent(parentBaseContainerId, new WallPostDetailToolbarFragment.Builder()
+                .postId(postId)
+                .build());
     }
 
     @Override
@@ -41,9 +89,23 @@ public class WallListFragment extends BaseFragment<WallListView, WallListPresent
 
     public static class Builder extends BaseFragment.CoreBuilder<Builder, WallListFragment> {
 
+        private long componentId;
+
+        public Builder componentId(long componentId) {
+            this.componentId = componentId;
+            return this;
+        }
+
         @Override
         protected Class<WallListFragment> initClass() {
             return WallListFragment.class;
+        }
+
+        @Override
+        public WallListFragment build() {
+            WallListFragment fragment = super.build();
+            fragment.componentId = componentId;
+            return fragment;
         }
     }
 }

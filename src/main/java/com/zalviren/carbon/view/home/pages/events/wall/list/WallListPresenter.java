@@ -1,9 +1,12 @@
 package com.zalviren.carbon.view.home.pages.events.wall.list;
 
-import com.drarerex.frame.view.fragment.BaseFragmentPresenter;
+import com.zalviren.carbon.model.entity.Post;
+import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenter;
 
 /**
  * Presenter of the WallListFragment page.
  */
-public interface WallListPresenter extends BaseFragmentPresenter<WallListView> {
+public interface WallListPresenter extends BaseListFragmentPresenter<Post, WallListView> {
+
+    void executePostList(long componentId);
 }

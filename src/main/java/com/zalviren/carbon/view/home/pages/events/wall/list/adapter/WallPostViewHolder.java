@@ -1,0 +1,39 @@
+package com.zalviren.carbon.view.home.pages.events.wall.list.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.model.entity.Post;
+import com.zalviren.carbon.model.entity.User;
+import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder;
+import com.drarerex.frame.provider.helper.ResourceHelper;
+
+/**
+ * A wall post: its author, its text, and its like and comment counts. The post detail shows the
+ * same views.
+ */
+public class WallPostViewHolder extends BaseRecyclerViewHolder {
+
+    protected final TextView textAuthor;
+    protected final TextView textCaption;
+    protected final TextView textLikeCount;
+    protected final TextView textCommentCount;
+
+    public WallPostViewHolder(View itemView) {
+        super(itemView);
+        textAuthor = itemView.findViewById(R.id.text_wall_post_author);
+        textCaption = itemView.findViewById(R.id.text_wall_post_caption);
+        textLikeCount = itemView.findViewById(R.id.text_wall_post_like_count);
+        textCommentCount = itemView.findViewById(R.id.text_wall_post_comment_count);
+    }
+
+    public void bind(Post post) {
+        User user = post.getUser();
+        textAuthor.setText(user != null ? ResourceHelper.getStringById(R.string.name_surname_holder,
+                user.getFirstName(), user.getLastName()) : null);
+        textCaption.setText(post.getCaption());
+        textLikeCount.setText(ResourceHelper.getStringById(R.string.wall_like_count, post.getLikeCount()));
+        textCommentCount.setText(ResourceHelper.getStringById(R.string.wall_comment_count, post.getCommentCount()));
+    }
+}
