@@ -1,9 +1,18 @@
 package com.zalviren.carbon.view.home.pages.events;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.events.preview.EventsModule;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.events.list.past.PastEventListFragment;
+import com.zalviren.carbon.view.home.pages.events.list.upcoming.UpcomingEventListFragment;
+import com.drarerex.frame.provider.helper.ResourceHelper;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
@@ -11,8 +20,8 @@ import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 import javax.inject.Inject;
 
 /**
- * The events page. Its Builder carries what its callers pass; initDagger injects it from its
- * subcomponent.
+ * The events page: the user's upcoming and past events, each entered with a tap. Its Builder
+ * carries what its callers pass; initDagger injects it from its subcomponent.
  */
 public class EventsFragment extends BaseToolbarFragment<EventsToolbarView, EventsToolbarPresenter> implements EventsToolbarView {
 
@@ -25,7 +34,19 @@ public class EventsFragment extends BaseToolbarFragment<EventsToolbarView, Event
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_toolbar_page;
+        return R.layout.fragment_events;
+    }
+
+    @Override
+    protected String initToolbarTitle() {
+        return ResourceHelper.getStringById(R.string.home_tab_events);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        replaceFragment(R.id.frame_upcoming_events, new UpcomingEventListFragment.Builder().build());
+        replaceFragment(R.id.frame_past_events, new PastEventListFragment.Builder().build());
     }
 
     @Override

@@ -21,11 +21,12 @@ import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.HomePages;
 import com.zalviren.carbon.view.home.pages.events.components.ComponentsFragment;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.zalviren.carbon.view.home.pages.events.list.past.PastEventListFragment;
+import com.zalviren.carbon.view.home.pages.events.list.upcoming.UpcomingEventListFragment;
+import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import io.realm.Realm;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,12 +65,19 @@ public final class EventScreens {
         return controller.get();
     }
 
-    /** Marks the event as the one the user is inside and opens the home screen. */
+    /** Opens the home screen and taps the event's row in its events tab (upcoming or past). */
     public static HomeActivity enter(long eventId) {
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> r.where(Event.class).equalTo("id", eventId).findFirst().setInside(true));
-        }
-        return open(HomeActivity.class, new Intent());
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        RecyclerView upcoming = waitForFragment(home, UpcomingEventListFragment.class).requireView().findViewById(R.id.recycler_landing_list);
+        RecyclerView past = waitForFragment(home, PastEventListFragment.class).requireView().findViewById(R.id.recycler_landing_list);
+        waitFor(() -> row(upcoming, eventId) >= 0 || row(past, eventId) >= 0);
+        RecyclerView list = row(upcoming, eventId) >= 0 ? upcoming : past;
+        clickRow(list, row(list, eventId));
+        return home;
+    }
+
+    private static int row(RecyclerView list, long eventId) {
+        return ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getItemList().indexOf(new Event(eventId));
     }
 
     /** Enters the event from the home screen and waits until its landing page shows it loaded. */

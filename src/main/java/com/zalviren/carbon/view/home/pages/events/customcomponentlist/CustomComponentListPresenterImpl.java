@@ -1,16 +1,48 @@
 package com.zalviren.carbon.view.home.pages.events.customcomponentlist;
 
+import com.zalviren.carbon.model.entity.Item;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
-import com.drarerex.frame.view.fragment.BaseFragmentPresenterImpl;
+import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
+import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenterImpl;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
- * Built by its module with the interactors the page works with.
+ * The items of one component in their order, as stored with the event.
  */
-public class CustomComponentListPresenterImpl extends BaseFragmentPresenterImpl<CustomComponentListView> implements CustomComponentListPresenter {
+public class CustomComponentListPresenterImpl extends BaseListFragmentPresenterImpl<Item, CustomComponentListView> implements CustomComponentListPresenter {
 
     private final EventInteractor eventInteractor;
+    private Realm realm;
 
     public CustomComponentListPresenterImpl(EventInteractor eventInteractor) {
         this.eventInteractor = eventInteractor;
+    }
+
+    @Override
+    public void attachView(CustomComponentListView view, CompositeDisposable compositeDisposable) {
+        realm = Realm.getDefaultInstance();
+        super.attachView(view, compositeDisposable);
+    }
+
+    @Override
+    public void executeItemList(long componentId) {
+        addListOperationsDisposable(eventInteractor.getComponentItems(realm, componentId)
+                .subscribeWith(new WorkerDisposableSingleObserver<RealmResults<Item>>(view, false) {
+                    @Override
+                    public void onSuccess(RealmResults<Item> items) {
+                        super.onSuccess(items);
+                        view.fillItemList(RealmInteractorImpl.copyArrayListProperties(realm, items));
+                    }
+                }));
+    }
+
+    @Override
+    public void detachView(boolean retainInstance) {
+        RealmInteractorImpl.closeRealmInstance(realm);
+        super.detachView(retainInstance);
     }
 }

@@ -1,11 +1,22 @@
 package com.zalviren.carbon.view.home.pages.events.customdetail;
 
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.events.customdetail.CustomItemDetailModule;
 import com.zalviren.carbon.dagger.controller.home.events.customlist.CustomListModule;
+import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.model.entity.Item;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.zalviren.carbon.view.rating.RatingDetailActivity;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
@@ -13,8 +24,9 @@ import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 import javax.inject.Inject;
 
 /**
- * The custom detail toolbar page. Its Builder carries what its callers pass; initDagger injects it
- * from its subcomponent.
+ * A custom item's page: its name as the title and its description; an item of a component with
+ * ratings can be rated on the rating screen. Its Builder carries what its callers pass; initDagger
+ * injects it from its subcomponent.
  */
 public class CustomDetailToolbarFragment extends BaseToolbarFragment<CustomDetailView, CustomDetailPresenter> implements CustomDetailView {
 
@@ -31,7 +43,52 @@ public class CustomDetailToolbarFragment extends BaseToolbarFragment<CustomDetai
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_toolbar_page;
+        return R.layout.fragment_custom_detail_toolbar;
+    }
+
+    @Override
+    protected String initToolbarTitle() {
+        return item.getName();
+    }
+
+    @Override
+    protected int initNavigationIconRes() {
+        return R.drawable.ic_arrow_back;
+    }
+
+    @Override
+    public void onNavigationClick() {
+        super.onNavigationClick();
+        activityBackPress();
+    }
+
+    @Override
+    protected int initToolbarMenuResId() {
+        return R.menu.menu_custom_detail;
+    }
+
+    @Override
+    public void onCreateOptionsFragmentMenu(Menu menu) {
+        super.onCreateOptionsFragmentMenu(menu);
+        final Component component = item.getComponent();
+        menu.findItem(R.id.action_rate).setVisible(component != null && component.isRatingsEnabled());
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_rate) {
+            new RatingDetailActivity.Builder()
+                    .itemId(item.getId())
+                    .start(getBaseActivity());
+            return true;
+        }
+        return super.onMenuItemClick(menuItem);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((TextView) view.findViewById(R.id.text_item_overview)).setText(item.getOverview());
     }
 
     @Override

@@ -1,9 +1,12 @@
 package com.zalviren.carbon.view.home.pages.events.followus;
 
-import com.drarerex.frame.view.fragment.BaseFragmentPresenter;
+import com.zalviren.carbon.model.entity.SocialAccount;
+import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenter;
 
 /**
  * Presenter of the FollowUsListFragment page.
  */
-public interface FollowUsListPresenter extends BaseFragmentPresenter<FollowUsListView> {
+public interface FollowUsListPresenter extends BaseListFragmentPresenter<SocialAccount, FollowUsListView> {
+
+    void executeFollowUsList(long componentId);
 }

@@ -1,19 +1,29 @@
 package com.zalviren.carbon.view.home.pages.events.followus;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.events.landing.EventLandingSubComponent;
+import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
 
+import io.realm.Realm;
+
 import javax.inject.Inject;
 
 /**
- * The follow us toolbar page. Its Builder carries what its callers pass; initDagger injects it
- * from its subcomponent.
+ * The follow us component of the event: its name as the title and its social accounts. Its
+ * Builder carries what its callers pass; initDagger injects it from its subcomponent.
  */
 public class FollowUsToolbarFragment extends BaseToolbarFragment<BaseToolbarFragmentView, BaseToolbarFragmentPresenter<BaseToolbarFragmentView>> implements BaseToolbarFragmentView {
 
@@ -25,7 +35,34 @@ public class FollowUsToolbarFragment extends BaseToolbarFragment<BaseToolbarFrag
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_toolbar_page;
+        return R.layout.fragment_follow_us_toolbar;
+    }
+
+    @Override
+    protected String initToolbarTitle() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Component component = RealmInteractorImpl.getAndCopyFromRealmById(realm, Component.class, componentId);
+            return component != null ? component.getName() : null;
+        }
+    }
+
+    @Override
+    protected int initNavigationIconRes() {
+        return R.drawable.ic_arrow_back;
+    }
+
+    @Override
+    public void onNavigationClick() {
+        super.onNavigationClick();
+        activityBackPress();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        replaceFragment(R.id.frame_follow_us_list, new FollowUsListFragment.Builder()
+                .componentId(componentId)
+                .build());
     }
 
     @Override

@@ -1,19 +1,28 @@
 package com.zalviren.carbon.view.home.pages.events.overview;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.events.landing.EventLandingSubComponent;
 import com.zalviren.carbon.dagger.controller.home.events.overview.EventOverviewModule;
 import com.zalviren.carbon.model.entity.Event;
+import com.zalviren.carbon.model.entity.EventLocation;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.zalviren.carbon.view.home.pages.events.list.adapter.EventListAdapter;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.view.fragment.BaseFragment;
 
 import javax.inject.Inject;
 
 /**
- * The event overview page. Its Builder carries what its callers pass; initDagger injects it from
- * its subcomponent.
+ * The event overview page: the event's name, its dates in its time zone and its place. Its
+ * Builder carries what its callers pass; initDagger injects it from its subcomponent.
  */
 public class EventOverviewFragment extends BaseFragment<EventOverviewView, EventOverviewPresenter> implements EventOverviewView {
 
@@ -30,7 +39,19 @@ public class EventOverviewFragment extends BaseFragment<EventOverviewView, Event
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_page;
+        return R.layout.fragment_event_overview;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((TextView) view.findViewById(R.id.text_overview_name)).setText(event.getName());
+        final EventLocation location = event.getEventLocation();
+        if (location != null) {
+            ((TextView) view.findViewById(R.id.text_overview_date)).setText(EventListAdapter.getDates(location));
+            ((TextView) view.findViewById(R.id.text_overview_place)).setText(location.getName());
+            ((TextView) view.findViewById(R.id.text_overview_address)).setText(location.getAddress());
+        }
     }
 
     @Override

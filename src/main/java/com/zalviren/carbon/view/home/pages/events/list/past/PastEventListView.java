@@ -1,9 +1,10 @@
 package com.zalviren.carbon.view.home.pages.events.list.past;
 
-import com.drarerex.frame.view.fragment.BaseFragmentView;
+import com.zalviren.carbon.model.entity.Event;
+import com.drarerex.frame.view.fragment.list.BaseListFragmentView;
 
 /**
  * What the PastEventList presenter calls on its page.
  */
-public interface PastEventListView extends BaseFragmentView {
+public interface PastEventListView extends BaseListFragmentView<Event> {
 }
