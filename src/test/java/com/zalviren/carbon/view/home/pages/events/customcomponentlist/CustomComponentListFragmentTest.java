@@ -1,0 +1,48 @@
+package com.zalviren.carbon.view.home.pages.events.customcomponentlist;
+
+import static com.zalviren.carbon.AppDriver.shownTexts;
+import static com.zalviren.carbon.AppDriver.waitFor;
+import static com.zalviren.carbon.AppDriver.waitForFragment;
+import static com.zalviren.carbon.view.home.pages.events.EventScreens.*;
+import static org.junit.Assert.*;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.view.home.pages.events.components.ComponentsFragment;
+import com.zalviren.carbon.view.home.pages.events.customdetail.CustomDetailToolbarFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomComponentListFragmentTest {
+
+    @Before
+    public void setUp() {
+        start("ada@example.com", "carbon-ada-1");
+    }
+
+    @After
+    public void tearDown() {
+        finish();
+    }
+
+    @Test
+    public void theComponentsItemsShowInOrderAndATapOpensOne() {
+        FragmentActivity home = openEvent(10).requireActivity();
+        clickRow(waitForFragment(home, ComponentsFragment.class).requireView().findViewById(R.id.recycler_landing_list), 4);
+        CustomComponentListFragment page = waitForFragment(home, CustomComponentListFragment.class);
+        RecyclerView items = page.requireView().findViewById(R.id.recycler_custom_list);
+        waitFor(() -> items.getChildCount() == 2);
+        assertEquals(List.of("Northwind Sensors", "Contoso Grid"), shownTexts(page.requireView()));
+        clickRow(items, 1);
+        assertEquals("Contoso Grid", shownTexts(waitForFragment(home, CustomDetailToolbarFragment.class).requireView()).get(0));
+    }
+}
