@@ -21,8 +21,8 @@ import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 import javax.inject.Inject;
 
 /**
- * The past event list page: the user's past events, the latest first; a tap enters the event. Its Builder carries
- * what its callers pass; initDagger injects it from its subcomponent.
+ * The past event list page: the user's past events, the latest first; a tap enters the event. Its
+ * Builder carries what its callers pass; initDagger injects it from its subcomponent.
  */
 public class PastEventListFragment extends BaseListFragment<Event, RecyclerView, EventListAdapter, PastEventListView, PastEventListPresenter> implements PastEventListView {
 

@@ -2,11 +2,9 @@ package com.zalviren.carbon.view.home.pages.events.list.past;
 
 import com.zalviren.carbon.model.entity.Event;
 import com.zalviren.carbon.model.event.OpenEventLandingInHomeActivityEvent;
-import com.zalviren.carbon.model.realm.RealmMyEvents;
 import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
-import com.drarerex.frame.provider.utils.ListUtils;
 import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
 import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenterImpl;
 
@@ -16,8 +14,8 @@ import io.realm.Realm;
 import java.util.ArrayList;
 
 /**
- * The user's past events, the latest first, from the list the splash screen stored; a tap enters the event on the home
- * screen.
+ * The user's past events, the latest first, from the list the splash screen stored; a tap enters
+ * the event on the home screen.
  */
 public class PastEventListPresenterImpl extends BaseListFragmentPresenterImpl<Event, PastEventListView> implements PastEventListPresenter {
 
@@ -37,10 +35,8 @@ public class PastEventListPresenterImpl extends BaseListFragmentPresenterImpl<Ev
     @Override
     public void executeEventList() {
         addListOperationsDisposable(eventInteractor.getMyEvents(realm)
-                .map(myEventsList -> {
-                    RealmMyEvents myEvents = ListUtils.isListNotEmpty(myEventsList) ? myEventsList.last() : null;
-                    return myEvents != null ? RealmInteractorImpl.copyArrayListProperties(realm, myEvents.getEvents()) : new ArrayList<Event>();
-                })
+                .map(myEventsList -> myEventsList.isEmpty() ? new ArrayList<Event>()
+                        : RealmInteractorImpl.copyArrayListProperties(realm, myEventsList.last().getEvents()))
                 .flatMap(events -> EventHelper.getEventListDependsTime(true, events))
                 .flatMap(events -> EventHelper.orderEventList(events, true))
                 .subscribeWith(new WorkerDisposableSingleObserver<ArrayList<Event>>(view, false) {

@@ -21,8 +21,9 @@ import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 import javax.inject.Inject;
 
 /**
- * The upcoming event list page: the user's upcoming and running events, the earliest first; a tap enters the event. Its Builder carries
- * what its callers pass; initDagger injects it from its subcomponent.
+ * The upcoming event list page: the user's upcoming and running events, the earliest first; a tap
+ * enters the event. Its Builder carries what its callers pass; initDagger injects it from its
+ * subcomponent.
  */
 public class UpcomingEventListFragment extends BaseListFragment<Event, RecyclerView, EventListAdapter, UpcomingEventListView, UpcomingEventListPresenter> implements UpcomingEventListView {
 

@@ -2,11 +2,9 @@ package com.zalviren.carbon.view.home.pages.events.list.upcoming;
 
 import com.zalviren.carbon.model.entity.Event;
 import com.zalviren.carbon.model.event.OpenEventLandingInHomeActivityEvent;
-import com.zalviren.carbon.model.realm.RealmMyEvents;
 import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
-import com.drarerex.frame.provider.utils.ListUtils;
 import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
 import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenterImpl;
 
@@ -16,8 +14,8 @@ import io.realm.Realm;
 import java.util.ArrayList;
 
 /**
- * The user's upcoming and running events, the earliest first, from the list the splash screen stored; a tap enters the event on the home
- * screen.
+ * The user's upcoming and running events, the earliest first, from the list the splash screen
+ * stored; a tap enters the event on the home screen.
  */
 public class UpcomingEventListPresenterImpl extends BaseListFragmentPresenterImpl<Event, UpcomingEventListView> implements UpcomingEventListPresenter {
 
@@ -37,10 +35,8 @@ public class UpcomingEventListPresenterImpl extends BaseListFragmentPresenterImp
     @Override
     public void executeEventList() {
         addListOperationsDisposable(eventInteractor.getMyEvents(realm)
-                .map(myEventsList -> {
-                    RealmMyEvents myEvents = ListUtils.isListNotEmpty(myEventsList) ? myEventsList.last() : null;
-                    return myEvents != null ? RealmInteractorImpl.copyArrayListProperties(realm, myEvents.getEvents()) : new ArrayList<Event>();
-                })
+                .map(myEventsList -> myEventsList.isEmpty() ? new ArrayList<Event>()
+                        : RealmInteractorImpl.copyArrayListProperties(realm, myEventsList.last().getEvents()))
                 .flatMap(events -> EventHelper.getEventListDependsTime(false, events))
                 .flatMap(EventHelper::orderEventList)
                 .subscribeWith(new WorkerDisposableSingleObserver<ArrayList<Event>>(view, false) {
