@@ -24,7 +24,10 @@ import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.view.home.pages.events.list.past.PastEventListFragment;
 import com.zalviren.carbon.view.home.pages.events.list.upcoming.UpcomingEventListFragment;
 import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter;
+import com.drarerex.frame.provider.event.EventBusManager;
+import com.drarerex.frame.view.base.BasePresenterImpl;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,8 +43,19 @@ public final class EventScreens {
     private EventScreens() {
     }
 
-    /** Starts a fresh stand-in backend, signs the user in and stores the user's events and connections. */
+    /**
+     * Starts a fresh stand-in backend, signs the user in and stores the user's events and
+     * connections. The test gets a bus of its own: home screens that earlier tests left open stay
+     * registered on the old one and would enter the event too when a row is tapped.
+     */
     public static void start(String email, String password) {
+        try {
+            Field bus = BasePresenterImpl.class.getDeclaredField("eventBusManager");
+            bus.setAccessible(true);
+            bus.set(null, new EventBusManager());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AppDriver.startBackend();
         HomePages.signIn(email, password);
         HomeControllerComponent home = HomeActivity.getHomeControllerComponent();
