@@ -45,8 +45,8 @@ public class EventsFragment extends BaseToolbarFragment<EventsToolbarView, Event
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        replaceFragment(R.id.frame_upcoming_events, new UpcomingEventListFragment.Builder().build());
-        replaceFragment(R.id.frame_past_events, new PastEventListFragment.Builder().build());
+        replaceFragment(R.id.frame_upcoming_events, new UpcomingEventListFragment.Builder().isInsider(true).build());
+        replaceFragment(R.id.frame_past_events, new PastEventListFragment.Builder().isInsider(true).build());
     }
 
     @Override

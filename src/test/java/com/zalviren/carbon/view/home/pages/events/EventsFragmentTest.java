@@ -93,5 +93,7 @@ public class EventsFragmentTest {
         home = open(HomeActivity.class, new Intent());
         assertEquals(List.of("Carbon Summit", dates(10)), shownTexts(list(UpcomingEventListFragment.class, 1)));
         assertEquals(List.of("Green Tech Meetup", dates(20)), shownTexts(list(PastEventListFragment.class, 1)));
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }

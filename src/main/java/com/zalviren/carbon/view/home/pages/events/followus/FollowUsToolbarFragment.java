@@ -62,6 +62,7 @@ public class FollowUsToolbarFragment extends BaseToolbarFragment<BaseToolbarFrag
         super.onViewCreated(view, savedInstanceState);
         replaceFragment(R.id.frame_follow_us_list, new FollowUsListFragment.Builder()
                 .componentId(componentId)
+                .isInsider(true)
                 .build());
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.view.home.pages.events.components.ComponentsFragment;
+import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,8 @@ public class FollowUsToolbarFragmentTest {
 
     @Test
     public void theComponentsAccountsShowAndATapOpensOne() {
-        FragmentActivity home = openEvent(10).requireActivity();
+        EventLandingFragment landing = openEvent(10);
+        FragmentActivity home = landing.requireActivity();
         clickRow(waitForFragment(home, ComponentsFragment.class).requireView().findViewById(R.id.recycler_landing_list), 8);
         FollowUsToolbarFragment page = waitForFragment(home, FollowUsToolbarFragment.class);
         RecyclerView accounts = waitForFragment(home, FollowUsListFragment.class).requireView().findViewById(R.id.recycler_landing_list);
@@ -44,5 +46,7 @@ public class FollowUsToolbarFragmentTest {
         assertEquals(List.of("Follow us", "carbonsummit"), shownTexts(page.requireView()));
         clickRow(accounts, 0);
         assertEquals("https://twitter.com/carbonsummit", nextStarted(home).getDataString());
+        assertTrue(landing.onBackPressed());
+        waitFor(() -> !page.isAdded());
     }
 }
