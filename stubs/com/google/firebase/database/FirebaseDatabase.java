@@ -1,7 +1,7 @@
 // Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database, not served here): a
 // small in-memory JSON tree for this process. Writes complete at once through real
 // com.google.android.gms.tasks Tasks; value and child listeners are told of every change under their
-// location, on the main thread, until removed.
+// location, on the main thread, until removed. The stand-in backend starts an empty one with itself.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -40,6 +40,16 @@ public class FirebaseDatabase {
         if (instance == null) {
             instance = new FirebaseDatabase();
         }
+        return instance;
+    }
+
+    /**
+     * Puts an empty database in place of this process's one, as the stand-in backend does when it
+     * starts from its seed; references taken before stay on the old one, which no one writes to.
+     */
+    @NonNull
+    public static synchronized FirebaseDatabase startEmpty() {
+        instance = new FirebaseDatabase();
         return instance;
     }
 

@@ -3,11 +3,14 @@
 // in memory, starting from seed.json beside this file, and works from each request: ID tokens are
 // checked with the Firebase Auth stand-in (whose accounts hold the seeded users' passwords), every
 // other route needs the API token handed out at sign-in, lists are filtered by event and user, and
-// writes change what later reads return.
+// writes change what later reads return. Started, it joins a fresh Realtime Database stand-in and
+// writes there, under the app's root, the shake rooms and the change notices the app listens for.
 package com.zalviren.carbon.backend;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseToken;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -48,11 +51,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class StandInBackend {
 
-    /** Receives what the backend pushes to the realtime database (path under the app's root, JSON). */
-    public interface Publisher {
-        void publish(String path, String json);
-    }
-
     static final int OK = 0;
     /** users/continue: the email belongs to a signed-up user. */
     static final int KNOWN_USER = 20101013;
@@ -61,9 +59,11 @@ public final class StandInBackend {
     static final int SESSION_OVER = 2705;
     static final int TIME_CONFLICT = 2707;
     private static final long SHAKE_WINDOW_MILLIS = 60_000L;
+    /** The app's root in the realtime database (its realtime_database_ref setting). */
+    private static final String DATABASE_ROOT = "carbon";
 
     private static StandInBackend running;
-    private static Publisher publisher;
+    private static volatile DatabaseReference database;
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -89,11 +89,12 @@ public final class StandInBackend {
     }
 
     /**
-     * Starts a fresh backend from the seed (stopping one started before), points the app's base URL
-     * setting at it and returns that URL.
+     * Starts a fresh backend from the seed (stopping one started before) with an empty realtime
+     * database, points the app's base URL setting at it and returns that URL.
      */
     public static synchronized String start() {
         stop();
+        database = FirebaseDatabase.startEmpty().getReference(DATABASE_ROOT);
         try {
             running = new StandInBackend(Store.fromSeed());
         } catch (IOException e) {
@@ -112,10 +113,6 @@ public final class StandInBackend {
         }
     }
 
-    public static synchronized void setPublisher(Publisher newPublisher) {
-        publisher = newPublisher;
-    }
-
     /**
      * A provider sign-in page of this backend (LinkedIn, SSO) hands out tokens through this;
      * auth/custom-token and auth/sso-token accept only tokens issued here for the same uid.
@@ -124,14 +121,30 @@ public final class StandInBackend {
         return requireRunning().store.issueProviderToken(type, uid);
     }
 
-    /** An organiser's change to an event: later event/refresh calls ask every member for a hard refresh. */
+    /**
+     * An organiser's change to an event: later event/refresh calls ask every member for a hard
+     * refresh, and the members listening are told the event changed.
+     */
     public static synchronized void updateEvent(long eventId, JsonObject changes) {
         requireRunning().store.updateEvent(eventId, changes);
     }
 
-    /** An organiser's change to a session (times in epoch seconds), seen by the next load of its component. */
+    /** An organiser's change to a session (times in epoch seconds), told to the members listening. */
     public static synchronized void updateSession(long sessionId, JsonObject changes) {
         requireRunning().store.updateSession(sessionId, changes);
+    }
+
+    /**
+     * Another user asks the user to connect, or accepts the user's request, as their app does
+     * (POST connections), for tests.
+     */
+    public static synchronized void connect(long otherUserId, long userId) {
+        Store store = requireRunning().store;
+        synchronized (store) {
+            JsonObject body = new JsonObject();
+            body.addProperty("user_id", userId);
+            store.addConnection(store.user(otherUserId), body);
+        }
     }
 
     private static StandInBackend requireRunning() {
@@ -141,13 +154,11 @@ public final class StandInBackend {
         return running;
     }
 
-    static void publish(String path, JsonObject json) {
-        Publisher target;
-        synchronized (StandInBackend.class) {
-            target = publisher;
-        }
+    /** Writes the value to the realtime database, under the app's root. */
+    static void publish(String path, Object value) {
+        DatabaseReference target = database;
         if (target != null) {
-            target.publish(path, json.toString());
+            target.child(path).setValue(value);
         }
     }
 
@@ -403,6 +414,7 @@ public final class StandInBackend {
         private final byte[] zoomSecret = new byte[32];
         private long termsVersion;
         private long nextId = 100_000;
+        private long lastNoticeMillis;
 
         static Store fromSeed() {
             JsonObject seed;
@@ -576,6 +588,21 @@ public final class StandInBackend {
 
         private static String key(long a, long b) {
             return a + ":" + b;
+        }
+
+        /**
+         * Tells the app's listeners of a change, as its RealTimeManager reads it: a notice at
+         * node/set/single_item/id (one object; type 1 changed, 2 removed) or node/set/all/id (the
+         * node's whole list), newer than every notice before.
+         */
+        private void notice(String node, boolean single, long id, long componentId, int type) {
+            lastNoticeMillis = Math.max(System.currentTimeMillis(), lastNoticeMillis + 1);
+            Map<String, Object> notice = new LinkedHashMap<>();
+            notice.put("id", id);
+            notice.put("component_id", componentId);
+            notice.put("type", type);
+            notice.put("last_updated_at", lastNoticeMillis);
+            publish(node + "/set/" + (single ? "single_item/" : "all/") + id, notice);
         }
 
         // endregion
@@ -781,6 +808,7 @@ public final class StandInBackend {
                     me.add(key, body.get(key));
                 }
             }
+            notice("user", true, userId, 0, 1);
             return userResponse(me, true);
         }
 
@@ -966,6 +994,7 @@ public final class StandInBackend {
                 event.add(entry.getKey(), entry.getValue().deepCopy());
             }
             event.addProperty("version", id(event, "version") + 1);
+            notice("event/" + eventId + "/component", false, eventId, 0, 1);
         }
 
         void updateSession(long sessionId, JsonObject changes) {
@@ -973,6 +1002,8 @@ public final class StandInBackend {
             for (Map.Entry<String, JsonElement> entry : changes.entrySet()) {
                 session.add(entry.getKey(), entry.getValue().deepCopy());
             }
+            long componentId = id(session, "component_id");
+            notice("event_dependent/" + id(components.get(componentId), "event_id") + "/session", true, sessionId, componentId, 1);
         }
 
         JsonObject subscription(JsonObject me, long eventId, boolean subscribe) {
@@ -1043,7 +1074,7 @@ public final class StandInBackend {
             shakers.add(shaker);
             JsonObject room = new JsonObject();
             room.add("shakers", array(shakers).deepCopy());
-            publish("shake/" + roomId, room);
+            publish("shake/" + roomId, room.toString());
             JsonObject response = ok();
             response.addProperty("room_id", roomId);
             return response;
@@ -1125,9 +1156,11 @@ public final class StandInBackend {
                 connection.addProperty("status", "pending");
                 connection.addProperty("connected_at", nowSeconds());
                 connections.put(id(connection), connection);
+                notice("user_dependent/" + userId + "/connection", true, id(me), 0, 1);
             } else if ("pending".equals(str(connection, "status")) && id(connection, "target_id") == id(me)) {
                 connection.addProperty("status", "accepted");
                 connection.addProperty("connected_at", nowSeconds());
+                notice("user_dependent/" + userId + "/connection", true, id(me), 0, 1);
             }
             return wrap("connection", connectionView(me, connection));
         }
@@ -1135,6 +1168,8 @@ public final class StandInBackend {
         JsonObject removeConnection(JsonObject me, long userId) {
             JsonObject connection = found(connectionBetween(id(me), userId), "Connection");
             connections.remove(id(connection));
+            // the app removes its copy by the connection's id
+            notice("user_dependent/" + userId + "/connection", true, id(connection), 0, 2);
             meetings.values().removeIf(meeting -> (id(meeting, "source_id") == id(me) && id(meeting, "target_id") == userId)
                     || (id(meeting, "source_id") == userId && id(meeting, "target_id") == id(me)));
             return ok();
@@ -1181,6 +1216,7 @@ public final class StandInBackend {
             meeting.addProperty("status", "pending");
             meeting.addProperty("is_responded", false);
             meetings.put(id(meeting), meeting);
+            notice("user_dependent/" + targetId + "/meeting", true, id(meeting), 0, 1);
             return wrap("meeting", meeting.deepCopy());
         }
 
@@ -1191,6 +1227,7 @@ public final class StandInBackend {
             }
             meeting.addProperty("is_responded", true);
             meeting.addProperty("status", bool(body, "accept") ? "accepted" : "declined");
+            notice("user_dependent/" + id(meeting, "source_id") + "/meeting", true, id(meeting), 0, 1);
             return wrap("meeting", meeting.deepCopy());
         }
 
@@ -1200,6 +1237,8 @@ public final class StandInBackend {
                 throw new Fail(403, "Not your meeting");
             }
             meetings.remove(meetingId);
+            long other = id(meeting, "source_id") == id(me) ? id(meeting, "target_id") : id(meeting, "source_id");
+            notice("user_dependent/" + other + "/meeting", true, meetingId, 0, 2);
             return ok();
         }
 

@@ -1,11 +1,15 @@
 package com.drarerex.frame.provider.event;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.drarerex.frame.provider.helper.Logger;
 import com.google.common.eventbus.EventBus;
 
 /**
  * In-process event bus. Subscribers mark their handlers with
- * {@link com.google.common.eventbus.Subscribe}; events are delivered on the posting thread.
+ * {@link com.google.common.eventbus.Subscribe}; events are delivered on the main thread: at once
+ * when posted there, otherwise as soon as the main thread gets to them.
  */
 public class EventBusManager {
 
@@ -29,6 +33,10 @@ public class EventBusManager {
     }
 
     public void post(Object event) {
-        eventBus.post(event);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            eventBus.post(event);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> eventBus.post(event));
+        }
     }
 }

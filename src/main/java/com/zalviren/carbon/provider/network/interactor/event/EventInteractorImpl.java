@@ -24,7 +24,11 @@ import com.zalviren.carbon.model.entity.WebItem;
 import com.zalviren.carbon.model.entity.realtime.RealTime;
 import com.zalviren.carbon.model.event.BadgeUpdateProgressEvent;
 import com.zalviren.carbon.model.event.EventLoadingEvent;
+import com.zalviren.carbon.model.event.UpdateAnnouncementListEvent;
+import com.zalviren.carbon.model.event.UpdateAttendeeListEvent;
 import com.zalviren.carbon.model.event.UpdateComponentEvent;
+import com.zalviren.carbon.model.event.UpdateItemListEvent;
+import com.zalviren.carbon.model.event.UpdateSessionListEvent;
 import com.zalviren.carbon.model.realm.RealmMyEvents;
 import com.zalviren.carbon.model.request.ReviewRequest;
 import com.zalviren.carbon.model.request.RoomRequest;
@@ -261,7 +265,7 @@ public class EventInteractorImpl implements EventInteractor {
     /**
      * Replaces the component's members with the fetched ones. Attendees are linked to the stored
      * connection with their user, as ConnectionInteractorImpl links them; posts keep their
-     * reported flag.
+     * reported flag. The session, attendee, announcement and item lists showing load again.
      */
     private static void storeComponentMembers(long eventId, ComponentResponse response) {
         final long componentId = response.getComponent().getId();
@@ -298,6 +302,10 @@ public class EventInteractorImpl implements EventInteractor {
                 }
             });
         }
+        BasePresenterImpl.getEventBusManager().post(new UpdateSessionListEvent());
+        BasePresenterImpl.getEventBusManager().post(new UpdateAttendeeListEvent());
+        BasePresenterImpl.getEventBusManager().post(new UpdateAnnouncementListEvent());
+        BasePresenterImpl.getEventBusManager().post(new UpdateItemListEvent());
     }
 
     private static <T extends RealmModel> void store(Realm realm, @Nullable List<T> list) {

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 
-import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.model.base.ShakerResultItem;
 import com.zalviren.carbon.model.entity.Header;
 import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.provider.manager.realtimedatabase.RealTimeManager;
 import com.zalviren.carbon.provider.network.NetworkTestBase;
 import com.drarerex.frame.provider.widget.OnAsyncSetter;
-import com.google.firebase.database.DatabaseReference;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -22,22 +19,10 @@ import java.util.List;
 
 public class ShakeInteractorImplTest extends NetworkTestBase {
 
-    @After
-    public void dropPublisher() {
-        StandInBackend.setPublisher(null);
-    }
-
     @Test
     public void shakingTogetherShowsTheOtherUser() {
-        RealTimeManager realTimeManager = new RealTimeManager();
         // The backend writes each shake room to the realtime database, under the app's root.
-        StandInBackend.setPublisher((path, json) -> {
-            DatabaseReference reference = realTimeManager.getDatabaseReference();
-            for (String part : path.split("/")) {
-                reference = reference.child(part);
-            }
-            reference.setValue(json);
-        });
+        RealTimeManager realTimeManager = new RealTimeManager();
 
         signIn(BEN, BEN_PASSWORD);
         await(eventInteractor().getRoomId("52.5200", "13.4010"));

@@ -248,6 +248,13 @@ public class AgendaToolbarFragment
                                             // tracks remain selected than exist. For example, 3 of
                                             // 5 tracks selected means active.
                                             final ArrayList<Track> mTracks = new ArrayList<>(agendaAdapter.getTrackList());
+                                            // The adapter keeps the tracks only; the no-track
+                                            // entry is selected while its sessions show.
+                                            for (Track track : filterTrackList) {
+                                                if (track.isNoTrack() && agendaAdapter.isNoTrackActive()) {
+                                                    mTracks.add(track);
+                                                }
+                                            }
                                             FilterHelper.updateFilterListDependsTrackList(mTracks, trackList);
                                             setSelectAllActive(agendaAdapter.isSelectAllActive());
                                             setNoTrackActive(agendaAdapter.isNoTrackActive());

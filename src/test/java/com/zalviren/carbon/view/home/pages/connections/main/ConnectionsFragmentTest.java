@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.StandInBackend;
+import com.zalviren.carbon.provider.helper.ConnectionHelper;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.connections.detail.ConnectionDetailToolbarFragment;
 import com.zalviren.carbon.view.home.pages.connections.main.adapter.ConnectionAdapter;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionsFragmentTest {
@@ -67,6 +70,20 @@ public class ConnectionsFragmentTest {
         page.presenter.addConnection(3);
         waitFor(() -> adapter.getItemCount() == 2);
         assertFalse(page.imageNotification.isEnabled());
+    }
+
+    @Test
+    public void aRequestTheOtherUserAcceptsJoinsTheOpenList() {
+        open("ada@example.com", "carbon-ada-1", 1);
+        page.presenter.addConnection(5);
+        waitFor(() -> {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                return ConnectionHelper.getConnectionByUserId(realm, 5) != null;
+            }
+        });
+        StandInBackend.connect(5, 1);
+        waitFor(() -> adapter.getItemCount() == 2);
+        assertTrue(adapter.getItemList().stream().anyMatch(c -> c.getUser().getFirstName().equals("Eva")));
     }
 
     @Test

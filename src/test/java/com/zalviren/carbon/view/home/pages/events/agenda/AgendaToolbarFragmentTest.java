@@ -21,6 +21,7 @@ import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.HomePages;
 import com.zalviren.carbon.view.home.pages.events.EventScreens;
+import com.zalviren.carbon.view.home.pages.events.agenda.adapter.AgendaAdapter;
 import com.zalviren.carbon.view.home.pages.events.agenda.all.AgendaListFragment;
 import com.zalviren.carbon.view.home.pages.events.agenda.my.MyAgendaListFragment;
 import com.zalviren.carbon.view.home.pages.events.agendadetail.AgendaDetailToolbarFragment;
@@ -64,6 +65,10 @@ public class AgendaToolbarFragmentTest {
 
     private void openAgenda() {
         openEvent();
+        openAgendaPage();
+    }
+
+    private void openAgendaPage() {
         landing.openComponentDetail(2, 102);
         agenda = waitForFragment(home, AgendaToolbarFragment.class);
         waitForFragment(home, MyAgendaListFragment.class);
@@ -118,6 +123,40 @@ public class AgendaToolbarFragmentTest {
         waitFor(() -> SessionHelper.isJoined(detail.getSession()));
         home.onBackPressed();
         assertEquals(List.of("Opening keynote", "Design review with Chloe"), names(MyAgendaListFragment.class, home, 4));
+        // the agenda tab keeps the joined state through another day
+        pickDay(0);
+        names(AgendaListFragment.class, home, 2);
+        pickDay(1);
+        names(AgendaListFragment.class, home, 6);
+        assertTrue(SessionHelper.isJoined(((AgendaAdapter) list.getAdapter()).getItemList().get(1)));
+    }
+
+    @Test
+    public void anOrganisersChangeToASessionReachesTheOpenAgenda() {
+        openAgenda();
+        pickDay(1);
+        names(AgendaListFragment.class, home, 6);
+        JsonObject renamed = new JsonObject();
+        renamed.addProperty("name", "Opening keynote, moved");
+        StandInBackend.updateSession(1001, renamed);
+        waitFor(() -> names(AgendaListFragment.class, home, 6).contains("Opening keynote, moved"));
+    }
+
+    /** Opens the track filter and returns its entries' check boxes. */
+    private List<CheckBox> openFilter() {
+        menu(agenda.requireView(), R.id.action_filter);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView tracks = popup.findViewById(R.id.recycler_filter_items);
+        waitFor(() -> tracks.getChildCount() == 3);
+        List<CheckBox> boxes = new ArrayList<>();
+        for (int i = 0; i < 3; i++) boxes.add(tracks.getChildAt(i).findViewById(R.id.check_filter_item));
+        return boxes;
+    }
+
+    private static void done() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.text_filter_done).performClick();
     }
 
     @Test
@@ -125,14 +164,20 @@ public class AgendaToolbarFragmentTest {
         openAgenda();
         pickDay(1);
         names(AgendaListFragment.class, home, 6);
-        menu(agenda.requireView(), R.id.action_filter);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        RecyclerView tracks = popup.findViewById(R.id.recycler_filter_items);
-        waitFor(() -> tracks.getChildCount() == 3);
-        ((CheckBox) tracks.getChildAt(0).findViewById(R.id.check_filter_item)).performClick();
-        popup.findViewById(R.id.text_filter_done).performClick();
+        openFilter().get(0).performClick();
+        done();
         assertEquals(List.of("Measurement panel"), names(AgendaListFragment.class, home, 2));
+        // sessions without a track stay, also when the agenda opens again
+        pickDay(0);
+        assertEquals(List.of("Warm-up walk"), names(AgendaListFragment.class, home, 2));
+        home.onBackPressed();
+        waitFor(() -> !agenda.isAdded());
+        openAgendaPage();
+        pickDay(0);
+        assertEquals(List.of("Warm-up walk"), names(AgendaListFragment.class, home, 2));
+        CheckBox otherSessions = openFilter().get(2);
+        assertEquals("Other sessions", otherSessions.getText().toString());
+        assertTrue(otherSessions.isChecked());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalviren.carbon.view.home.pages.events.attendeelist;
 
+import static com.zalviren.carbon.AppDriver.shownTexts;
 import static com.zalviren.carbon.AppDriver.waitFor;
 import static com.zalviren.carbon.AppDriver.waitForFragment;
 import static com.zalviren.carbon.view.home.pages.events.EventScreens.*;
@@ -17,6 +18,7 @@ import com.zalviren.carbon.model.entity.Attendee;
 import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.model.event.UpdateAttendeeListEvent;
 import com.zalviren.carbon.provider.helper.AttendeeHelper;
+import com.zalviren.carbon.view.home.pages.events.attendee.dialog.UserDialogFragment;
 import com.zalviren.carbon.view.home.pages.events.attendeelist.base.adapter.AttendeeAdapter;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.drarerex.frame.view.base.BasePresenterImpl;
@@ -97,6 +99,14 @@ public class AttendeeListFragmentTest {
         assertEquals("2 Attendees", ((TextView) popup.findViewById(R.id.text_filter_count)).getText().toString());
         popup.findViewById(R.id.text_filter_done).performClick();
         shows("Ben", "Dan");
+    }
+
+    @Test
+    public void aRowOpensTheAttendeesCard() {
+        shows("Ada", "Ben", "Chloe", "Dan");
+        clickRow(list, 5);
+        UserDialogFragment card = waitForFragment(attendees.requireActivity(), UserDialogFragment.class);
+        assertTrue(shownTexts(card.requireView()).contains("Chloe Marin"));
     }
 
     @Test

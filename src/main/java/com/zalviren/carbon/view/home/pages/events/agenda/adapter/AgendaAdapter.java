@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.model.base.TrackFilterAdapterCallback;
@@ -72,6 +73,24 @@ public class AgendaAdapter extends BaseRecyclerAdapter<Session, AgendaAdapter.Se
             wholeItemList.addAll(items);
         }
         super.swapItems(items);
+    }
+
+    /**
+     * The whole list takes the change too, so the next filter (another day, other tracks) shows it.
+     */
+    @Override
+    public synchronized boolean updateItem(Session item) {
+        int position = ListUtils.findItemPosition(wholeItemList, item);
+        if (position != RecyclerView.NO_POSITION) {
+            wholeItemList.set(position, item);
+        }
+        return super.updateItem(item);
+    }
+
+    @Override
+    public synchronized boolean removeItem(Session item) {
+        wholeItemList.remove(item);
+        return super.removeItem(item);
     }
 
     public ArrayList<Session> getWholeItemList() {

@@ -3,11 +3,13 @@ package com.zalviren.carbon.view.home.pages.events.attendeelist.base;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalviren.carbon.model.entity.Attendee;
+import com.zalviren.carbon.view.home.pages.events.attendee.dialog.UserDialogFragment;
 import com.zalviren.carbon.view.home.pages.events.attendeelist.base.adapter.AttendeeAdapter;
 import com.drarerex.frame.view.fragment.list.BaseListFragment;
 
 /**
- * Base of the attendee list pages: the list with letter headers and its search.
+ * Base of the attendee list pages: the list with letter headers and its search; a row opens the
+ * attendee's user card.
  */
 public abstract class BaseAttendeeListFragment<V extends BaseAttendeeListView<Attendee>,
         P extends BaseAttendeeListPresenter<Attendee, V>>
@@ -18,7 +20,10 @@ public abstract class BaseAttendeeListFragment<V extends BaseAttendeeListView<At
 
     @Override
     protected AttendeeAdapter initRecyclerAdapter() {
-        return new AttendeeAdapter(timezone, null, null);
+        return new AttendeeAdapter(timezone, attendee -> new UserDialogFragment.Builder()
+                .user(attendee.getUser())
+                .attendeeId(attendee.getId())
+                .show(), null);
     }
 
     protected void filterList(String query) {

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -125,23 +126,39 @@ public class GlobalSearchToolbarFragmentTest {
         waitFor(() -> historyList().getAdapter().getItemCount() == 0);
     }
 
-    @Test
-    public void theFilterHidesTheFeaturesTakenOff() {
-        search("hall");
+    /** Opens a new filter popup and returns the check box of the feature. */
+    private CheckBox openFilter(String feature) {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         search.requireView().findViewById(R.id.image_filter).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof FilterPopupWindow
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        RecyclerView features = popup.findViewById(R.id.recycler_filter_items);
+        RecyclerView features = popup().findViewById(R.id.recycler_filter_items);
         waitFor(() -> features.getChildCount() > 0);
         for (int i = 0; i < features.getChildCount(); i++) {
-            CheckBox feature = features.getChildAt(i).findViewById(R.id.check_filter_item);
-            if (feature.getText().toString().equals("Locations")) feature.performClick();
+            CheckBox box = features.getChildAt(i).findViewById(R.id.check_filter_item);
+            if (box.getText().toString().equals(feature)) return box;
         }
-        assertEquals("1 Items", ((TextView) popup.findViewById(R.id.text_filter_count)).getText().toString());
-        popup.findViewById(R.id.text_filter_done).performClick();
+        throw new AssertionError("no feature " + feature);
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void theFilterHidesTheFeaturesTakenOffAndPutsThemBack() {
+        search("hall");
+        openFilter("Locations").performClick();
+        assertEquals("1 Items", ((TextView) popup().findViewById(R.id.text_filter_count)).getText().toString());
+        popup().findViewById(R.id.text_filter_done).performClick();
         waitFor(() -> results.getAdapter().getItemCount() == 2);
         assertTrue(((GlobalSearchAdapter) results.getAdapter()).getItemList().get(1) instanceof Announcement);
+        CheckBox locations = openFilter("Locations");
+        assertFalse(locations.isChecked());
+        locations.performClick();
+        popup().findViewById(R.id.text_filter_done).performClick();
+        waitFor(() -> results.getAdapter().getItemCount() == 4);
     }
 
     /** Taps the first result of the given kind that the query finds. */

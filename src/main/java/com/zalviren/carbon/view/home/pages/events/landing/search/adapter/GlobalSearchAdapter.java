@@ -91,13 +91,10 @@ public class GlobalSearchAdapter extends BaseRecyclerAdapter<GlobalSearchItem, G
 
     @Override
     public void setTrackList(ArrayList<Track> trackList) {
+        // Features taken off stay in the list, so the filter popup can put them back on.
         this.trackList.clear();
         if (trackList != null) {
-            for (Track track : trackList) {
-                if (!track.isNotSelected()) {
-                    this.trackList.add(track);
-                }
-            }
+            this.trackList.addAll(trackList);
         }
     }
 
@@ -142,7 +139,7 @@ public class GlobalSearchAdapter extends BaseRecyclerAdapter<GlobalSearchItem, G
             return true;
         }
         for (Track track : trackList) {
-            if (track.getComponentId() == item.getComponentId()) {
+            if (!track.isNotSelected() && track.getComponentId() == item.getComponentId()) {
                 return true;
             }
         }
