@@ -119,6 +119,8 @@ public class EventLandingPresenterImpl extends BaseToolbarFragmentPresenterImpl<
 
                         if (resultEvent != null) {
                             if (resultEvent.isSuccessfullyLoaded()) {
+                                // Ends the loading state a realtime reload of the event started.
+                                checkAndMakeLandingOnContent();
                                 view.setupEvent(resultEvent);
                             } else {
                                 view.setupPrimaryViews(resultEvent);

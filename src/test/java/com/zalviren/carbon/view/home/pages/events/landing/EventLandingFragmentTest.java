@@ -132,6 +132,14 @@ public class EventLandingFragmentTest {
     }
 
     @Test
+    public void anOrganisersChangeToTheEventReachesTheOpenLandingBehindItsLoadingPopup() {
+        loaded();
+        StandInBackend.updateEvent(10, renamed("Carbon Summit Live"));
+        waitFor(() -> popup().isShowing());
+        waitFor(() -> !popup().isShowing() && text(R.id.text_title).equals("Carbon Summit Live"));
+    }
+
+    @Test
     public void searchOpensTheEventsSearch() {
         loaded();
         menu(R.id.action_search);
