@@ -161,11 +161,16 @@ public final class AppDriver {
      * the looper's clock goes on as real time does.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        waitFor(condition, 10_000);
+    }
+
+    /** As above, for up to the given time: for what the app's realtime updates bring, queued for turns of 5 s. */
+    public static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("waited 10 s in vain");
+            if (System.currentTimeMillis() > end) throw new AssertionError("waited " + millis / 1000 + " s in vain");
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

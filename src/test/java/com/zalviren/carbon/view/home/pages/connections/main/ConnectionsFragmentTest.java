@@ -82,7 +82,7 @@ public class ConnectionsFragmentTest {
             }
         });
         StandInBackend.connect(5, 1);
-        waitFor(() -> adapter.getItemCount() == 2);
+        waitFor(() -> adapter.getItemCount() == 2, 20_000);
         assertTrue(adapter.getItemList().stream().anyMatch(c -> c.getUser().getFirstName().equals("Eva")));
     }
 

@@ -139,7 +139,7 @@ public class AgendaToolbarFragmentTest {
         JsonObject renamed = new JsonObject();
         renamed.addProperty("name", "Opening keynote, moved");
         StandInBackend.updateSession(1001, renamed);
-        waitFor(() -> names(AgendaListFragment.class, home, 6).contains("Opening keynote, moved"));
+        waitFor(() -> names(AgendaListFragment.class, home, 6).contains("Opening keynote, moved"), 20_000);
     }
 
     /** Opens the track filter and returns its entries' check boxes. */

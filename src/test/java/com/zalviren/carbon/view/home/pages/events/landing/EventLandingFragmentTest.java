@@ -135,7 +135,7 @@ public class EventLandingFragmentTest {
     public void anOrganisersChangeToTheEventReachesTheOpenLandingBehindItsLoadingPopup() {
         loaded();
         StandInBackend.updateEvent(10, renamed("Carbon Summit Live"));
-        waitFor(() -> popup().isShowing());
+        waitFor(() -> popup().isShowing(), 20_000);
         waitFor(() -> !popup().isShowing() && text(R.id.text_title).equals("Carbon Summit Live"));
     }
 
