@@ -17,12 +17,14 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.common.eventbus.Subscribe;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.dagger.controller.home.DaggerHomeControllerComponent;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.dagger.core.AppComponent;
 import com.zalviren.carbon.model.entity.Announcement;
+import com.zalviren.carbon.model.event.ClearSessionEvent;
 import com.zalviren.carbon.provider.helper.OpenUrlItemHelper;
 import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
@@ -46,6 +48,7 @@ import com.drarerex.frame.provider.utils.TextUtilsFrame;
 import com.drarerex.frame.provider.widget.OnAsyncSetter;
 import com.drarerex.frame.view.activity.BaseActivity;
 import com.drarerex.frame.view.activity.toolbar.BaseToolbarActivity;
+import com.drarerex.frame.view.base.BasePresenterImpl;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
@@ -104,8 +107,21 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
     };
 
     /**
-     * The home graph, built once from the app component (again only when the app component is a
-     * new one). Pages reach it also when no HomeActivity is alive.
+     * Sign-out clears the session, whose realtime listeners it removes, and the home graph with it.
+     */
+    private static final Object SESSION_CLEAR_SUBSCRIBER = new Object() {
+        @Subscribe
+        public void handleClearSessionEvent(ClearSessionEvent clearSessionEvent) {
+            synchronized (HomeActivity.class) {
+                homeControllerComponent = null;
+            }
+        }
+    };
+
+    /**
+     * The home graph of the session, built from the app component (again when the app component
+     * is a new one or a sign-out cleared the session, so the interactors add their realtime
+     * listeners for the user signed in now). Pages reach it also when no HomeActivity is alive.
      */
     public static synchronized HomeControllerComponent getHomeControllerComponent() {
         final AppComponent appComponent = CarbonApp.getInstance().getAppComponent();
@@ -114,6 +130,7 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
                     .appComponent(appComponent)
                     .build();
             homeAppComponent = appComponent;
+            BasePresenterImpl.getEventBusManager().register(SESSION_CLEAR_SUBSCRIBER);
         }
         return homeControllerComponent;
     }

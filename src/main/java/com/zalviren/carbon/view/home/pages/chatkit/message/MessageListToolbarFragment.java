@@ -1,20 +1,45 @@
 package com.zalviren.carbon.view.home.pages.chatkit.message;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.zalviren.carbon.R;
+import com.zalviren.carbon.model.chatkit.Conversation;
+import com.zalviren.carbon.model.chatkit.Message;
 import com.zalviren.carbon.view.home.pages.chatkit.conversation.ConversationListToolbarFragment;
+import com.zalviren.carbon.view.home.pages.chatkit.message.adapter.MessageListAdapter;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.inject.Inject;
 
 /**
- * The message list toolbar page. Its Builder carries what its callers pass; initDagger injects it
- * from its subcomponent.
+ * The message list toolbar page: the conversation's name, its messages oldest first, and a field
+ * whose text Send sends. Its Builder carries what its callers pass; initDagger injects it from its
+ * subcomponent.
  */
 public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListToolbarView, MessageListToolbarPresenter> implements MessageListToolbarView {
 
     @Inject
     protected MessageListToolbarPresenter presenter;
+    @BindView(R.id.recycler_message_list)
+    protected RecyclerView recyclerMessageList;
+    @BindView(R.id.edit_message)
+    protected EditText editMessage;
+
+    private final MessageListAdapter messageListAdapter = new MessageListAdapter();
 
     private String conversationId;
     private long minCreatedAt;
@@ -22,7 +47,48 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_toolbar_page;
+        return R.layout.fragment_message_list_toolbar;
+    }
+
+    @Override
+    protected int initNavigationIconRes() {
+        return R.drawable.ic_arrow_back;
+    }
+
+    @Override
+    public void onNavigationClick() {
+        super.onNavigationClick();
+        activityBackPress();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerMessageList.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
+        recyclerMessageList.setAdapter(messageListAdapter);
+        presenter.fetchMessageList(conversationId, minCreatedAt);
+    }
+
+    @Override
+    public void setupConversation(Conversation conversation) {
+        setToolbarTitle(conversation.getName());
+    }
+
+    @Override
+    public void fillMessageList(ArrayList<Message> messages) {
+        messageListAdapter.swapItems(messages);
+    }
+
+    @Override
+    public void addMessage(Message message) {
+        messageListAdapter.addItems(new ArrayList<>(Collections.singletonList(message)));
+        recyclerMessageList.scrollToPosition(messageListAdapter.getItemCount() - 1);
+    }
+
+    @OnClick(R.id.text_send)
+    protected void onSendClick() {
+        presenter.sendTextMessage(editMessage.getText().toString());
+        editMessage.setText(null);
     }
 
     @Override

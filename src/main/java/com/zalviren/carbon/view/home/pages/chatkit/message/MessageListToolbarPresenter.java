@@ -6,4 +6,8 @@ import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
  * Presenter of the MessageListToolbarFragment page.
  */
 public interface MessageListToolbarPresenter extends BaseToolbarFragmentPresenter<MessageListToolbarView> {
+
+    void fetchMessageList(String conversationId, long minCreatedAt);
+
+    void sendTextMessage(String text);
 }

@@ -6,4 +6,8 @@ import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
  * Presenter of the ConnectionDetailToolbarFragment page.
  */
 public interface ConnectionDetailPresenter extends BaseToolbarFragmentPresenter<ConnectionDetailView> {
+
+    void fetchConnection(long connectionId);
+
+    void updateNote(long userId, String note);
 }

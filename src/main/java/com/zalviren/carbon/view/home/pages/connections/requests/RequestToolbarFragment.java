@@ -1,8 +1,15 @@
 package com.zalviren.carbon.view.home.pages.connections.requests;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.connections.ConnectionsSubComponent;
 import com.zalviren.carbon.model.entity.Connection;
+import com.drarerex.frame.provider.helper.ResourceHelper;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
@@ -22,7 +29,34 @@ public class RequestToolbarFragment extends BaseToolbarFragment<BaseToolbarFragm
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_toolbar_page;
+        return R.layout.fragment_request_toolbar;
+    }
+
+    @Override
+    protected String initToolbarTitle() {
+        return ResourceHelper.getStringById(R.string.connection_requests_title);
+    }
+
+    @Override
+    protected int initNavigationIconRes() {
+        return R.drawable.ic_arrow_back;
+    }
+
+    @Override
+    public void onNavigationClick() {
+        super.onNavigationClick();
+        activityBackPress();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        replaceFragment(R.id.frame_request_list, new RequestListFragment.Builder()
+                .connectionList(connectionList)
+                .connectionsSubComponent(connectionsSubComponent)
+                .timezone(timezone)
+                .isInsider(true)
+                .build());
     }
 
     @Override

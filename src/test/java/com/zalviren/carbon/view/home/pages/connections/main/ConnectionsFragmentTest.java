@@ -10,17 +10,31 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.StandInBackend;
+import com.zalviren.carbon.model.entity.realtime.RealTime;
+import com.zalviren.carbon.provider.manager.realtimedatabase.RealTimeManager;
+import com.zalviren.carbon.provider.manager.session.SessionManager;
+import com.zalviren.carbon.provider.network.service.Routes;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.connections.detail.ConnectionDetailToolbarFragment;
 import com.zalviren.carbon.view.home.pages.connections.main.adapter.ConnectionAdapter;
 import com.zalviren.carbon.view.home.pages.connections.requests.RequestToolbarFragment;
+import com.zalviren.carbon.view.home.pages.me.MeFragment;
+import com.zalviren.carbon.view.home.pages.me.settings.SettingsFragment;
+import com.zalviren.carbon.view.splash.SplashScreenActivity;
 import com.drarerex.frame.provider.widget.OnAsyncSetter;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,10 +84,10 @@ public class ConnectionsFragmentTest {
     }
 
     @Test
-    public void textFilterAndOpeningARow() {
+    public void textFilterInAnyCaseAndOpeningARow() {
         open("ada@example.com", "carbon-ada-1", 1);
         home.goToSelectedTab(1);
-        page.searchView.setQuery("contoso", false);
+        page.searchView.setQuery("LAGOS", false);
         waitFor(() -> adapter.getItemCount() == 1);
         page.searchView.setQuery("Lyon", false);
         waitFor(() -> adapter.getItemCount() == 0 && page.multiStateFrameLayout.getViewState() == MultiStateFrameLayout.STATE_NO_DATA);
@@ -138,6 +152,29 @@ public class ConnectionsFragmentTest {
         assertEquals("ada@example.com", ((TextView) dialog().findViewById(R.id.edit_input)).getText().toString());
         answer(null, DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> shownTexts(home).contains(home.getString(R.string.export_connections_success)));
+    }
+
+    @Test
+    public void aNewSessionAfterSignOutGetsLiveUpdates() throws IOException {
+        open("ada@example.com", "carbon-ada-1", 1);
+        home.goToSelectedTab(4);
+        Toolbar toolbar = waitForFragment(home, MeFragment.class).requireView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_settings, 0);
+        click(waitForFragment(home, SettingsFragment.class).requireView(), R.id.text_log_out);
+        assertEquals(SplashScreenActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+
+        open("ben@example.com", "carbon-ben-2", 1);
+        // Ben drops Ada elsewhere; the backend's notice reaches the realtime database
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty(Routes.BASE_URL_PROPERTY) + Routes.CONNECTION.replace("{user_id}", "1"))
+                .header("Authorization", "Bearer " + SessionManager.getInstance().getToken()).delete().build()).execute()) {
+            assertTrue(response.isSuccessful());
+        }
+        RealTime notice = new RealTime();
+        notice.setId(1);
+        notice.setLastUpdatedAt(System.currentTimeMillis());
+        new RealTimeManager().getDatabaseReference().child("user_dependent/2/connection/set/all/1").setValue(notice);
+        waitFor(() -> adapter.getItemCount() == 0 && page.multiStateFrameLayout.getViewState() == MultiStateFrameLayout.STATE_NO_DATA);
     }
 
     @Test

@@ -20,10 +20,12 @@ import com.drarerex.frame.provider.utils.TextUtilsFrame;
 import com.drarerex.frame.provider.widget.swipe.ItemTouchHelperAdapter;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * A list of people (attendees or connections) with letter headers (list item type 1). The filter
- * keeps the rows that filterCondition accepts; the whole list stays for the next filtering.
+ * keeps the rows that filterCondition accepts for the lower-cased query; the whole list stays for
+ * the next filtering.
  */
 public abstract class BaseAttendeeAdapter<T> extends BaseRecyclerAdapter<T, BaseAttendeeAdapter.AttendeeViewHolder>
         implements Filterable, ItemTouchHelperAdapter {
@@ -84,7 +86,8 @@ public abstract class BaseAttendeeAdapter<T> extends BaseRecyclerAdapter<T, Base
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                String query = constraint != null ? constraint.toString() : "";
+                // filterCondition's TextUtilsFrame.safeContains takes the query in lower case
+                String query = constraint != null ? constraint.toString().toLowerCase(Locale.US) : "";
                 ArrayList<T> filteredList = new ArrayList<>();
                 for (T item : new ArrayList<>(wholeItemList)) {
                     if (filterCondition(item, query)) {
