@@ -56,29 +56,30 @@ public class MessageListActivityTest {
     public void messagesOldestFirstAndATypedOneIsSent() {
         signIn("ben@example.com", "carbon-ben-2");
         FirestoreInteractor firestore = CarbonApp.getInstance().getAppComponent().firestoreInteractor();
-        Conversation conversation = await(firestore.createConversation(new ArrayList<>(Collections.singletonList(1L))));
-        send(firestore, conversation, 2L, "hello Ada");
+        Conversation conversation = await(firestore.createConversation(new ArrayList<>(Collections.singletonList(3L))));
+        send(firestore, conversation, 2L, "hello Chloe");
         send(firestore, conversation, 2L, "are you at the summit?");
 
-        signIn("ada@example.com", "carbon-ada-1");
+        // read as Chloe: the chat store outlives a test, and the chat list's tests read as Ada
+        signIn("chloe@example.com", "carbon-chloe-3");
         HomeActivity home = home();
         ConversationListToolbarFragment chat = waitForFragment(home, ConversationListToolbarFragment.class);
         ConversationListAdapter conversations = (ConversationListAdapter) ((DialogsList) chat.requireView().findViewById(R.id.dialog_list)).getAdapter();
-        waitFor(() -> conversations.getListItemCount() == 1);
-        chat.onDialogClick(conversations.getItemList().get(0));
+        waitFor(() -> conversations.getItemList().stream().anyMatch(c -> c.getId().equals(conversation.getId())));
+        chat.onDialogClick(conversations.getItemList().stream().filter(c -> c.getId().equals(conversation.getId())).findFirst().get());
         MessageListActivity messages = launch(MessageListActivity.class, nextStarted(home));
 
         View list = messages.findViewById(R.id.recycler_message_list);
-        waitFor(() -> shownTexts(list).equals(Arrays.asList("Ben Okafor", "hello Ada", "Ben Okafor", "are you at the summit?")));
+        waitFor(() -> shownTexts(list).equals(Arrays.asList("Ben Okafor", "hello Chloe", "Ben Okafor", "are you at the summit?")));
 
         // an empty text is not sent
         type(messages.getWindow().getDecorView(), R.id.edit_message, " ");
         click(messages.getWindow().getDecorView(), R.id.text_send);
         type(messages.getWindow().getDecorView(), R.id.edit_message, "yes, at the stand");
         click(messages.getWindow().getDecorView(), R.id.text_send);
-        waitFor(() -> shownTexts(list).equals(Arrays.asList("Ben Okafor", "hello Ada", "Ben Okafor", "are you at the summit?",
-                "Ada Palmer", "yes, at the stand")));
-        assertEquals(Arrays.asList("yes, at the stand", "are you at the summit?", "hello Ada"),
+        waitFor(() -> shownTexts(list).equals(Arrays.asList("Ben Okafor", "hello Chloe", "Ben Okafor", "are you at the summit?",
+                "Chloe Marin", "yes, at the stand")));
+        assertEquals(Arrays.asList("yes, at the stand", "are you at the summit?", "hello Chloe"),
                 await(firestore.getMessageList(conversation.getId(), Long.MAX_VALUE, 10)).stream().map(Message::getText).collect(Collectors.toList()));
     }
 }

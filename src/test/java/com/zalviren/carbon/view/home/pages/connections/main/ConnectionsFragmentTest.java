@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.database.DatabaseReference;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.model.entity.realtime.RealTime;
@@ -173,8 +174,10 @@ public class ConnectionsFragmentTest {
         RealTime notice = new RealTime();
         notice.setId(1);
         notice.setLastUpdatedAt(System.currentTimeMillis());
-        new RealTimeManager().getDatabaseReference().child("user_dependent/2/connection/set/all/1").setValue(notice);
+        DatabaseReference notices = new RealTimeManager().getDatabaseReference().child("user_dependent/2/connection/set/all");
+        notices.child("1").setValue(notice);
         waitFor(() -> adapter.getItemCount() == 0 && page.multiStateFrameLayout.getViewState() == MultiStateFrameLayout.STATE_NO_DATA);
+        notices.setValue(null); // the realtime database outlives a test
     }
 
     @Test
