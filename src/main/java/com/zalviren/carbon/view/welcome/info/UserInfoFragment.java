@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,10 +33,13 @@ import javax.inject.Inject;
 
 /**
  * The last sign-up page: the user's name, title, company, bio and photo, pre-filled from what the
- * sign-in provider gave. Continuing creates the user with the provider of the sign-in.
+ * sign-in provider gave. Continuing creates the user with the provider of the sign-in. In edit
+ * mode (the Me page's "Edit profile") it saves the signed-in user's details instead.
  */
 public class UserInfoFragment extends BaseToolbarFragment<UserInfoFragmentView, UserInfoFragmentPresenter>
         implements UserInfoFragmentView {
+
+    private static final String ARG_EDIT_MODE = "edit_mode";
 
     @Inject
     UserInfoFragmentPresenter presenterUserInfo;
@@ -49,6 +53,13 @@ public class UserInfoFragment extends BaseToolbarFragment<UserInfoFragmentView, 
     private String pictureUrl;
     private String placeId;
     private String placeAddress;
+    private boolean isEditMode;
+
+    @Override
+    protected void initExtras(@NonNull Bundle extras) {
+        super.initExtras(extras);
+        isEditMode = extras.getBoolean(ARG_EDIT_MODE);
+    }
 
     @Override
     protected void initDagger() {
@@ -101,6 +112,7 @@ public class UserInfoFragment extends BaseToolbarFragment<UserInfoFragmentView, 
         view.findViewById(R.id.textLegal).setOnClickListener(v ->
                 openUriProvider.openUrl(ResourceHelper.getStringById(R.string.privacy_policy_url)));
         view.findViewById(R.id.btnSignUp).setOnClickListener(v -> continueSignUp());
+        if (isEditMode) ((TextView) view.findViewById(R.id.btnSignUp)).setText(R.string.save);
     }
 
     @Override
@@ -162,7 +174,11 @@ public class UserInfoFragment extends BaseToolbarFragment<UserInfoFragmentView, 
         newUser.setPictureUrl(pictureUrl);
         newUser.setPlaceId(placeId);
         newUser.setPlaceAddress(placeAddress);
-        presenterUserInfo.continueSignUp(newUser, providerInfo);
+        if (isEditMode) {
+            presenterUserInfo.update(newUser);
+        } else {
+            presenterUserInfo.continueSignUp(newUser, providerInfo);
+        }
     }
 
     @Override
@@ -186,10 +202,22 @@ public class UserInfoFragment extends BaseToolbarFragment<UserInfoFragmentView, 
 
     public static class Builder extends BaseFragment.CoreBuilder<Builder, UserInfoFragment> {
         private ProviderInfo providerInfo;
+        private boolean isEditMode;
 
         public Builder providerInfo(ProviderInfo providerInfo) {
             this.providerInfo = providerInfo;
             return this;
+        }
+
+        public Builder editMode(boolean isEditMode) {
+            this.isEditMode = isEditMode;
+            return this;
+        }
+
+        @Override
+        protected Bundle addExtras(Bundle bundle) {
+            bundle.putBoolean(ARG_EDIT_MODE, isEditMode);
+            return super.addExtras(bundle);
         }
 
         @Override

@@ -7,6 +7,7 @@ import com.zalviren.carbon.dagger.controller.home.me.MeModule;
 import com.zalviren.carbon.dagger.controller.home.me.MeSubComponent;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.me.settings.SettingsFragment;
+import com.zalviren.carbon.view.welcome.info.UserInfoFragment;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 
@@ -52,6 +53,12 @@ public class MeFragment extends BaseToolbarFragment<MeToolbarView, MeToolbarPres
                     getBaseActivity().getSupportFragmentManager());
         }
         return super.onMenuItemClick(menuItem);
+    }
+
+    @Override
+    public void openEditMode() {
+        getBaseActivity().addFragment(R.id.frame_home_me, new UserInfoFragment.Builder().editMode(true).build(), true,
+                getBaseActivity().getSupportFragmentManager());
     }
 
     @Override

@@ -1,15 +1,20 @@
 package com.zalviren.carbon.view.home.pages.events.attendee.dialog;
 
+import static com.zalviren.carbon.AppDriver.click;
 import static com.zalviren.carbon.AppDriver.shownTexts;
+import static com.zalviren.carbon.AppDriver.type;
 import static com.zalviren.carbon.AppDriver.waitFor;
 import static com.zalviren.carbon.AppDriver.waitForFragment;
 import static com.zalviren.carbon.view.home.pages.HomePages.answer;
+import static com.zalviren.carbon.view.home.pages.HomePages.await;
+import static com.zalviren.carbon.view.home.pages.HomePages.backend;
 import static com.zalviren.carbon.view.home.pages.events.EventScreens.*;
 import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +27,8 @@ import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.view.home.pages.events.landing.search.GlobalSearchToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.landing.search.adapter.GlobalSearchAdapter;
+import com.zalviren.carbon.view.home.pages.me.MeFragment;
+import com.zalviren.carbon.view.welcome.info.UserInfoFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,5 +101,15 @@ public class UserDialogFragmentTest {
         assertEquals(home.getString(R.string.edit_profile), action(card).getText().toString());
         action(card).performClick();
         waitFor(() -> home.getHomePageItemId() == 4);
+
+        // her details in the form over the Me page; a change is saved and the Me page comes back
+        View form = waitForFragment(home, UserInfoFragment.class).requireView();
+        assertEquals("Ada", ((EditText) form.findViewById(R.id.inputFirstName)).getText().toString());
+        assertEquals(home.getString(R.string.save), ((Button) form.findViewById(R.id.btnSignUp)).getText().toString());
+        type(form, R.id.inputTitle, "Chief Product Officer");
+        click(form, R.id.btnSignUp);
+        waitFor(() -> home.getSupportFragmentManager().getFragments().stream().noneMatch(UserInfoFragment.class::isInstance));
+        assertTrue(waitForFragment(home, MeFragment.class).isVisible());
+        assertEquals("Chief Product Officer", await(backend().userInteractor().getMyself()).getTitle());
     }
 }
