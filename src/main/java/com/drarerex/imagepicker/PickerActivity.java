@@ -16,9 +16,16 @@ import androidx.core.content.ContextCompat;
 
 import com.drarerex.frame.provider.helper.Logger;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * Screen of PickerBuilder: asks for the camera permission when needed, opens the gallery or the
- * camera, hands the picked image's URI to the builder and closes.
+ * camera, copies the picked image into a file of the app's cache and hands that file's URI to the
+ * builder, and closes.
  */
 public class PickerActivity extends Activity {
 
@@ -88,11 +95,31 @@ public class PickerActivity extends Activity {
         if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && PickerBuilder.current != null) {
             Uri uri = isCamera() ? cameraUri : (data != null ? data.getData() : null);
             if (uri != null) {
-                PickerBuilder.current.deliverImage(uri);
+                try {
+                    PickerBuilder.current.deliverImage(copyToFile(uri));
+                } catch (IOException e) {
+                    Logger.e(TAG, "onActivityResult: ", e);
+                }
             }
         }
         PickerBuilder.current = null;
         finish();
+    }
+
+    /**
+     * The gallery and the camera hand over content URIs; the listener gets a file it can read by
+     * path.
+     */
+    private Uri copyToFile(Uri uri) throws IOException {
+        File file = new File(getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return Uri.fromFile(file);
     }
 
     @Override

@@ -16,12 +16,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.facebook.AccessToken;
@@ -37,6 +42,7 @@ import com.zalviren.carbon.view.welcome.info.UserInfoFragment;
 import com.zalviren.carbon.view.welcome.linkedin.LinkedInLoginFragment;
 import com.zalviren.carbon.view.welcome.password.PasswordFragment;
 import com.zalviren.carbon.view.welcome.sso.SingleSignOnWebViewFragment;
+import com.drarerex.imagepicker.PickerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Date;
@@ -134,6 +141,45 @@ public class WelcomeActivityTest {
         click(page, R.id.btnNext);
         finishSignUp("Nora");
         assertEquals("new.person@example.com", SessionManager.getInstance().getUser().getEmail());
+    }
+
+    /**
+     * The picker's gallery, or its camera once allowed, answers with an image behind a content URI;
+     * waits for the uploaded photo to be shown.
+     */
+    private void pickPhoto(View info, int button, boolean camera) {
+        ImageView photo = info.findViewById(R.id.imageUserPhoto);
+        Object shown = photo.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        click(info, button);
+        PickerActivity picker = launch(PickerActivity.class, nextStarted(welcome));
+        if (camera) {
+            ShadowActivity.PermissionsRequest request = shadowOf(picker).getLastRequestedPermission();
+            assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+            shadowOf(picker).getNextStartedActivity(); // the system's permission dialog
+            picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).getNextStartedActivity(); // the same start, among all started activities
+        Uri image = camera ? pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : Uri.parse("content://media/external/images/media/7");
+        shadowOf(picker.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(image));
+        waitFor(() -> photo.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != shown);
+    }
+
+    @Test
+    public void aPhotoFromTheLibraryOrTheCameraGoesWithTheSignUp() throws Exception {
+        assertTrue(Arrays.asList(welcome.getPackageManager().getPackageInfo(welcome.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.CAMERA));
+        View page = continueWithEmail("nora.photo@example.com").requireView();
+        type(page, R.id.textInputPassword, "secret-77");
+        type(page, R.id.textInputRepeatPassword, "secret-77");
+        click(page, R.id.btnNext);
+        View info = waitForFragment(welcome, UserInfoFragment.class).requireView();
+        pickPhoto(info, R.id.btnChooseFromLibrary, false);
+        pickPhoto(info, R.id.btnTakePhoto, true);
+        finishSignUp("Nora");
+        assertTrue(SessionManager.getInstance().getUser().getPictureUrl().startsWith("https://cdn.filestackcontent.com/"));
     }
 
     @Test
