@@ -2,11 +2,15 @@
 // sign-in service for this process. It keeps the accounts created through it (email + password,
 // stored salted and hashed) and checks every password; custom tokens sign in only when it minted
 // them (createCustomToken, the server side the stand-in backend calls); a Facebook credential only
-// when it is the Facebook SDK's current access token on this device; a Google ID token can't be
-// checked here and is refused. ID tokens it issues are checked back by verifyIdToken (server side).
+// when it is the Facebook SDK's current access token on this device and the Graph API answers for
+// it; a Google ID token can't be checked here and is refused. An account made from a provider
+// carries the provider's email, as at the real service: the Graph user's for Facebook, the one
+// given with the custom token for a company sign-on's user. ID tokens it issues are checked back by
+// verifyIdToken (server side).
 package com.google.firebase.auth;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -14,6 +18,9 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -59,6 +66,8 @@ public class FirebaseAuth {
     /** "facebook.com:<facebook user id>" to uid. */
     private final Map<String, String> providerAccounts = new HashMap<>();
     private final Map<String, String> customTokens = new HashMap<>();
+    /** Custom token to the email of the provider's user it was made for. */
+    private final Map<String, String> customTokenEmails = new HashMap<>();
     private final Map<String, String> idTokens = new HashMap<>();
     private final Map<String, String> lastIdToken = new HashMap<>();
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
@@ -143,27 +152,48 @@ public class FirebaseAuth {
             return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL",
                     "The " + credential.provider + " credential can't be verified by this sign-in service."));
         }
-        String facebookUserId = null;
+        com.facebook.AccessToken facebookToken = null;
         try {
             com.facebook.AccessToken current = com.facebook.AccessToken.getCurrentAccessToken();
             if (current != null && !current.isExpired() && current.getToken().equals(credential.token)) {
-                facebookUserId = current.getUserId();
+                facebookToken = current;
             }
         } catch (RuntimeException notInitialized) {
             Log.w(TAG, "Facebook SDK can't vouch for the token", notInitialized);
         }
-        if (facebookUserId == null) {
-            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL",
-                    "The supplied auth credential is malformed or has expired."));
+        if (facebookToken == null) {
+            return Tasks.forException(invalidFacebookCredential());
         }
-        String key = credential.provider + ":" + facebookUserId;
+        final com.facebook.AccessToken token = facebookToken;
+        // the Graph user's email, read with the token off the main thread
+        return Tasks.call(FacebookSdk.getExecutor(), () -> {
+            GraphRequest request = GraphRequest.newMeRequest(token, null);
+            Bundle fields = new Bundle();
+            fields.putString("fields", "email");
+            request.setParameters(fields);
+            GraphResponse response = request.executeAndWait();
+            if (response.getError() != null || response.getJSONObject() == null) {
+                throw invalidFacebookCredential();
+            }
+            return facebookSignIn(credential.provider, token.getUserId(), response.getJSONObject().optString("email", null));
+        });
+    }
+
+    private synchronized AuthResult facebookSignIn(String provider, String facebookUserId, String email) {
+        String key = provider + ":" + facebookUserId;
         Account account = providerAccounts.containsKey(key) ? accounts.get(providerAccounts.get(key)) : null;
         if (account == null) {
             account = newAccount(newUid());
-            account.providers.add(credential.provider);
+            account.email = email;
+            account.providers.add(provider);
             providerAccounts.put(key, account.uid);
         }
-        return Tasks.forResult(signIn(account));
+        return signIn(account);
+    }
+
+    private static FirebaseAuthInvalidCredentialsException invalidFacebookCredential() {
+        return new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL",
+                "The supplied auth credential is malformed or has expired.");
     }
 
     @NonNull
@@ -174,7 +204,11 @@ public class FirebaseAuth {
                     "The custom token format is incorrect. Please check the documentation."));
         }
         Account account = accounts.get(uid);
-        return Tasks.forResult(signIn(account != null ? account : newAccount(uid)));
+        if (account == null) {
+            account = newAccount(uid);
+            account.email = customTokenEmails.get(token);
+        }
+        return Tasks.forResult(signIn(account));
     }
 
     @NonNull
@@ -211,6 +245,14 @@ public class FirebaseAuth {
         }
         String token = randomToken();
         customTokens.put(token, uid);
+        return token;
+    }
+
+    /** As createCustomToken(uid), for a provider's user with this email, which an account made from the token carries. */
+    @NonNull
+    public synchronized String createCustomToken(@NonNull String uid, @Nullable String email) {
+        String token = createCustomToken(uid);
+        customTokenEmails.put(token, email);
         return token;
     }
 

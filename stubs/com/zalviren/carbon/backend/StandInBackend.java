@@ -742,7 +742,9 @@ public final class StandInBackend {
                 throw new Fail(401, "The provider token is not valid");
             }
             JsonObject response = ok();
-            response.addProperty("custom_token", FirebaseAuth.getInstance().createCustomToken(uid));
+            // a company sign-on's user comes with the email that the request carries
+            response.addProperty("custom_token", FirebaseAuth.getInstance()
+                    .createCustomToken(uid, "sso".equals(type) ? str(body, "email") : null));
             return response;
         }
 

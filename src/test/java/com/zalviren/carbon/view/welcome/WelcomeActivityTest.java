@@ -206,6 +206,7 @@ public class WelcomeActivityTest {
         Method onTokenReceived = android.getClass().getMethod("onTokenReceived", String.class);
         onTokenReceived.invoke(android, user.group(1));
         finishSignUp("Omar");
+        assertEquals("omar.haddad@example.com", SessionManager.getInstance().getUser().getEmail());
     }
 
     @Test
@@ -242,5 +243,6 @@ public class WelcomeActivityTest {
         shadowOf(welcome).receiveResult(login.intent, Activity.RESULT_OK, data);
 
         finishSignUp("Mia");
+        assertEquals("mia.santos@example.com", SessionManager.getInstance().getUser().getEmail());
     }
 }
