@@ -4,15 +4,16 @@ import android.app.Application;
 
 import com.drarerex.frame.provider.manager.DialogManager;
 import com.drarerex.frame.provider.manager.FrameActivityManager;
+import com.drarerex.frame.provider.manager.LocaleManager;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.google.gson.Gson;
 
 import io.reactivex.Single;
 
 /**
- * Base application of the framework. onCreate sets the instance, runs initDagger and only then
- * asks the subclass for its managers (they may be injected fields), and registers the activity
- * manager for activity lifecycle callbacks so the current activity is known.
+ * Base application of the framework. onCreate sets the instance, applies the chosen language, runs
+ * initDagger and only then asks the subclass for its managers (they may be injected fields), and
+ * registers the activity manager for activity lifecycle callbacks so the current activity is known.
  *
  * @param <NetworkManagerType> the app's network manager
  */
@@ -35,6 +36,7 @@ public abstract class FrameApp<NetworkManagerType> extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LocaleManager.setLocale(this);
         initDagger();
         activityManager = initActivityManager();
         dialogManager = initDialogManager();

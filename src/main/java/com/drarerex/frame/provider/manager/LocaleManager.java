@@ -59,11 +59,26 @@ public class LocaleManager {
     }
 
     /**
+     * Applies the stored language, when one was chosen, as setNewLocale does; the app and each
+     * activity call it as they are created.
+     */
+    public static void setLocale(Context context) {
+        String stored = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_LANGUAGE, null);
+        if (stored != null) {
+            applyLocale(context, stored);
+        }
+    }
+
+    /**
      * Stores the key and applies its locale to the context's resources and as the default.
      */
-    @SuppressWarnings("deprecation")
     public static void setNewLocale(Context context, String key) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_LANGUAGE, key).apply();
+        applyLocale(context, key);
+    }
+
+    @SuppressWarnings("deprecation")
+    private static void applyLocale(Context context, String key) {
         Locale locale = new Locale(key);
         Locale.setDefault(locale);
         Resources resources = context.getResources();

@@ -13,16 +13,16 @@ public class WorkerDisposableCompletableObserver extends DisposableCompletableOb
 
     protected final BaseView baseView;
     protected final boolean showProgress;
-    protected final boolean dismissOnEnd;
+    protected final boolean showError;
 
     public WorkerDisposableCompletableObserver(BaseView baseView, boolean showProgress) {
         this(baseView, showProgress, true);
     }
 
-    public WorkerDisposableCompletableObserver(BaseView baseView, boolean showProgress, boolean dismissOnEnd) {
+    public WorkerDisposableCompletableObserver(BaseView baseView, boolean showProgress, boolean showError) {
         this.baseView = baseView;
         this.showProgress = showProgress;
-        this.dismissOnEnd = dismissOnEnd;
+        this.showError = showError;
     }
 
     @Override
@@ -40,11 +40,13 @@ public class WorkerDisposableCompletableObserver extends DisposableCompletableOb
     @Override
     public void onError(Throwable e) {
         onEnd();
-        WorkerViewHelper.showError(TAG, baseView, e);
+        if (showError) {
+            WorkerViewHelper.showError(TAG, baseView, e);
+        }
     }
 
     protected void onEnd() {
-        if (showProgress && dismissOnEnd) {
+        if (showProgress) {
             WorkerViewHelper.dismissProgress(TAG, baseView);
         }
     }

@@ -6,8 +6,8 @@ import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Single observer working for a view: with showProgress the view shows its loading state from
- * the start and, unless dismissOnEnd is false, its content state at the end; an error is shown to
- * the view as a snackbar.
+ * the start and its content state at the end; unless showError is false (callers that show their
+ * own message), an error is shown to the view as a snackbar.
  */
 public class WorkerDisposableSingleObserver<T> extends DisposableSingleObserver<T> {
 
@@ -15,16 +15,16 @@ public class WorkerDisposableSingleObserver<T> extends DisposableSingleObserver<
 
     protected final BaseView baseView;
     protected final boolean showProgress;
-    protected final boolean dismissOnEnd;
+    protected final boolean showError;
 
     public WorkerDisposableSingleObserver(BaseView baseView, boolean showProgress) {
         this(baseView, showProgress, true);
     }
 
-    public WorkerDisposableSingleObserver(BaseView baseView, boolean showProgress, boolean dismissOnEnd) {
+    public WorkerDisposableSingleObserver(BaseView baseView, boolean showProgress, boolean showError) {
         this.baseView = baseView;
         this.showProgress = showProgress;
-        this.dismissOnEnd = dismissOnEnd;
+        this.showError = showError;
     }
 
     @Override
@@ -42,11 +42,13 @@ public class WorkerDisposableSingleObserver<T> extends DisposableSingleObserver<
     @Override
     public void onError(Throwable e) {
         onEnd();
-        WorkerViewHelper.showError(TAG, baseView, e);
+        if (showError) {
+            WorkerViewHelper.showError(TAG, baseView, e);
+        }
     }
 
     protected void onEnd() {
-        if (showProgress && dismissOnEnd) {
+        if (showProgress) {
             WorkerViewHelper.dismissProgress(TAG, baseView);
         }
     }

@@ -29,6 +29,7 @@ import com.drarerex.frame.provider.helper.BreadcrumbHelper;
 import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.provider.helper.ResourceHelper;
 import com.drarerex.frame.provider.manager.DialogManager;
+import com.drarerex.frame.provider.manager.LocaleManager;
 import com.drarerex.frame.provider.utils.FragmentTransactionUtil;
 import com.drarerex.frame.provider.widget.OnAsyncSetter;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
@@ -116,6 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     @CallSuper
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        LocaleManager.setLocale(this);
         super.onCreate(savedInstanceState);
         Logger.d(TAG, "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
         Bundle extras = getIntent() != null ? getIntent().getExtras() : null;

@@ -15,9 +15,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.StandInBackend;
+import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.model.entity.ProviderInfo;
 import com.zalviren.carbon.model.entity.User;
+import com.zalviren.carbon.provider.manager.firebase.FirebaseAuthInteractorImpl;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.me.MeFragment;
@@ -34,11 +36,13 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +75,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void versionCopyrightAndANewLanguageRestartAtSplash() {
+    public void versionCopyrightAndANewLanguageThatHoldsAfterARestart() {
         open();
         assertEquals(home.getString(R.string.settings_version, AppInfoHelper.getVersionName()), page.textVersion.getText().toString());
         assertTrue(page.textCopyright.getText().toString().contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
@@ -83,6 +87,12 @@ public class SettingsFragmentTest {
         answer(null, DialogInterface.BUTTON_NEGATIVE);
         assertSplash();
         assertEquals("de", LocaleManager.getLanguage(home));
+
+        // started again on a device in English
+        RuntimeEnvironment.setQualifiers("en");
+        SplashScreenActivity splash = launch(SplashScreenActivity.class, new Intent());
+        assertEquals("de", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("de", Locale.getDefault().getLanguage());
     }
 
     @Test
@@ -113,6 +123,13 @@ public class SettingsFragmentTest {
     @Test
     public void deleteAccountAfterThePassword() {
         open();
+        // a wrong password is refused, and the page leaves its loading state
+        click(page.requireView(), R.id.text_delete_account);
+        answer(null, DialogInterface.BUTTON_NEGATIVE);
+        answer("carbon-ada-0", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> shownTexts(home).contains("The password is invalid or the user does not have a password."));
+        assertTrue(shownTexts(home).contains(home.getString(R.string.settings_delete_account)));
+
         click(page.requireView(), R.id.text_delete_account);
         answer(null, DialogInterface.BUTTON_NEGATIVE);
         answer("carbon-ada-1", DialogInterface.BUTTON_POSITIVE);
@@ -120,37 +137,50 @@ public class SettingsFragmentTest {
         assertFalse(FirebaseAuth.getInstance().signInWithEmailAndPassword("ada@example.com", "carbon-ada-1").isSuccessful());
     }
 
-    private static AccessToken facebookToken(String userId) {
-        return new AccessToken("token-" + userId, FacebookSdk.getApplicationId(), userId, Arrays.asList("email", "public_profile"),
+    private static AccessToken facebookToken(String userId, String token) {
+        return new AccessToken(token, FacebookSdk.getApplicationId(), userId, Arrays.asList("email", "public_profile"),
                 null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, new Date(System.currentTimeMillis() + 3_600_000), null, null);
     }
 
-    @Test
-    public void deleteAccountRefusesAnotherFacebookAccount() throws Exception {
-        // Fay signed up with Facebook
-        HomeControllerComponent graph = backend();
-        AccessToken.setCurrentAccessToken(facebookToken("fb-fay"));
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInWithCredential(FacebookAuthProvider.getCredential("token-fb-fay"));
-        auth.getCurrentUser().updateEmail("fay@example.com");
-        User fay = new User();
-        fay.setToken(auth.getCurrentUser().getIdToken(false).getResult().getToken());
-        fay.setFirstName("Fay");
-        session(graph.userInteractor().createUser(fay, new ProviderInfo("facebook.com", "", "fb-fay")));
-        settings();
-
-        click(page.requireView(), R.id.text_delete_account);
-        answer(null, DialogInterface.BUTTON_NEGATIVE);
-        // Facebook's login activity answers for another account
+    /** Facebook's login activity answers with the token of the user who signed in there. */
+    private void facebookLogin(AccessToken token) throws Exception {
         waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).getNextStartedActivity(); // the same start, among all started activities
         Object request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
         Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
                 .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
         tokenResult.setAccessible(true);
         shadowOf(home).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra(
-                "com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, facebookToken("fb-other"))));
-        waitFor(() -> shownTexts(home).contains(home.getString(R.string.settings_delete_account_correct_email_error, "fay@example.com")));
-        assertTrue(auth.fetchSignInMethodsForEmail("fay@example.com").getResult().getSignInMethods().contains("facebook.com"));
+                "com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token)));
+    }
+
+    @Test
+    public void deleteAccountAfterTheFacebookLoginOfTheSameUser() throws Exception {
+        // Mia signed up with Facebook: her account carries the Graph user's email
+        HomeControllerComponent graph = backend();
+        AccessToken.setCurrentAccessToken(facebookToken("10220000001", "EAAB-carbon-fb-mia"));
+        FirebaseAuthInteractorImpl firebase = new FirebaseAuthInteractorImpl(CarbonApp.getInstance());
+        session(firebase.authWithCredential(FacebookAuthProvider.getCredential("EAAB-carbon-fb-mia"))
+                .flatMap(result -> firebase.getAccessToken())
+                .flatMap(token -> {
+                    User mia = new User();
+                    mia.setToken(token.getToken());
+                    mia.setFirstName("Mia");
+                    return graph.userInteractor().createUser(mia, new ProviderInfo("facebook.com", "", "10220000001"));
+                }));
+        settings();
+
+        click(page.requireView(), R.id.text_delete_account);
+        answer(null, DialogInterface.BUTTON_NEGATIVE);
+        facebookLogin(facebookToken("10220000002", "EAAB-carbon-fb-noah"));
+        waitFor(() -> shownTexts(home).contains(home.getString(R.string.settings_delete_account_correct_email_error, "mia.santos@example.com")));
+        assertTrue(FirebaseAuth.getInstance().fetchSignInMethodsForEmail("mia.santos@example.com").getResult().getSignInMethods().contains("facebook.com"));
+
+        click(page.requireView(), R.id.text_delete_account);
+        answer(null, DialogInterface.BUTTON_NEGATIVE);
+        facebookLogin(facebookToken("10220000001", "EAAB-carbon-fb-mia"));
+        assertSplash();
+        assertTrue(FirebaseAuth.getInstance().fetchSignInMethodsForEmail("mia.santos@example.com").getResult().getSignInMethods().isEmpty());
     }
 }
