@@ -2,11 +2,14 @@ package com.zalviren.carbon.view.home.pages.me;
 
 import android.view.MenuItem;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.me.MeModule;
 import com.zalviren.carbon.dagger.controller.home.me.MeSubComponent;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.me.settings.SettingsFragment;
+import com.zalviren.carbon.view.welcome.info.UserInfoFragment;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 
@@ -52,6 +55,18 @@ public class MeFragment extends BaseToolbarFragment<MeToolbarView, MeToolbarPres
                     getBaseActivity().getSupportFragmentManager());
         }
         return super.onMenuItemClick(menuItem);
+    }
+
+    /**
+     * Edit mode is one user-info form over this page: asked again, the page stays as it is.
+     */
+    @Override
+    public void openEditMode() {
+        FragmentManager manager = getBaseActivity().getSupportFragmentManager();
+        manager.executePendingTransactions();
+        if (!(manager.findFragmentById(R.id.frame_home_me) instanceof UserInfoFragment)) {
+            getBaseActivity().addFragment(R.id.frame_home_me, new UserInfoFragment.Builder().editMode(true).build(), true, manager);
+        }
     }
 
     @Override
