@@ -1,10 +1,9 @@
 package com.zalviren.carbon.view.home.pages.events.list.past;
 
-import com.zalviren.carbon.model.entity.Event;
-import com.drarerex.frame.view.fragment.list.BaseListFragmentView;
+import com.zalviren.carbon.view.home.pages.events.list.base.BaseEventListView;
 
 /**
  * What the PastEventList presenter calls on its page.
  */
-public interface PastEventListView extends BaseListFragmentView<Event> {
+public interface PastEventListView extends BaseEventListView {
 }

@@ -1,10 +1,9 @@
 package com.zalviren.carbon.view.home.pages.events.list.upcoming;
 
-import com.zalviren.carbon.model.entity.Event;
-import com.drarerex.frame.view.fragment.list.BaseListFragmentView;
+import com.zalviren.carbon.view.home.pages.events.list.base.BaseEventListView;
 
 /**
  * What the UpcomingEventList presenter calls on its page.
  */
-public interface UpcomingEventListView extends BaseListFragmentView<Event> {
+public interface UpcomingEventListView extends BaseEventListView {
 }

@@ -1,4 +1,4 @@
-package com.zalviren.carbon.view.home.pages.events.list.upcoming;
+package com.zalviren.carbon.view.home.pages.events.list.base;
 
 import android.view.View;
 
@@ -12,11 +12,11 @@ import butterknife.internal.Utils;
 import com.zalviren.carbon.R;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
-public class UpcomingEventListFragment_ViewBinding implements Unbinder {
-  private UpcomingEventListFragment target;
+public class BaseEventListFragment_ViewBinding implements Unbinder {
+  private BaseEventListFragment target;
 
   @UiThread
-  public UpcomingEventListFragment_ViewBinding(UpcomingEventListFragment target, View source) {
+  public BaseEventListFragment_ViewBinding(BaseEventListFragment target, View source) {
     this.target = target;
 
     target.multiStateLandingList = Utils.findRequiredViewAsType(source, R.id.multi_state_landing_list, "field 'multiStateLandingList'", MultiStateFrameLayout.class);
@@ -26,7 +26,7 @@ public class UpcomingEventListFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    UpcomingEventListFragment target = this.target;
+    BaseEventListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
