@@ -42,6 +42,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives the app from its start for tests and the start command: the stand-in backend, waiting
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 public final class AppDriver {
 
     private static final OkHttpClient BROWSER = new OkHttpClient.Builder().followRedirects(false).build();
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -180,9 +182,19 @@ public final class AppDriver {
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
-        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        OPENED.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Destroys the screens the test opened, so their presenters leave the event bus, and stops the backend. */
+    public static void finish() {
+        for (ActivityController<?> controller : OPENED) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+        StandInBackend.stop();
     }
 
     /** Waits for the activity to start another and returns that intent. */

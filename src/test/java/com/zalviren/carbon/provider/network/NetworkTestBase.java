@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.core.App;
 import com.zalviren.carbon.core.CarbonApp;
@@ -56,7 +57,7 @@ public abstract class NetworkTestBase {
 
     @After
     public void stopBackend() {
-        StandInBackend.stop();
+        AppDriver.finish();
     }
 
     protected <S> Single<S> service(Function<CarbonNetworkManager, S> getter) {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 
-import com.zalviren.carbon.backend.StandInBackend;
+import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.model.realm.RealmMyEvents;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
@@ -43,7 +43,7 @@ public class SplashScreenActivityTest {
 
     @After
     public void tearDown() {
-        StandInBackend.stop();
+        AppDriver.finish();
     }
 
     private Intent startedBy(Intent launcher) {

@@ -33,7 +33,6 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.R;
-import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
@@ -73,7 +72,7 @@ public class WelcomeActivityTest {
 
     @After
     public void tearDown() {
-        StandInBackend.stop();
+        AppDriver.finish();
     }
 
     private PasswordFragment continueWithEmail(String email) {

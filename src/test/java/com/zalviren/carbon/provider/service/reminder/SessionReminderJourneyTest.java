@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.model.entity.Event;
 import com.zalviren.carbon.model.entity.EventProgress;
 import com.zalviren.carbon.model.entity.Reminder;
@@ -93,11 +94,11 @@ public class SessionReminderJourneyTest extends NetworkTestBase {
     /** Taps the notification: the splash screen sends the signed-in user home with its extras. */
     private static HomeActivity tap(Notification notification) {
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
+        SplashScreenActivity splash = AppDriver.launch(SplashScreenActivity.class, intent);
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        return AppDriver.launch(HomeActivity.class, next);
     }
 
     @Test

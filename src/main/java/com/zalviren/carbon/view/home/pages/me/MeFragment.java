@@ -2,8 +2,6 @@ package com.zalviren.carbon.view.home.pages.me;
 
 import android.view.MenuItem;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.me.MeModule;
 import com.zalviren.carbon.dagger.controller.home.me.MeSubComponent;
@@ -57,16 +55,10 @@ public class MeFragment extends BaseToolbarFragment<MeToolbarView, MeToolbarPres
         return super.onMenuItemClick(menuItem);
     }
 
-    /**
-     * Edit mode is one user-info form over this page: asked again, the page stays as it is.
-     */
     @Override
     public void openEditMode() {
-        FragmentManager manager = getBaseActivity().getSupportFragmentManager();
-        manager.executePendingTransactions();
-        if (!(manager.findFragmentById(R.id.frame_home_me) instanceof UserInfoFragment)) {
-            getBaseActivity().addFragment(R.id.frame_home_me, new UserInfoFragment.Builder().editMode(true).build(), true, manager);
-        }
+        getBaseActivity().addFragment(R.id.frame_home_me, new UserInfoFragment.Builder().editMode(true).build(), true,
+                getBaseActivity().getSupportFragmentManager());
     }
 
     @Override

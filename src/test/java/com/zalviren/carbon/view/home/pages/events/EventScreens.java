@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.R;
-import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.model.entity.Event;
 import com.zalviren.carbon.view.home.HomeActivity;
@@ -24,38 +23,17 @@ import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.view.home.pages.events.list.past.PastEventListFragment;
 import com.zalviren.carbon.view.home.pages.events.list.upcoming.UpcomingEventListFragment;
 import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter;
-import com.drarerex.frame.provider.event.EventBusManager;
-import com.drarerex.frame.view.base.BasePresenterImpl;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Enters an event of a signed-in seeded user and drives its screens, for the event screens' tests. */
 public final class EventScreens {
 
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     private EventScreens() {
     }
 
-    /**
-     * Starts a fresh stand-in backend, signs the user in and stores the user's events and
-     * connections. The test gets a bus of its own: home screens that earlier tests left open stay
-     * registered on the old one and would enter the event too when a row is tapped.
-     */
+    /** Starts a fresh stand-in backend, signs the user in and stores the user's events and connections. */
     public static void start(String email, String password) {
-        try {
-            Field bus = BasePresenterImpl.class.getDeclaredField("eventBusManager");
-            bus.setAccessible(true);
-            bus.set(null, new EventBusManager());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         AppDriver.startBackend();
         HomePages.signIn(email, password);
         HomeControllerComponent home = HomeActivity.getHomeControllerComponent();
@@ -63,20 +41,13 @@ public final class EventScreens {
         HomePages.await(home.connectionInteractor().getConnections());
     }
 
-    /** Destroys the screens the test opened, so their presenters leave the event bus, and stops the backend. */
+    /** Destroys the screens the test opened and stops the backend. */
     public static void finish() {
-        for (ActivityController<?> controller : OPENED) {
-            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
-        }
-        OPENED.clear();
-        StandInBackend.stop();
+        AppDriver.finish();
     }
 
     public static <A extends Activity> A open(Class<A> activityClass, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(activityClass, intent).setup();
-        OPENED.add(controller);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return AppDriver.launch(activityClass, intent);
     }
 
     /** Opens the home screen and taps the event's row in its events tab (upcoming or past). */

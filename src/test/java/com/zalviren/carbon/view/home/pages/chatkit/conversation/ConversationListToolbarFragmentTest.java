@@ -10,8 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.R;
-import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.model.chatkit.ChatUser;
 import com.zalviren.carbon.model.chatkit.Conversation;
@@ -60,7 +60,7 @@ public class ConversationListToolbarFragmentTest {
 
     @After
     public void tearDown() {
-        StandInBackend.stop();
+        AppDriver.finish();
     }
 
     @Test

@@ -6,8 +6,8 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 
+import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.R;
-import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.model.chatkit.Conversation;
 import com.zalviren.carbon.model.chatkit.Message;
@@ -35,7 +35,7 @@ public class MessageListActivityTest {
 
     @After
     public void tearDown() {
-        StandInBackend.stop();
+        AppDriver.finish();
     }
 
     private static void send(FirestoreInteractor firestore, Conversation conversation, long senderId, String text) {

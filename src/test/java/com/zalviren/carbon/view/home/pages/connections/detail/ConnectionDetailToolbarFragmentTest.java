@@ -7,8 +7,8 @@ import static org.junit.Assert.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.R;
-import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.connections.main.ConnectionsFragment;
@@ -25,7 +25,7 @@ public class ConnectionDetailToolbarFragmentTest {
 
     @After
     public void tearDown() {
-        StandInBackend.stop();
+        AppDriver.finish();
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.DatabaseReference;
+import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.model.entity.realtime.RealTime;
@@ -64,7 +65,7 @@ public class ConnectionsFragmentTest {
 
     @After
     public void tearDown() {
-        StandInBackend.stop();
+        AppDriver.finish();
     }
 
     @Test

@@ -6,8 +6,8 @@ import static org.junit.Assert.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.R;
-import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.connections.main.ConnectionsFragment;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
@@ -24,7 +24,7 @@ public class RequestToolbarFragmentTest {
 
     @After
     public void tearDown() {
-        StandInBackend.stop();
+        AppDriver.finish();
     }
 
     @Test

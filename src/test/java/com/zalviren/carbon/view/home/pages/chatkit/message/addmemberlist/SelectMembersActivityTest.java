@@ -11,8 +11,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.R;
-import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.chatkit.conversation.ConversationListToolbarFragment;
 
@@ -29,7 +29,7 @@ public class SelectMembersActivityTest {
 
     @After
     public void tearDown() {
-        StandInBackend.stop();
+        AppDriver.finish();
     }
 
     @Test
