@@ -90,13 +90,16 @@ public class QueueManager {
                                                 Logger.d(TAG, "onSuccess() threadInterval internal  called with: aBoolean = [" + aBoolean + "]");
                                                 // Clearing the task lets the next tick's
                                                 // prepareQueue start a new batch; until then, ticks
-                                                // skip draining.
+                                                // skip draining. Disposed, it reads as ended also
+                                                // when it ends before it is stored as the task.
+                                                dispose();
                                                 clearLastUpdateTask();
                                             }
 
                                             @Override
                                             public void onError(Throwable e) {
                                                 Logger.e(TAG, "onError: threadInterval internal  ", e);
+                                                dispose();
                                                 clearLastUpdateTask();
                                             }
                                         });
