@@ -16,16 +16,14 @@ import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.events.landing.EventLandingSubComponent;
 import com.zalviren.carbon.dagger.controller.home.events.map.MapModule;
 import com.zalviren.carbon.model.entity.Component;
+import com.zalviren.carbon.provider.helper.ComponentHelper;
 import com.zalviren.carbon.model.entity.Map;
 import com.zalviren.carbon.model.entity.Region;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
-import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.drarerex.frame.provider.manager.GlideProvider;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
-
-import io.realm.Realm;
 
 import java.util.ArrayList;
 import javax.inject.Inject;
@@ -61,10 +59,8 @@ public class MapToolbarFragment extends BaseToolbarFragment<MapToolbarView, MapT
 
     @Override
     protected String initToolbarTitle() {
-        try (Realm realm = Realm.getDefaultInstance()) {
-            Component component = RealmInteractorImpl.getAndCopyFromRealmById(realm, Component.class, componentId);
-            return component != null ? component.getName() : null;
-        }
+        Component component = ComponentHelper.getComponent(componentId);
+        return component != null ? component.getName() : null;
     }
 
     @Override

@@ -9,16 +9,14 @@ import androidx.annotation.Nullable;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.wall.WallListModule;
 import com.zalviren.carbon.model.entity.Component;
+import com.zalviren.carbon.provider.helper.ComponentHelper;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
-import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.view.home.pages.events.wall.list.WallListFragment;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
-
-import io.realm.Realm;
 
 import javax.inject.Inject;
 
@@ -41,10 +39,8 @@ public class WallToolbarFragment extends BaseToolbarFragment<BaseToolbarFragment
 
     @Override
     protected String initToolbarTitle() {
-        try (Realm realm = Realm.getDefaultInstance()) {
-            Component component = RealmInteractorImpl.getAndCopyFromRealmById(realm, Component.class, componentId);
-            return component != null ? component.getName() : null;
-        }
+        Component component = ComponentHelper.getComponent(componentId);
+        return component != null ? component.getName() : null;
     }
 
     @Override
