@@ -198,8 +198,10 @@ public class AgendaToolbarFragmentTest {
     @Test
     public void aSessionOnNowJoinsItsLiveStreamInZoom() {
         long now = System.currentTimeMillis() / 1000;
+        // started today in the event's zone, so that it is listed under today
+        long sinceMidnight = java.time.ZonedDateTime.now(java.time.ZoneId.of("Europe/Berlin")).toLocalTime().toSecondOfDay();
         JsonObject onNow = new JsonObject();
-        onNow.addProperty("start_time", now - 600);
+        onNow.addProperty("start_time", now - Math.min(600, sinceMidnight));
         onNow.addProperty("end_time", now + 600);
         StandInBackend.updateSession(1004, onNow);
         openAgenda();
