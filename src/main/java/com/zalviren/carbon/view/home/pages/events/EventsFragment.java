@@ -1,6 +1,7 @@
 package com.zalviren.carbon.view.home.pages.events;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,10 +9,12 @@ import androidx.annotation.Nullable;
 
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.events.preview.EventsModule;
+import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.events.list.past.PastEventListFragment;
 import com.zalviren.carbon.view.home.pages.events.list.upcoming.UpcomingEventListFragment;
+import com.zalviren.carbon.view.home.pages.events.search.SearchFragment;
 import com.drarerex.frame.provider.helper.ResourceHelper;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.view.fragment.BaseFragment;
@@ -20,8 +23,9 @@ import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 import javax.inject.Inject;
 
 /**
- * The events page: the user's upcoming and past events, each entered with a tap. Its Builder
- * carries what its callers pass; initDagger injects it from its subcomponent.
+ * The events page: the user's upcoming and past events, each entered with a tap; its toolbar
+ * searches them and refers an event, as its lists do where they have none. Its Builder carries
+ * what its callers pass; initDagger injects it from its subcomponent.
  */
 public class EventsFragment extends BaseToolbarFragment<EventsToolbarView, EventsToolbarPresenter> implements EventsToolbarView {
 
@@ -40,6 +44,30 @@ public class EventsFragment extends BaseToolbarFragment<EventsToolbarView, Event
     @Override
     protected String initToolbarTitle() {
         return ResourceHelper.getStringById(R.string.home_tab_events);
+    }
+
+    @Override
+    protected int initToolbarMenuResId() {
+        return R.menu.menu_events;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_search) {
+            return addFragmentToParent(new SearchFragment.Builder().build());
+        }
+        if (menuItem.getItemId() == R.id.action_refer_event) {
+            openReferUrl();
+            return true;
+        }
+        return super.onMenuItemClick(menuItem);
+    }
+
+    /**
+     * Opens the page where the user refers an event, with the user as the referrer.
+     */
+    public void openReferUrl() {
+        openUriProvider.openUrl(EventHelper.getReferUrl());
     }
 
     @Override

@@ -12,8 +12,10 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.R;
+import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.dagger.controller.home.HomeControllerComponent;
 import com.zalviren.carbon.model.entity.Event;
 import com.zalviren.carbon.view.home.HomeActivity;
@@ -39,6 +41,19 @@ public final class EventScreens {
         HomeControllerComponent home = HomeActivity.getHomeControllerComponent();
         HomePages.await(home.eventInteractor().getMyEvents());
         HomePages.await(home.connectionInteractor().getConnections());
+    }
+
+    /** Has the organiser end the event a minute ago (it ran for two days), and stores the user's events anew. */
+    public static void endEvent(long eventId) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject location = new JsonObject();
+        location.addProperty("start_time", String.valueOf(now - 2 * 86400));
+        location.addProperty("end_time", String.valueOf(now - 60));
+        location.addProperty("timezone", "Europe/Oslo");
+        JsonObject changes = new JsonObject();
+        changes.add("event_location", location);
+        StandInBackend.updateEvent(eventId, changes);
+        HomePages.await(HomeActivity.getHomeControllerComponent().eventInteractor().getMyEvents());
     }
 
     /** Destroys the screens the test opened and stops the backend. */

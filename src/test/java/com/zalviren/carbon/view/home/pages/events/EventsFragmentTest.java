@@ -7,18 +7,17 @@ import static com.zalviren.carbon.view.home.pages.events.EventScreens.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
+import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.R;
-import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.model.entity.EventLocation;
 import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.view.home.HomeActivity;
-import com.zalviren.carbon.view.home.pages.HomePages;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.view.home.pages.events.list.past.PastEventListFragment;
 import com.zalviren.carbon.view.home.pages.events.list.upcoming.UpcomingEventListFragment;
@@ -71,7 +70,8 @@ public class EventsFragmentTest {
         home = open(HomeActivity.class, new Intent());
         View upcoming = list(UpcomingEventListFragment.class, 2);
         assertEquals(List.of("Carbon Summit", dates(10), "Green Tech Meetup", dates(20)), shownTexts(upcoming));
-        assertEquals(List.of(home.getString(R.string.no_data)), shownTexts(list(PastEventListFragment.class, 0)));
+        assertEquals(List.of(home.getString(R.string.no_data), home.getString(R.string.events_refer)),
+                shownTexts(list(PastEventListFragment.class, 0)));
 
         clickRow(upcoming.findViewById(R.id.recycler_landing_list), 1);
         EventLandingFragment landing = waitForFragment(home, EventLandingFragment.class);
@@ -80,20 +80,28 @@ public class EventsFragmentTest {
 
     @Test
     public void anEventThatHasEndedIsListedUnderPast() {
-        long now = System.currentTimeMillis() / 1000;
-        JsonObject location = new JsonObject();
-        location.addProperty("start_time", String.valueOf(now - 2 * 86400));
-        location.addProperty("end_time", String.valueOf(now - 60));
-        location.addProperty("timezone", "Europe/Oslo");
-        JsonObject changes = new JsonObject();
-        changes.add("event_location", location);
-        StandInBackend.updateEvent(20, changes);
-        HomePages.await(HomeActivity.getHomeControllerComponent().eventInteractor().getMyEvents());
+        endEvent(20);
 
         home = open(HomeActivity.class, new Intent());
         assertEquals(List.of("Carbon Summit", dates(10)), shownTexts(list(UpcomingEventListFragment.class, 1)));
         assertEquals(List.of("Green Tech Meetup", dates(20)), shownTexts(list(PastEventListFragment.class, 1)));
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void referAnEventOpensTheReferPageWithTheUserAsReferrer() {
+        home = open(HomeActivity.class, new Intent());
+        menu(waitForFragment(home, EventsFragment.class).requireView(), R.id.action_refer_event);
+        Intent opened = AppDriver.nextStarted(home);
+        Uri refer = opened.getData();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://events.zalviren.com/refer", refer.buildUpon().clearQuery().build().toString());
+        assertEquals(List.of("1", "Ada", "Palmer", "ada@example.com"), List.of(refer.getQueryParameter("referrer_id"),
+                refer.getQueryParameter("referrer_first_name"), refer.getQueryParameter("referrer_last_name"),
+                refer.getQueryParameter("referrer_email")));
+
+        AppDriver.click(list(PastEventListFragment.class, 0), R.id.msfl_no_data_action);
+        assertEquals(refer, AppDriver.nextStarted(home).getData());
     }
 }

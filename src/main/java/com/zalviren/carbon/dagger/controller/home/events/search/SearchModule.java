@@ -18,12 +18,12 @@ public class SearchModule {
 
     @Provides
     SearchResultPresenter providePastSearchResultListPresenter(EventInteractor eventInteractor) {
-        return new SearchResultPresenterImpl(eventInteractor);
+        return new SearchResultPresenterImpl(eventInteractor, true);
     }
 
     @Provides
     SearchResultPresenter provideUpcomingSearchResultListPresenter(EventInteractor eventInteractor) {
-        return new SearchResultPresenterImpl(eventInteractor);
+        return new SearchResultPresenterImpl(eventInteractor, false);
     }
 
     @Provides

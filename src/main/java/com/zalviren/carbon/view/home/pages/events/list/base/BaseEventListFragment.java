@@ -2,6 +2,7 @@ package com.zalviren.carbon.view.home.pages.events.list.base;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,13 +12,14 @@ import butterknife.BindView;
 
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.model.entity.Event;
+import com.zalviren.carbon.view.home.pages.events.EventsFragment;
 import com.zalviren.carbon.view.home.pages.events.list.adapter.EventListAdapter;
 import com.drarerex.frame.view.fragment.list.BaseListFragment;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
 /**
  * An event list page of the events tab: the user's events its presenter picks; a tap enters the
- * event.
+ * event. On the tab, an empty list offers to refer an event.
  */
 public abstract class BaseEventListFragment<V extends BaseEventListView, P extends BaseEventListPresenter<V>>
         extends BaseListFragment<Event, RecyclerView, EventListAdapter, V, P> implements BaseEventListView {
@@ -30,6 +32,16 @@ public abstract class BaseEventListFragment<V extends BaseEventListView, P exten
     @Override
     protected int initLayoutId() {
         return R.layout.fragment_landing_list;
+    }
+
+    @Override
+    protected View onBindView(View rootView) {
+        View view = super.onBindView(rootView);
+        if (getParentFragment() instanceof EventsFragment) {
+            multiStateLandingList.setSupportActionListenerOnNoData(v -> ((EventsFragment) getParentFragment()).openReferUrl());
+            ((TextView) multiStateLandingList.findViewById(R.id.msfl_no_data_action)).setText(R.string.events_refer);
+        }
+        return view;
     }
 
     @Override

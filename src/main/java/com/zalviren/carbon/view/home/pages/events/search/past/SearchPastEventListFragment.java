@@ -1,9 +1,9 @@
 package com.zalviren.carbon.view.home.pages.events.search.past;
 
-import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.events.preview.EventsModule;
 import com.zalviren.carbon.dagger.controller.home.events.search.SearchModule;
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.events.list.base.BaseEventListFragment;
 import com.zalviren.carbon.view.home.pages.events.search.result.SearchResultPresenter;
 import com.zalviren.carbon.view.home.pages.events.search.result.SearchResultView;
 import com.drarerex.frame.view.fragment.BaseFragment;
@@ -11,17 +11,20 @@ import com.drarerex.frame.view.fragment.BaseFragment;
 import javax.inject.Inject;
 
 /**
- * The search past event list page. Its Builder carries what its callers pass; initDagger injects
- * it from its subcomponent.
+ * The search's past result list: the user's past events that match the query, the latest first; a
+ * tap enters the event. Its Builder carries what its callers pass; initDagger injects it
+ * from its subcomponent.
  */
-public class SearchPastEventListFragment extends BaseFragment<SearchResultView, SearchResultPresenter> implements SearchResultView {
+public class SearchPastEventListFragment extends BaseEventListFragment<SearchResultView, SearchResultPresenter> implements SearchResultView {
 
     @Inject
     protected SearchResultPresenter presenter;
 
-    @Override
-    protected int initLayoutId() {
-        return R.layout.fragment_home_page;
+    /**
+     * Lists the user's events that match the query.
+     */
+    public void search(String query) {
+        presenter.search(query);
     }
 
     @Override
