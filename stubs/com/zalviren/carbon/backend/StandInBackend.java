@@ -147,6 +147,29 @@ public final class StandInBackend {
         }
     }
 
+    /**
+     * Another user's call to a route (its path filled in), as their app makes it; returns the
+     * answer, for tests.
+     */
+    public static synchronized JsonObject callAs(long userId, String method, String path, JsonObject body) {
+        StandInBackend backend = requireRunning();
+        for (Route route : backend.routes) {
+            Matcher matcher = route.pattern.matcher(path);
+            if (route.method.equals(method) && matcher.matches()) {
+                Call call = new Call();
+                for (int i = 0; i < route.names.size(); i++) {
+                    call.params.put(route.names.get(i), Long.parseLong(matcher.group(i + 1)));
+                }
+                call.body = body;
+                synchronized (backend.store) {
+                    call.me = backend.store.user(userId);
+                    return route.handler.handle(call);
+                }
+            }
+        }
+        throw new Fail(404, "No route: " + method + " " + path);
+    }
+
     private static StandInBackend requireRunning() {
         if (running == null) {
             throw new IllegalStateException("stand-in backend is not running");
@@ -1453,13 +1476,17 @@ public final class StandInBackend {
             }
             JsonObject component = components.get(id(post, "component_id"));
             view.addProperty("event_id", id(component, "event_id"));
-            int likeCount = 0;
+            JsonArray likers = new JsonArray();
             for (String like : likes) {
                 if (like.endsWith(":" + id(post))) {
-                    likeCount++;
+                    JsonObject liker = users.get(Long.parseLong(like.substring(0, like.indexOf(':'))));
+                    if (liker != null) {
+                        likers.add(userView(liker, me));
+                    }
                 }
             }
-            view.addProperty("like_count", likeCount);
+            view.add("likers", likers);
+            view.addProperty("like_count", likers.size());
             view.addProperty("is_liked", likes.contains(key(id(me), id(post))));
             JsonArray comments = new JsonArray();
             for (JsonElement element : post.getAsJsonArray("comments")) {
@@ -1496,6 +1523,7 @@ public final class StandInBackend {
             post.addProperty("created_at", nowSeconds());
             post.add("comments", new JsonArray());
             posts.put(id(post), post);
+            postNotice(post, 1);
             return wrap("post", postView(call.me, post));
         }
 
@@ -1538,12 +1566,20 @@ public final class StandInBackend {
                         throw new Fail(403, "Not your post");
                     }
                     posts.remove(id(post));
+                    postNotice(post, 2);
                     return ok();
                 default:
                     reports.add(likeKey);
                     return ok();
             }
+            postNotice(post, 1);
             return wrap("post", postView(me, post));
+        }
+
+        /** Tells the members listening to the post's event that it changed (1) or was deleted (2). */
+        private void postNotice(JsonObject post, int type) {
+            long componentId = id(post, "component_id");
+            notice("event_dependent/" + id(components.get(componentId), "event_id") + "/post", true, id(post), componentId, type);
         }
 
         // endregion

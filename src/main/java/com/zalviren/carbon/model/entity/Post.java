@@ -4,13 +4,15 @@ import com.google.gson.annotations.SerializedName;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.annotations.Index;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
 
 /**
- * A post on an event's wall. isReporting is set once the signed-in user reported it.
+ * A post on an event's wall, with its comments and the users who like it. isReporting is set once
+ * the signed-in user reported it.
  */
 @RealmClass
 public class Post implements RealmModel {
@@ -39,6 +41,9 @@ public class Post implements RealmModel {
     @Index
     @SerializedName("is_reporting")
     private boolean isReporting;
+    private RealmList<Comment> comments = new RealmList<>();
+    @RealmInteractorImpl.SkipDelete
+    private RealmList<User> likers = new RealmList<>();
 
     public Post() {
     }
@@ -133,6 +138,14 @@ public class Post implements RealmModel {
 
     public void setIsReporting(boolean isReporting) {
         this.isReporting = isReporting;
+    }
+
+    public RealmList<Comment> getComments() {
+        return comments;
+    }
+
+    public RealmList<User> getLikers() {
+        return likers;
     }
 
     /**

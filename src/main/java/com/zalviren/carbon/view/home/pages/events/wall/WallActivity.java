@@ -5,13 +5,17 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.zalviren.carbon.R;
 import com.drarerex.frame.view.activity.BaseActivity;
+import com.drarerex.frame.provider.helper.FragmentHelper;
 import com.drarerex.frame.view.activity.SimpleActivity;
+import com.drarerex.frame.view.fragment.BaseFragment;
 
 /**
- * Shows the wall of one event component in its own screen.
+ * Shows the wall of one event component in its own screen. Back closes first what is open over
+ * the wall (a post, its comments or likers, a new post), then the screen.
  */
 public class WallActivity extends SimpleActivity {
 
@@ -42,6 +46,15 @@ public class WallActivity extends SimpleActivity {
                     .timezone(timezone)
                     .build());
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frame_wall);
+        if (fragment instanceof BaseFragment && FragmentHelper.checkBackPressed((BaseFragment) fragment))
+            return;
+
+        super.onBackPressed();
     }
 
     public static class Builder extends BaseActivity.CoreBuilder<Builder, WallActivity> {

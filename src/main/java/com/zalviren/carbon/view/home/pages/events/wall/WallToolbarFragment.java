@@ -1,6 +1,7 @@
 package com.zalviren.carbon.view.home.pages.events.wall;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,6 +13,7 @@ import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.provider.helper.ComponentHelper;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.zalviren.carbon.view.home.pages.events.wall.create.PostCreateToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.wall.list.WallListFragment;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
@@ -21,7 +23,8 @@ import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
 import javax.inject.Inject;
 
 /**
- * The wall component of the event: its name as the title and its post list.
+ * The wall component of the event: its name as the title, its post list, and a toolbar action
+ * that opens a new post over it.
  */
 public class WallToolbarFragment extends BaseToolbarFragment<BaseToolbarFragmentView, BaseToolbarFragmentPresenter<BaseToolbarFragmentView>> implements BaseToolbarFragmentView {
 
@@ -44,10 +47,28 @@ public class WallToolbarFragment extends BaseToolbarFragment<BaseToolbarFragment
     }
 
     @Override
+    protected int initToolbarMenuResId() {
+        return R.menu.menu_wall;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_create_post) {
+            addFragment(R.id.frame_wall_outer, new PostCreateToolbarFragment.Builder()
+                    .componentId(componentId)
+                    .eventId(eventId)
+                    .build());
+            return true;
+        }
+        return super.onMenuItemClick(menuItem);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         replaceFragment(R.id.frame_wall_list, new WallListFragment.Builder()
                 .componentId(componentId)
+                .eventId(eventId)
                 .isInsider(true)
                 .parentBaseContainerId(R.id.frame_wall_outer)
                 .build());

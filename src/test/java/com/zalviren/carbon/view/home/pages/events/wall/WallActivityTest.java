@@ -9,12 +9,14 @@ import static com.zalviren.carbon.view.home.pages.events.EventScreens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.zalviren.carbon.view.home.pages.events.wall.comment.CommentListFragment;
 import com.zalviren.carbon.view.home.pages.events.wall.detail.WallPostDetailToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.wall.list.WallListFragment;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
@@ -47,18 +49,20 @@ public class WallActivityTest {
         WallActivity wall = open(WallActivity.class, nextStarted(landing.requireActivity()));
         RecyclerView list = waitForFragment(wall, WallListFragment.class).requireView().findViewById(R.id.recycler_landing_list);
         waitFor(() -> list.getChildCount() == 2);
-        assertEquals(List.of("Wall", "Chloe Marin", "Coffee is in the lobby.", "0 likes", "0 comments",
-                "Ben Okafor", "Setting up the booth!", "0 likes", "1 comments"),
+        assertEquals(List.of("Wall", "Chloe Marin", "Coffee is in the lobby.", "0 likes", "0 comments", "Like",
+                "Ben Okafor", "Setting up the booth!", "0 likes", "1 comments", "Like"),
                 shownTexts(waitForFragment(wall, WallToolbarFragment.class).requireView()));
     }
 
     @Test
-    public void aCommentPushOpensTheWallAndThenItsPost() {
+    public void aCommentPushOpensTheWallAndThenItsPostWithItsComments() {
         await(HomeActivity.getHomeControllerComponent().eventInteractor().loadEventCompletely(10, null));
         Intent push = new Intent().putExtra("type", "6").putExtra("component_id", "106").putExtra("root_id", "6001");
         HomeActivity home = open(HomeActivity.class, nextStarted(open(SplashScreenActivity.class, push)));
         WallActivity wall = open(WallActivity.class, nextStarted(home));
         WallPostDetailToolbarFragment post = waitForFragment(wall, WallPostDetailToolbarFragment.class);
-        assertEquals(List.of("Ben Okafor", "Setting up the booth!", "0 likes", "1 comments"), shownTexts(post.requireView()));
+        assertEquals(List.of("Ben Okafor", "Setting up the booth!", "0 likes", "1 comments", "Like"), shownTexts(post.requireView()));
+        View comments = waitForFragment(wall, CommentListFragment.class).requireView();
+        waitFor(() -> shownTexts(comments).contains("See you there."));
     }
 }

@@ -6,4 +6,8 @@ import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
  * Presenter of the PostCreateToolbarFragment page.
  */
 public interface PostCreateToolbarPresenter extends BaseToolbarFragmentPresenter<PostCreateToolbarView> {
+
+    void chooseFromLibrary();
+
+    void createPost(long eventId, long componentId, String caption, String imagePath);
 }

@@ -1,10 +1,17 @@
 package com.zalviren.carbon.view.home.pages.events.wall.create;
 
+import com.zalviren.carbon.R;
+import com.zalviren.carbon.model.entity.Post;
+import com.zalviren.carbon.model.event.UpdatePostItemEvent;
 import com.zalviren.carbon.provider.network.interactor.wall.WallInteractor;
+import com.drarerex.frame.provider.utils.TextUtilsFrame;
+import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenterImpl;
+import com.drarerex.imagepicker.PickerBuilder;
 
 /**
- * Built by its module with the interactors the page works with.
+ * Sends a new post with its text and the picked photo's path; a post with neither is not sent.
+ * The wall hears of the new post and the page closes.
  */
 public class PostCreateToolbarPresenterImpl extends BaseToolbarFragmentPresenterImpl<PostCreateToolbarView> implements PostCreateToolbarPresenter {
 
@@ -12,5 +19,29 @@ public class PostCreateToolbarPresenterImpl extends BaseToolbarFragmentPresenter
 
     public PostCreateToolbarPresenterImpl(WallInteractor wallInteractor) {
         this.wallInteractor = wallInteractor;
+    }
+
+    @Override
+    public void chooseFromLibrary() {
+        new PickerBuilder(view.getBaseActivity(), PickerBuilder.REQUEST_LIBRARY)
+                .setOnImageReceivedListener(imageUri -> view.setPhoto(imageUri))
+                .setCropScreenColor(R.color.white)
+                .start();
+    }
+
+    @Override
+    public void createPost(long eventId, long componentId, String caption, String imagePath) {
+        if (!TextUtilsFrame.isNotEmptyTrimmed(caption) && imagePath == null) {
+            return;
+        }
+        addDisposable(wallInteractor.createPost(eventId, componentId, caption, imagePath)
+                .subscribeWith(new WorkerDisposableSingleObserver<Post>(view, false) {
+                    @Override
+                    public void onSuccess(Post post) {
+                        super.onSuccess(post);
+                        eventBusManager.post(new UpdatePostItemEvent(post));
+                        view.removeSelf();
+                    }
+                }));
     }
 }

@@ -9,4 +9,6 @@ import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
 public interface WallPostDetailView extends BaseToolbarFragmentView {
 
     void showPost(Post post);
+
+    void removeSelf();
 }

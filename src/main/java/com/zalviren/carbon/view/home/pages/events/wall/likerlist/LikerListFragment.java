@@ -1,25 +1,61 @@
 package com.zalviren.carbon.view.home.pages.events.wall.likerlist;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.wall.WallListModule;
 import com.zalviren.carbon.dagger.controller.home.wall.detail.WallPostDetailModule;
+import com.zalviren.carbon.model.entity.User;
+import com.zalviren.carbon.view.home.pages.events.attendee.dialog.UserDialogFragment;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+import com.zalviren.carbon.view.home.pages.events.wall.likerlist.adapter.LikerListAdapter;
 import com.drarerex.frame.view.fragment.BaseFragment;
+import com.drarerex.frame.view.fragment.list.BaseListFragment;
+import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
 import javax.inject.Inject;
 
 /**
- * The liker list page. Its Builder carries what its callers pass; initDagger injects it from its
- * subcomponent.
+ * The users who like a wall post; a row opens the user's card.
  */
-public class LikerListFragment extends BaseFragment<LikerListView, LikerListPresenter> implements LikerListView {
+public class LikerListFragment extends BaseListFragment<User, RecyclerView, LikerListAdapter, LikerListView, LikerListPresenter> implements LikerListView {
 
     @Inject
     protected LikerListPresenter presenter;
+    @BindView(R.id.multi_state_liker_list)
+    protected MultiStateFrameLayout multiStateLikerList;
+    @BindView(R.id.recycler_liker_list)
+    protected RecyclerView recyclerLikerList;
+
+    private long postId;
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_page;
+        return R.layout.fragment_liker_list;
+    }
+
+    @Override
+    protected MultiStateFrameLayout initMultiStateLayout() {
+        return multiStateLikerList;
+    }
+
+    @Override
+    protected RecyclerView initRecyclerView() {
+        return recyclerLikerList;
+    }
+
+    @Override
+    protected LikerListAdapter initRecyclerAdapter() {
+        return new LikerListAdapter(user -> new UserDialogFragment.Builder()
+                .user(user)
+                .show());
     }
 
     @Override
@@ -29,6 +65,12 @@ public class LikerListFragment extends BaseFragment<LikerListView, LikerListPres
                 .createWallListSubComponent(new WallListModule())
                 .createWallPostDetailSubComponent(new WallPostDetailModule())
                 .inject(this);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        presenter.executeLikerList(postId);
     }
 
     @Override
@@ -43,9 +85,23 @@ public class LikerListFragment extends BaseFragment<LikerListView, LikerListPres
 
     public static class Builder extends BaseFragment.CoreBuilder<Builder, LikerListFragment> {
 
+        private long postId;
+
+        public Builder postId(long postId) {
+            this.postId = postId;
+            return this;
+        }
+
         @Override
         protected Class<LikerListFragment> initClass() {
             return LikerListFragment.class;
+        }
+
+        @Override
+        public LikerListFragment build() {
+            LikerListFragment fragment = super.build();
+            fragment.postId = postId;
+            return fragment;
         }
     }
 }

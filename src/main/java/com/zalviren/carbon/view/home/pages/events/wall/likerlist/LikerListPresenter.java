@@ -1,9 +1,12 @@
 package com.zalviren.carbon.view.home.pages.events.wall.likerlist;
 
-import com.drarerex.frame.view.fragment.BaseFragmentPresenter;
+import com.zalviren.carbon.model.entity.User;
+import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenter;
 
 /**
  * Presenter of the LikerListFragment page.
  */
-public interface LikerListPresenter extends BaseFragmentPresenter<LikerListView> {
+public interface LikerListPresenter extends BaseListFragmentPresenter<User, LikerListView> {
+
+    void executeLikerList(long postId);
 }

@@ -22,8 +22,8 @@ import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 import javax.inject.Inject;
 
 /**
- * The posts of a wall component, newest first. A post a push is about opens in the parent's
- * container.
+ * The posts of a wall component, newest first. A tap on a row, or a push about a post, opens the
+ * post in the parent's container; a row's like button likes or unlikes it.
  */
 public class WallListFragment extends BaseListFragment<Post, RecyclerView, WallPostListAdapter, WallListView, WallListPresenter> implements WallListView {
 
@@ -35,6 +35,7 @@ public class WallListFragment extends BaseListFragment<Post, RecyclerView, WallP
     protected RecyclerView recyclerLandingList;
 
     private long componentId;
+    private long eventId;
 
     @Override
     protected int initLayoutId() {
@@ -53,7 +54,8 @@ public class WallListFragment extends BaseListFragment<Post, RecyclerView, WallP
 
     @Override
     protected WallPostListAdapter initRecyclerAdapter() {
-        return new WallPostListAdapter();
+        return new WallPostListAdapter(post -> openPostDetail(post.getId(), false),
+                post -> presenter.updateLikeStatus(eventId, post));
     }
 
     @Override
@@ -71,9 +73,12 @@ public class WallListFragment extends BaseListFragment<Post, RecyclerView, WallP
     }
 
     @Override
-    public void openPostDetail(long postId) {
+    public void openPostDetail(long postId, boolean openComments) {
         addFragmentToParent(parentBaseContainerId, new WallPostDetailToolbarFragment.Builder()
                 .postId(postId)
+                .eventId(eventId)
+                .openComments(openComments)
+                .parentBaseContainerId(parentBaseContainerId)
                 .build());
     }
 
@@ -90,9 +95,15 @@ public class WallListFragment extends BaseListFragment<Post, RecyclerView, WallP
     public static class Builder extends BaseFragment.CoreBuilder<Builder, WallListFragment> {
 
         private long componentId;
+        private long eventId;
 
         public Builder componentId(long componentId) {
             this.componentId = componentId;
+            return this;
+        }
+
+        public Builder eventId(long eventId) {
+            this.eventId = eventId;
             return this;
         }
 
@@ -105,6 +116,7 @@ public class WallListFragment extends BaseListFragment<Post, RecyclerView, WallP
         public WallListFragment build() {
             WallListFragment fragment = super.build();
             fragment.componentId = componentId;
+            fragment.eventId = eventId;
             return fragment;
         }
     }

@@ -9,4 +9,6 @@ import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenter;
 public interface WallListPresenter extends BaseListFragmentPresenter<Post, WallListView> {
 
     void executePostList(long componentId);
+
+    void updateLikeStatus(long eventId, Post post);
 }

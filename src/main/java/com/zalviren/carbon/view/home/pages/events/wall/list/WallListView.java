@@ -8,5 +8,5 @@ import com.drarerex.frame.view.fragment.list.BaseListFragmentView;
  */
 public interface WallListView extends BaseListFragmentView<Post> {
 
-    void openPostDetail(long postId);
+    void openPostDetail(long postId, boolean openComments);
 }

@@ -10,8 +10,8 @@ import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder;
 import com.drarerex.frame.provider.helper.ResourceHelper;
 
 /**
- * A wall post: its author, its text, and its like and comment counts. The post detail shows the
- * same views.
+ * A wall post: its author, its text, its like and comment counts, and the like button, which reads
+ * Unlike once the user likes it. The post detail shows the same views.
  */
 public class WallPostViewHolder extends BaseRecyclerViewHolder {
 
@@ -19,6 +19,7 @@ public class WallPostViewHolder extends BaseRecyclerViewHolder {
     protected final TextView textCaption;
     protected final TextView textLikeCount;
     protected final TextView textCommentCount;
+    protected final TextView buttonLike;
 
     public WallPostViewHolder(View itemView) {
         super(itemView);
@@ -26,6 +27,7 @@ public class WallPostViewHolder extends BaseRecyclerViewHolder {
         textCaption = itemView.findViewById(R.id.text_wall_post_caption);
         textLikeCount = itemView.findViewById(R.id.text_wall_post_like_count);
         textCommentCount = itemView.findViewById(R.id.text_wall_post_comment_count);
+        buttonLike = itemView.findViewById(R.id.button_wall_post_like);
     }
 
     public void bind(Post post) {
@@ -35,5 +37,6 @@ public class WallPostViewHolder extends BaseRecyclerViewHolder {
         textCaption.setText(post.getCaption());
         textLikeCount.setText(ResourceHelper.getStringById(R.string.wall_like_count, post.getLikeCount()));
         textCommentCount.setText(ResourceHelper.getStringById(R.string.wall_comment_count, post.getCommentCount()));
+        buttonLike.setText(post.isLiked() ? R.string.wall_unlike : R.string.wall_like);
     }
 }
