@@ -208,8 +208,12 @@ public class AgendaToolbarFragmentTest {
         List<MeetingStatus> statuses = new ArrayList<>();
         ZoomSDK.getInstance().getMeetingService().addListener((status, error, internal) -> statuses.add(status));
         RecyclerView list = waitForFragment(home, AgendaListFragment.class).requireView().findViewById(R.id.recycler_agenda_list);
-        names(AgendaListFragment.class, home, 2);
-        list.getChildAt(1).findViewById(R.id.text_agenda_live).performClick();
+        // after 23:00 UTC, Berlin's today is also the first day of the summit, whose sessions join it
+        int[] row = {-1};
+        waitFor(() -> list.getAdapter() != null && (row[0] = ((AgendaAdapter) list.getAdapter()).getItemList().stream()
+                .map(s -> s.getListItemType() + s.getName()).collect(java.util.stream.Collectors.toList()).indexOf("2Warm-up walk")) >= 0
+                && list.getChildAt(row[0]) != null && list.getChildAt(row[0]).findViewById(R.id.text_agenda_live) != null);
+        list.getChildAt(row[0]).findViewById(R.id.text_agenda_live).performClick();
         waitFor(() -> statuses.contains(MeetingStatus.MEETING_STATUS_CONNECTING));
     }
 }
