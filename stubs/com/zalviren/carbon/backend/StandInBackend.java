@@ -134,6 +134,27 @@ public final class StandInBackend {
         requireRunning().store.updateSession(sessionId, changes);
     }
 
+    /** An organiser's change to an item of a component, told to the members listening. */
+    public static synchronized void updateItem(long itemId, JsonObject changes) {
+        Store store = requireRunning().store;
+        store.updateMember(store.items, "Item", "item", itemId, changes);
+    }
+
+    /** An organiser's change to an announcement, told to the members listening. */
+    public static synchronized void updateAnnouncement(long announcementId, JsonObject changes) {
+        Store store = requireRunning().store;
+        store.updateMember(store.announcements, "Announcement", "announcement", announcementId, changes);
+    }
+
+    /**
+     * An organiser's change to an attendee (is_banned true takes them off the lists), told to the
+     * members listening.
+     */
+    public static synchronized void updateAttendee(long attendeeId, JsonObject changes) {
+        Store store = requireRunning().store;
+        store.updateMember(store.attendees, "Attendee", "attendee", attendeeId, changes);
+    }
+
     /**
      * Another user asks the user to connect, or accepts the user's request, as their app does
      * (POST connections), for tests.
@@ -1010,12 +1031,17 @@ public final class StandInBackend {
         }
 
         void updateSession(long sessionId, JsonObject changes) {
-            JsonObject session = found(sessions.get(sessionId), "Session");
+            updateMember(sessions, "Session", "session", sessionId, changes);
+        }
+
+        /** Changes a member of a component and tells the event's node of such members. */
+        synchronized void updateMember(Map<Long, JsonObject> members, String what, String node, long id, JsonObject changes) {
+            JsonObject member = found(members.get(id), what);
             for (Map.Entry<String, JsonElement> entry : changes.entrySet()) {
-                session.add(entry.getKey(), entry.getValue().deepCopy());
+                member.add(entry.getKey(), entry.getValue().deepCopy());
             }
-            long componentId = id(session, "component_id");
-            notice("event_dependent/" + id(components.get(componentId), "event_id") + "/session", true, sessionId, componentId, 1);
+            long componentId = id(member, "component_id");
+            notice("event_dependent/" + id(components.get(componentId), "event_id") + "/" + node, true, id, componentId, 1);
         }
 
         JsonObject subscription(JsonObject me, long eventId, boolean subscribe) {

@@ -1,8 +1,10 @@
 package com.zalviren.carbon.view.home.pages.events.customcomponentlist;
 
 import com.zalviren.carbon.model.entity.Item;
+import com.zalviren.carbon.model.event.UpdateItemListEvent;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.google.common.eventbus.Subscribe;
 import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
 import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenterImpl;
 
@@ -11,12 +13,14 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 /**
- * The items of one component in their order, as stored with the event.
+ * The items of one component in their order, as stored with the event; shown again when the
+ * event's items are stored anew.
  */
 public class CustomComponentListPresenterImpl extends BaseListFragmentPresenterImpl<Item, CustomComponentListView> implements CustomComponentListPresenter {
 
     private final EventInteractor eventInteractor;
     private Realm realm;
+    private long componentId;
 
     public CustomComponentListPresenterImpl(EventInteractor eventInteractor) {
         this.eventInteractor = eventInteractor;
@@ -30,6 +34,7 @@ public class CustomComponentListPresenterImpl extends BaseListFragmentPresenterI
 
     @Override
     public void executeItemList(long componentId) {
+        this.componentId = componentId;
         addListOperationsDisposable(eventInteractor.getComponentItems(realm, componentId)
                 .subscribeWith(new WorkerDisposableSingleObserver<RealmResults<Item>>(view, false) {
                     @Override
@@ -38,6 +43,11 @@ public class CustomComponentListPresenterImpl extends BaseListFragmentPresenterI
                         view.fillItemList(RealmInteractorImpl.copyArrayListProperties(realm, items));
                     }
                 }));
+    }
+
+    @Subscribe
+    protected void handleUpdate(UpdateItemListEvent updateItemListEvent) {
+        executeItemList(componentId);
     }
 
     @Override

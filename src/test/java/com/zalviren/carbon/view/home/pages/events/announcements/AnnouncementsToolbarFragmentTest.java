@@ -11,8 +11,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalviren.carbon.R;
+import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.view.home.pages.events.agendadetail.AgendaDetailToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,5 +54,17 @@ public class AnnouncementsToolbarFragmentTest {
         assertNull(page.getChildFragmentManager().findFragmentById(R.id.frame_announcements_outer));
         list.getChildAt(0).performClick();
         waitForFragment(landing.requireActivity(), AgendaDetailToolbarFragment.class);
+    }
+
+    @Test
+    public void anOrganisersChangeShowsInTheOpenList() {
+        EventLandingFragment landing = openEvent(10);
+        landing.openComponentDetail(4, 104);
+        AnnouncementListFragment page = waitForFragment(landing.requireActivity(), AnnouncementListFragment.class);
+        waitFor(() -> shownTexts(page.requireView()).contains("Wi-Fi"));
+        JsonObject change = new JsonObject();
+        change.addProperty("title", "Wi-Fi in Hall B");
+        StandInBackend.updateAnnouncement(4003, change);
+        waitFor(() -> shownTexts(page.requireView()).contains("Wi-Fi in Hall B"), 20_000);
     }
 }

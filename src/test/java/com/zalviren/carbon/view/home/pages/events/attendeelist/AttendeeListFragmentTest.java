@@ -14,14 +14,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalviren.carbon.R;
+import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.model.entity.Attendee;
+import com.zalviren.carbon.model.entity.Connection;
 import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.model.event.UpdateAttendeeListEvent;
 import com.zalviren.carbon.provider.helper.AttendeeHelper;
+import com.zalviren.carbon.provider.helper.ConnectionHelper;
 import com.zalviren.carbon.view.home.pages.events.attendee.dialog.UserDialogFragment;
 import com.zalviren.carbon.view.home.pages.events.attendeelist.base.adapter.AttendeeAdapter;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.drarerex.frame.view.base.BasePresenterImpl;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,11 +106,27 @@ public class AttendeeListFragmentTest {
     }
 
     @Test
-    public void aRowOpensTheAttendeesCard() {
+    public void aRowOpensTheAttendeesCardWhoseAddAcceptsTheirRequest() {
         shows("Ada", "Ben", "Chloe", "Dan");
         clickRow(list, 5);
         UserDialogFragment card = waitForFragment(attendees.requireActivity(), UserDialogFragment.class);
-        assertTrue(shownTexts(card.requireView()).contains("Chloe Marin"));
+        assertTrue(shownTexts(card.requireView()).containsAll(List.of("Chloe Marin", "Add")));
+        card.requireView().findViewById(R.id.button_user_action).performClick();
+        waitFor(() -> {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                Connection connection = ConnectionHelper.getConnectionByUserId(realm, 3);
+                return connection != null && connection.isFriend();
+            }
+        });
+    }
+
+    @Test
+    public void anOrganiserBanningAnAttendeeTakesThemOffTheOpenList() {
+        shows("Ada", "Ben", "Chloe", "Dan");
+        JsonObject banned = new JsonObject();
+        banned.addProperty("is_banned", true);
+        StandInBackend.updateAttendee(5004, banned);
+        shows("Ada", "Ben", "Chloe");
     }
 
     @Test

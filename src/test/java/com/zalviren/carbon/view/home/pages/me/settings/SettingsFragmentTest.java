@@ -24,7 +24,6 @@ import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.me.MeFragment;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
-import com.drarerex.frame.provider.helper.AppInfoHelper;
 import com.drarerex.frame.provider.manager.LocaleManager;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -77,7 +76,7 @@ public class SettingsFragmentTest {
     @Test
     public void versionCopyrightAndANewLanguageThatHoldsAfterARestart() {
         open();
-        assertEquals(home.getString(R.string.settings_version, AppInfoHelper.getVersionName()), page.textVersion.getText().toString());
+        assertEquals("Version 1.0", page.textVersion.getText().toString());
         assertTrue(page.textCopyright.getText().toString().contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
         assertEquals("English", page.textLanguageValue.getText().toString());
 

@@ -43,11 +43,10 @@ import com.zalviren.carbon.provider.helper.ListItemHelper;
 import com.zalviren.carbon.provider.helper.OpenUrlItemHelper;
 import com.zalviren.carbon.provider.helper.ReminderHelper;
 import com.zalviren.carbon.provider.helper.SessionHelper;
-import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.provider.widget.FilterPopupWindow;
-import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.connections.detail.ConnectionDetailToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.agendadetail.AgendaDetailToolbarFragment;
+import com.zalviren.carbon.view.home.pages.events.attendee.dialog.UserDialogAction;
 import com.zalviren.carbon.view.home.pages.events.attendee.dialog.UserDialogFragment;
 import com.zalviren.carbon.view.home.pages.events.conflict.dialog.SessionConflictDialogFragment;
 import com.zalviren.carbon.view.home.pages.events.customdetail.CustomDetailToolbarFragment;
@@ -68,7 +67,6 @@ import com.drarerex.frame.provider.utils.ListUtils;
 import com.drarerex.frame.provider.utils.TextUtilsFrame;
 import com.drarerex.frame.provider.widget.OnAsyncSetter;
 import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
-import com.drarerex.frame.provider.widget.dialog.ActionItem;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.list.BaseListFragment;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
@@ -682,58 +680,13 @@ public class GlobalSearchToolbarFragment
     }
 
     /**
-     * The outcome depends on the target user. The current user goes to their own profile editing.
-     * A ghost user gets a contact message dialog. An existing connection, or a pending request the
-     * current user sent, is removed. Anyone else gets a connection request.
+     * The user card's action, shared with the other pages that open the card.
      */
     @Override
     public void checkAction(Attendee attendee) {
         Logger.d(TAG, "checkAction() called with: attendee = [" + attendee + "]");
         KeyboardUtils.hideSoftKeyboard(getBaseActivity());
-        User user1 = SessionManager.getCurrentUser();
-        User user2 = attendee.getUser();
-        if(user1.equals(user2)) {
-            presenter.openMeWithEdit();
-        } else if (user2.isGhost()) {
-            dialogManager.showDialog(new AlertDialogBuilder()
-                    .titleText(ResourceHelper.getStringById(R.string.contact_holder, user2.getFirstName()))
-                    .onPositiveText(R.string.send)
-                    .hasEditText(true)
-                    .isSingleLineInput(false)
-                    .onEditTextInputPostListener(new ActionItem.OnEditTextInputPostListener() {
-                        @Override
-                        public void OnEditTextInputPost(String editTextInput) {
-                            Logger.d(TAG, "OnEditTextInputPost() called with: input = [" + editTextInput + "]");
-                            // An empty message is not sent, and an error snackbar is shown
-                            // instead.
-                            if (TextUtilsFrame.isNotEmpty(editTextInput)) {
-                                presenter.contactAttendee(eventId, attendee.getId(), editTextInput);
-                            } else {
-                                showSnackbarError(R.string.contact_no_input_error);
-                            }
-                        }
-                    })
-                    .editTextHint(ResourceHelper.getStringById(R.string.message_hint))
-                    .onNeutralClickListener(new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            Logger.d(TAG, "onClick() called with: dialog = [" + dialog + "], which = [" + which + "]");
-                        }
-                    }));
-        } else if(attendee.isFriend()) {
-            presenter.removeConnection(user2.getId());
-        } else if(attendee.isPending() && attendee.isSourceMyself()) {
-            presenter.removeConnection(user2.getId());
-        } else {
-            presenter.addConnection(user2.getId());
-        }
-    }
-
-    @Override
-    public void goToHome() {
-        new HomeActivity.Builder()
-                .clearTask(true)
-                .start(getBaseActivity());
+        new UserDialogAction(this, attendee, eventId).onItemClicked(attendee.getUser());
     }
 
     @Override

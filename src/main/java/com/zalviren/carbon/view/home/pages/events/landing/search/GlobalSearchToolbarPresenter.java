@@ -23,14 +23,6 @@ public interface GlobalSearchToolbarPresenter extends BaseListFragmentPresenter<
 
     void findItemForAction(Attendee attendee, long eventId, boolean hasEventPassAndHasSelfCon);
 
-    void contactAttendee(long eventId, long attendeeId, String message);
-
-    void addConnection(long userId);
-
-    void removeConnection(long userId);
-
-    void openMeWithEdit();
-
     void clearSearchHistory();
 
     void fetchMapDetail(long eventId, Region region);

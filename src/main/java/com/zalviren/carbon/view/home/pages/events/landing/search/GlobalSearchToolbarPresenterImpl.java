@@ -21,7 +21,6 @@ import com.zalviren.carbon.model.entity.SearchHistory;
 import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.model.entity.SocialAccount;
 import com.zalviren.carbon.model.entity.Track;
-import com.zalviren.carbon.model.event.OpenMePageWithEditEvent;
 import com.zalviren.carbon.model.event.RemoveChangeListenerEvent;
 import com.zalviren.carbon.model.event.UpdateAnnouncementEvent;
 import com.zalviren.carbon.model.event.UpdateAnnouncementListEvent;
@@ -33,9 +32,7 @@ import com.zalviren.carbon.model.event.UpdateSessionEvent;
 import com.zalviren.carbon.model.event.UpdateSessionListEvent;
 import com.zalviren.carbon.provider.enums.ReminderOption;
 import com.zalviren.carbon.provider.helper.AccountHelper;
-import com.zalviren.carbon.provider.helper.AttendeeHelper;
 import com.zalviren.carbon.provider.helper.ComponentHelper;
-import com.zalviren.carbon.provider.helper.ConnectionHelper;
 import com.zalviren.carbon.provider.helper.EventHelper;
 import com.zalviren.carbon.provider.helper.MapHelper;
 import com.zalviren.carbon.provider.helper.SessionHelper;
@@ -44,7 +41,6 @@ import com.zalviren.carbon.provider.network.interactor.attendee.AttendeeInteract
 import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
 import com.zalviren.carbon.provider.network.interactor.session.SessionInteractor;
-import com.zalviren.carbon.view.home.HomeActivity;
 import com.google.common.collect.Collections2;
 import com.google.common.eventbus.Subscribe;
 import com.drarerex.frame.provider.helper.Logger;
@@ -517,66 +513,6 @@ public class GlobalSearchToolbarPresenterImpl extends BaseListFragmentPresenterI
             view.openUserDialog(attendee, attendee.getId());
         } else {
             view.checkAction(attendee);
-        }
-    }
-
-    @Override
-    public void contactAttendee(long eventId, long attendeeId, String message) {
-        addDisposable(attendeeInteractor.contact(eventId, attendeeId, message)
-                .subscribeWith(new WorkerDisposableCompletableObserver(view, true) {
-                    @Override
-                    public void onComplete() {
-                        super.onComplete();
-                        view.showSnackbar(R.string.contact_success_message);
-                    }
-                }));
-    }
-
-    @Override
-    public void addConnection(long userId) {
-        Logger.d(TAG, "addConnection() called with: userId = [" + userId + "]");
-        addDisposable(connectionInteractor.addConnection(userId)
-                .subscribeWith(new WorkerDisposableSingleObserver<>(view, true)));
-    }
-
-    @Override
-    public void removeConnection(long userId) {
-        Logger.d(TAG, "removeConnection() called with: userId = [" + userId + "]");
-        Connection connection = ConnectionHelper.getConnectionByUserId(realm, userId);
-        // Stays true on the network path, where failures are reported by the observer; only the
-        // local update can turn it false.
-        boolean isDeleted = true;
-        // A stored connection is removed over the network; otherwise only local attendee data is
-        // updated.
-        if (connection != null) {
-            addDisposable(connectionInteractor.removeConnection(userId)
-                    .subscribeWith(new WorkerDisposableCompletableObserver(view, true)));
-        } else {
-            isDeleted = AttendeeHelper.updateConnectionInteract(realm, eventBusManager, userId);
-        }
-
-        if (!isDeleted) {
-            view.showSnackbarError(R.string.please_try_again);
-        }
-    }
-
-    @Override
-    public void openMeWithEdit() {
-        if (view.getBaseActivity() instanceof HomeActivity) {
-            eventBusManager.post(new OpenMePageWithEditEvent());
-        } else {
-            // Outside HomeActivity the app first returns home and waits 800 ms before posting,
-            // giving the home screen time to receive the event.
-            Completable.create(emitter -> {
-                view.goToHome();
-                emitter.onComplete();
-            })
-                    .concatWith(Completable.timer(800L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()))
-                    .concatWith(Completable.create(emitter -> {
-                        eventBusManager.post(new OpenMePageWithEditEvent());
-                        emitter.onComplete();
-                    }))
-                    .subscribe(new WorkerDisposableCompletableObserver(view, true));
         }
     }
 

@@ -26,7 +26,5 @@ public interface GlobalSearchToolbarView extends BaseListFragmentView<GlobalSear
 
     void checkAction(Attendee attendee);
 
-    void goToHome();
-
     void openMapDetail(long selectedComponentId, Region region, Map selectedMap, long eventId, String timezone);
 }
