@@ -1,8 +1,10 @@
 package com.zalviren.carbon.view.home.pages.events.customcomponentlist;
 
 import com.zalviren.carbon.model.entity.Item;
+import com.zalviren.carbon.model.event.UpdateListItemEvent;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.google.common.eventbus.Subscribe;
 import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
 import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenterImpl;
 
@@ -38,6 +40,17 @@ public class CustomComponentListPresenterImpl extends BaseListFragmentPresenterI
                         view.fillItemList(RealmInteractorImpl.copyArrayListProperties(realm, items));
                     }
                 }));
+    }
+
+    /**
+     * A changed item (its note, bookmark, rating) takes its row's place, so it opens as it now is.
+     */
+    @Subscribe
+    protected void handleUpdateListItemEvent(UpdateListItemEvent updateListItemEvent) {
+        final Item item = updateListItemEvent.getObject();
+        if (item != null && view != null) {
+            view.runOnMainThread(() -> view.updateItem(item, updateListItemEvent.isRemoved()));
+        }
     }
 
     @Override

@@ -1,19 +1,33 @@
 package com.zalviren.carbon.view.home.pages.events.session;
 
+import com.zalviren.carbon.model.entity.Session;
+import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
 import com.zalviren.carbon.provider.network.interactor.session.SessionInteractor;
-import com.drarerex.frame.view.fragment.BaseFragmentPresenterImpl;
+import com.zalviren.carbon.view.home.pages.events.session.base.BaseSessionListPresenterImpl;
+import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Built by its module with the interactors the page works with.
+ * The given sessions in agenda order; a changed session is redrawn, as in the agenda.
  */
-public class SessionListPresenterImpl extends BaseFragmentPresenterImpl<SessionListView> implements SessionListPresenter {
-
-    private final EventInteractor eventInteractor;
-    private final SessionInteractor sessionInteractor;
+public class SessionListPresenterImpl extends BaseSessionListPresenterImpl<SessionListView> implements SessionListPresenter {
 
     public SessionListPresenterImpl(EventInteractor eventInteractor, SessionInteractor sessionInteractor) {
-        this.eventInteractor = eventInteractor;
-        this.sessionInteractor = sessionInteractor;
+        super(eventInteractor, sessionInteractor);
+    }
+
+    @Override
+    public void executeSessionList(List<Session> sessionList) {
+        addListOperationsDisposable(SessionHelper.orderSessionListAsync(sessionList)
+                .subscribeWith(new WorkerDisposableSingleObserver<ArrayList<Session>>(view, false) {
+                    @Override
+                    public void onSuccess(ArrayList<Session> sessions) {
+                        super.onSuccess(sessions);
+                        view.fillItemList(sessions);
+                    }
+                }));
     }
 }

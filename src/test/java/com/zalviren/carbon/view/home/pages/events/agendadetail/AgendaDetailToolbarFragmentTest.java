@@ -9,11 +9,13 @@ import static com.zalviren.carbon.view.home.pages.events.EventScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.CalendarContract;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.provider.helper.SessionHelper;
+import com.zalviren.carbon.provider.widget.ReminderButton;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.events.agendadetail.people.PeopleFragment;
 import com.zalviren.carbon.view.home.pages.events.conflict.dialog.SessionConflictDialogFragment;
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import io.realm.Realm;
 
@@ -94,6 +98,37 @@ public class AgendaDetailToolbarFragmentTest {
         join();
         waitFor(() -> !SessionHelper.isJoined(detail.getSession()));
         assertFalse(SessionHelper.isJoined(stored(1001)));
+    }
+
+    private ReminderButton shownReminder(String label) {
+        ReminderButton[] button = {null};
+        waitFor(() -> {
+            button[0] = detail.requireView().findViewById(R.id.reminder_button);
+            return button[0].getVisibility() == View.VISIBLE && shownTexts(button[0]).equals(java.util.List.of(label));
+        });
+        return button[0];
+    }
+
+    @Test
+    public void aJoinedSessionsReminderIsChangedOnItsDetailsAndItsAlarmFollows() {
+        open(1001);
+        assertEquals(View.GONE, detail.requireView().findViewById(R.id.reminder_button).getVisibility());
+        menu(detail.requireView(), R.id.action_add);
+        shadowOf(dialog().getListView()).performItemClick(2);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ReminderButton reminder = shownReminder(home.getString(R.string.reminder_option_fifteen_minutes));
+        settle(1000);
+
+        reminder = shownReminder(home.getString(R.string.reminder_option_fifteen_minutes));
+        assertTrue(reminder.isChecked());
+        reminder.performClick();
+        shadowOf(dialog().getListView()).performItemClick(4);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shownReminder(home.getString(R.string.reminder_option_one_hour));
+        assertEquals(60 * 60, stored(1001).getSessionExchange().getReminderTime());
+        java.util.List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals((stored(1001).getStartTime() - 60 * 60) * 1000L, alarms.get(0).getTriggerAtMs());
     }
 
     @Test

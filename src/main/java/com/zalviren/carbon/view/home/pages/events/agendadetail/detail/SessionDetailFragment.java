@@ -13,6 +13,11 @@ import com.zalviren.carbon.dagger.controller.home.events.agendadetail.AgendaDeta
 import com.zalviren.carbon.dagger.controller.home.events.agendadetail.AgendaDetailSubComponent;
 import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.model.entity.Session;
+import com.zalviren.carbon.model.entity.SessionExchange;
+import com.zalviren.carbon.provider.enums.ReminderOption;
+import com.zalviren.carbon.provider.helper.ReminderHelper;
+import com.zalviren.carbon.provider.helper.SessionHelper;
+import com.zalviren.carbon.provider.widget.ReminderButton;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.view.rating.RatingDetailActivity;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
@@ -22,7 +27,8 @@ import com.drarerex.frame.view.fragment.BaseFragment;
 import javax.inject.Inject;
 
 /**
- * The Details tab of a session: its time in the event's time zone and its overview.
+ * The Details tab of a session: its time in the event's time zone and its overview; a joined
+ * session of a component with reminders shows its reminder, which a tap changes.
  */
 public class SessionDetailFragment extends BaseFragment<SessionDetailView, SessionDetailPresenter>
         implements SessionDetailView {
@@ -79,7 +85,33 @@ public class SessionDetailFragment extends BaseFragment<SessionDetailView, Sessi
             textRate.setOnClickListener(v -> new RatingDetailActivity.Builder()
                     .sessionId(session.getId())
                     .start(getBaseActivity()));
+            showReminder(session);
+            view.findViewById(R.id.reminder_button).setOnClickListener(v -> ReminderHelper.showReminderDialog(
+                    ReminderHelper.getReminderOptions(session.getStartTime()),
+                    getReminderOption(session),
+                    reminderOption -> presenter.updateReminder(eventId, session, reminderOption)));
         }
+    }
+
+    /**
+     * The button shows the chosen option, checked unless it is no reminder.
+     */
+    @Override
+    public void showReminder(Session session) {
+        this.session = session;
+        final ReminderOption reminderOption = getReminderOption(session);
+        final ReminderButton reminderButton = requireView().findViewById(R.id.reminder_button);
+        reminderButton.setVisibility(isSessionReminderEnabled && SessionHelper.isJoined(session) ? View.VISIBLE : View.GONE);
+        reminderButton.setChecked(reminderOption != ReminderOption.NO_REMINDER);
+        ((TextView) reminderButton.findViewById(R.id.label)).setText(ReminderHelper.getTitle(reminderOption));
+    }
+
+    /**
+     * The stored reminder time is in seconds, the options in minutes.
+     */
+    private static ReminderOption getReminderOption(Session session) {
+        final SessionExchange sessionExchange = session.getSessionExchange();
+        return ReminderOption.fromInt(sessionExchange != null ? sessionExchange.getReminderTime() / 60 : 0);
     }
 
     public static class Builder extends BaseFragment.CoreBuilder<Builder, SessionDetailFragment> {

@@ -1,9 +1,14 @@
 package com.zalviren.carbon.view.home.pages.events.customdetail.itemlist;
 
-import com.drarerex.frame.view.fragment.BaseFragmentPresenter;
+import com.zalviren.carbon.model.entity.Item;
+import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenter;
+
+import java.util.List;
 
 /**
  * Presenter of the ItemListFragment page.
  */
-public interface ItemListPresenter extends BaseFragmentPresenter<ItemListView> {
+public interface ItemListPresenter extends BaseListFragmentPresenter<Item, ItemListView> {
+
+    void executeItemList(List<Long> itemIds);
 }
