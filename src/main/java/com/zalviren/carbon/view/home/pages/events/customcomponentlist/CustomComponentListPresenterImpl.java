@@ -2,6 +2,7 @@ package com.zalviren.carbon.view.home.pages.events.customcomponentlist;
 
 import com.zalviren.carbon.model.entity.Item;
 import com.zalviren.carbon.model.event.UpdateItemListEvent;
+import com.zalviren.carbon.model.event.UpdateListItemEvent;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
 import com.google.common.eventbus.Subscribe;
@@ -48,6 +49,17 @@ public class CustomComponentListPresenterImpl extends BaseListFragmentPresenterI
     @Subscribe
     protected void handleUpdate(UpdateItemListEvent updateItemListEvent) {
         executeItemList(componentId);
+    }
+
+    /**
+     * A changed item (its note, bookmark, rating) takes its row's place, so it opens as it now is.
+     */
+    @Subscribe
+    protected void handleUpdateListItemEvent(UpdateListItemEvent updateListItemEvent) {
+        final Item item = updateListItemEvent.getObject();
+        if (item != null && view != null) {
+            view.runOnMainThread(() -> view.updateItem(item, updateListItemEvent.isRemoved()));
+        }
     }
 
     @Override
