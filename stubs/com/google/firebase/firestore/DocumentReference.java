@@ -1,5 +1,6 @@
 // Stand-in for Cloud Firestore's DocumentReference (not served here): one document of the in-memory
-// store: read, set (with merge), update by field paths, delete, and its sub-collections.
+// store: read, set (with merge), update by field paths, delete, its sub-collections, and snapshot
+// listeners.
 package com.google.firebase.firestore;
 
 import androidx.annotation.NonNull;
@@ -48,6 +49,12 @@ public class DocumentReference {
     @NonNull
     public Task<Void> delete() {
         return firestore.delete(path);
+    }
+
+    /** The listener gets the document now and after every write that changes it, until removed. */
+    @NonNull
+    public ListenerRegistration addSnapshotListener(@NonNull EventListener<DocumentSnapshot> listener) {
+        return firestore.listen(path, listener);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's EventListener (not served here): receives query snapshots.
+// Stand-in for Cloud Firestore's EventListener (not served here): receives query or document snapshots.
 package com.google.firebase.firestore;
 
 import androidx.annotation.Nullable;

@@ -1,7 +1,8 @@
 // Stand-in for Cloud Firestore (com.google.firebase:firebase-firestore, not served here): a small
 // in-memory document store for this process. Writes complete at once through real
 // com.google.android.gms.tasks Tasks; snapshot listeners get the documents added, modified and
-// removed in their query's result after every write, on the main thread, until removed.
+// removed in their query's result after every write, on the main thread, until removed; a
+// document's listeners get the document as it is whenever a write changes it.
 package com.google.firebase.firestore;
 
 import android.os.Handler;
@@ -24,6 +25,7 @@ public class FirebaseFirestore {
 
     private final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
     private final List<Listening> listenings = new ArrayList<>();
+    private final List<DocumentListening> documentListenings = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
 
     private FirebaseFirestore() {
@@ -105,10 +107,22 @@ public class FirebaseFirestore {
         return listening;
     }
 
+    synchronized ListenerRegistration listen(String documentPath, EventListener<DocumentSnapshot> listener) {
+        DocumentListening listening = new DocumentListening(documentPath, listener);
+        documentListenings.add(listening);
+        listening.refresh(true);
+        return listening;
+    }
+
     private void changed(String documentPath) {
         String collectionPath = documentPath.substring(0, documentPath.lastIndexOf('/'));
         for (Listening listening : new ArrayList<>(listenings)) {
             if (listening.query.collectionPath.equals(collectionPath)) {
+                listening.refresh(false);
+            }
+        }
+        for (DocumentListening listening : new ArrayList<>(documentListenings)) {
+            if (listening.path.equals(documentPath)) {
                 listening.refresh(false);
             }
         }
@@ -174,6 +188,40 @@ public class FirebaseFirestore {
             active = false;
             synchronized (FirebaseFirestore.this) {
                 listenings.remove(this);
+            }
+        }
+    }
+
+    private final class DocumentListening implements ListenerRegistration {
+        final String path;
+        final EventListener<DocumentSnapshot> listener;
+        private Map<String, Object> last;
+        private volatile boolean active = true;
+
+        DocumentListening(String path, EventListener<DocumentSnapshot> listener) {
+            this.path = path;
+            this.listener = listener;
+        }
+
+        void refresh(boolean first) {
+            Map<String, Object> data = documents.get(path);
+            Map<String, Object> now = data == null ? null : Values.deepCopy(data);
+            if (first || !Values.same(last, now)) {
+                last = now;
+                final DocumentSnapshot snapshot = new DocumentSnapshot(path, now == null ? null : Values.deepCopy(now));
+                post(() -> {
+                    if (active) {
+                        listener.onEvent(snapshot, null);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void remove() {
+            active = false;
+            synchronized (FirebaseFirestore.this) {
+                documentListenings.remove(this);
             }
         }
     }

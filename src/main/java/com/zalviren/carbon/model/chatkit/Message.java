@@ -188,6 +188,16 @@ public class Message {
     }
 
     @Override
+    public boolean equals(Object o) {
+        return this == o || (o instanceof Message && java.util.Objects.equals(((Message) o).id, id));
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "Message{id='" + id + "', type=" + type + ", senderId=" + senderId + ", createdAt=" + createdAt + "}";
     }

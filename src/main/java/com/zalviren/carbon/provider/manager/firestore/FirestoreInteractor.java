@@ -1,5 +1,6 @@
 package com.zalviren.carbon.provider.manager.firestore;
 
+import com.zalviren.carbon.model.chatkit.ChatUser;
 import com.zalviren.carbon.model.chatkit.Conversation;
 import com.zalviren.carbon.model.chatkit.Message;
 import com.zalviren.carbon.model.chatkit.MessageStateHolder;
@@ -13,6 +14,7 @@ import com.google.firebase.firestore.DocumentReference;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -117,6 +119,8 @@ public interface FirestoreInteractor {
     Completable deleteMessageList(String conversationId, List<Message> messages);
 
     Completable deleteMessage(String conversationId, String messageId);
+
+    Single<ArrayList<ChatUser>> getChatUsers(List<Long> memberIds);
 
     Single<User> getUser(long id);
 }

@@ -469,7 +469,7 @@ public class FirestoreInteractorImpl implements FirestoreInteractor {
                                 Map<String, Object> map = new HashMap<>();
 
                                 for (Long participantId : newParticipantIds) {
-                                    map.put("member_ids", FieldValue.arrayUnion(participantId));
+                                    map.put("member_ids", FieldValue.arrayUnion(newParticipantIds.toArray()));
 
                                     // Each new member gets an "added" action stamped with the same
                                     // time as updated_at.

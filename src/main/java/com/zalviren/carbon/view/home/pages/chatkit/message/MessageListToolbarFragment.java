@@ -1,8 +1,13 @@
 package com.zalviren.carbon.view.home.pages.chatkit.message;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,19 +20,28 @@ import butterknife.OnClick;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.model.chatkit.Conversation;
 import com.zalviren.carbon.model.chatkit.Message;
+import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.home.pages.chatkit.conversation.ConversationListToolbarFragment;
 import com.zalviren.carbon.view.home.pages.chatkit.message.adapter.MessageListAdapter;
+import com.zalviren.carbon.view.home.pages.chatkit.message.detail.ConversationDetailFragment;
+import com.drarerex.frame.provider.builder.AlertDialogBuilder;
+import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 
+import io.intercom.android.sdk.utilities.SimpleTextWatcher;
+
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.inject.Inject;
 
 /**
- * The message list toolbar page: the conversation's name, its messages oldest first, and a field
- * whose text Send sends. Its Builder carries what its callers pass; initDagger injects it from its
+ * The message list toolbar page: the conversation's name, its messages oldest first (new ones
+ * joining as they come), who else is typing, a field whose text Send sends and Photo, which sends a
+ * picked image. A long press on one's own message deletes it once confirmed; the menu opens the
+ * conversation's detail. Its Builder carries what its callers pass; initDagger injects it from its
  * subcomponent.
  */
 public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListToolbarView, MessageListToolbarPresenter> implements MessageListToolbarView {
@@ -38,8 +52,10 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
     protected RecyclerView recyclerMessageList;
     @BindView(R.id.edit_message)
     protected EditText editMessage;
+    @BindView(R.id.text_typing)
+    protected TextView textTyping;
 
-    private final MessageListAdapter messageListAdapter = new MessageListAdapter();
+    private MessageListAdapter messageListAdapter;
 
     private String conversationId;
     private long minCreatedAt;
@@ -56,17 +72,68 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
     }
 
     @Override
+    protected int initToolbarMenuResId() {
+        return R.menu.menu_message_list;
+    }
+
+    @Override
     public void onNavigationClick() {
         super.onNavigationClick();
         activityBackPress();
     }
 
+    /**
+     * The conversation's detail opens over this page; back closes it.
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_details) {
+            return getBaseActivity().addFragment(R.id.frame_message_list,
+                    new ConversationDetailFragment.Builder().conversationId(conversationId).build(), true,
+                    getBaseActivity().getSupportFragmentManager());
+        }
+        return super.onMenuItemClick(menuItem);
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        messageListAdapter = new MessageListAdapter(getBaseActivity(), this::onMessageLongClick);
         recyclerMessageList.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         recyclerMessageList.setAdapter(messageListAdapter);
+        editMessage.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                presenter.updateTypingStatus(s.length() > 0);
+            }
+        });
         presenter.fetchMessageList(conversationId, minCreatedAt);
+    }
+
+    /**
+     * Only the user's own messages can be deleted.
+     */
+    private void onMessageLongClick(Message message) {
+        if (message.getSenderId() != SessionManager.getCurrentUser().getId()) {
+            return;
+        }
+        dialogManager.showDialog(new AlertDialogBuilder()
+                .title(R.string.settings_confirm_your_action)
+                .message(R.string.message_delete_text)
+                .onNegativeText(R.string.confirm)
+                .onNegativeClickListener(new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Logger.d(TAG, "onClick() positive called with: dialog = [" + dialog + "], which = [" + which + "]");
+                        presenter.deleteMessage(message);
+                    }
+                })
+                .onNeutralClickListener(new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Logger.d(TAG, "onClick() neutral called with: dialog = [" + dialog + "], which = [" + which + "]");
+                    }
+                }));
     }
 
     @Override
@@ -81,14 +148,48 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
 
     @Override
     public void addMessage(Message message) {
-        messageListAdapter.addItems(new ArrayList<>(Collections.singletonList(message)));
+        addMessages(new ArrayList<>(Collections.singletonList(message)));
+    }
+
+    /**
+     * A message shown already (the user's own, sent and then fetched) is not added again.
+     */
+    @Override
+    public void addMessages(ArrayList<Message> messages) {
+        ArrayList<Message> newMessages = new ArrayList<>();
+        for (Message message : messages) {
+            if (!messageListAdapter.getItemList().contains(message)) {
+                newMessages.add(message);
+            }
+        }
+        messageListAdapter.addItems(newMessages);
         recyclerMessageList.scrollToPosition(messageListAdapter.getItemCount() - 1);
+    }
+
+    @Override
+    public void removeMessage(Message message) {
+        messageListAdapter.removeItem(message);
+    }
+
+    @Override
+    public void showTypingMembers(List<String> names) {
+        if (names.isEmpty()) {
+            textTyping.setVisibility(View.GONE);
+        } else {
+            textTyping.setText(getString(R.string.chat_typing, TextUtils.join(", ", names)));
+            textTyping.setVisibility(View.VISIBLE);
+        }
     }
 
     @OnClick(R.id.text_send)
     protected void onSendClick() {
         presenter.sendTextMessage(editMessage.getText().toString());
         editMessage.setText(null);
+    }
+
+    @OnClick(R.id.text_attach)
+    protected void onAttachClick() {
+        presenter.pickImage();
     }
 
     @Override

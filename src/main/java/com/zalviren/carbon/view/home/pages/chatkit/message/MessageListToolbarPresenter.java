@@ -1,5 +1,6 @@
 package com.zalviren.carbon.view.home.pages.chatkit.message;
 
+import com.zalviren.carbon.model.chatkit.Message;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
 
 /**
@@ -10,4 +11,10 @@ public interface MessageListToolbarPresenter extends BaseToolbarFragmentPresente
     void fetchMessageList(String conversationId, long minCreatedAt);
 
     void sendTextMessage(String text);
+
+    void pickImage();
+
+    void updateTypingStatus(boolean typing);
+
+    void deleteMessage(Message message);
 }

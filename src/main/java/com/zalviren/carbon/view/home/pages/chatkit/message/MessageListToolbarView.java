@@ -5,6 +5,7 @@ import com.zalviren.carbon.model.chatkit.Message;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the MessageListToolbar presenter calls on its page.
@@ -16,4 +17,10 @@ public interface MessageListToolbarView extends BaseToolbarFragmentView {
     void fillMessageList(ArrayList<Message> messages);
 
     void addMessage(Message message);
+
+    void addMessages(ArrayList<Message> messages);
+
+    void removeMessage(Message message);
+
+    void showTypingMembers(List<String> names);
 }

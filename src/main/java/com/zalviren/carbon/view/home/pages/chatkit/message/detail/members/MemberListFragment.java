@@ -1,23 +1,65 @@
 package com.zalviren.carbon.view.home.pages.chatkit.message.detail.members;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
 import com.zalviren.carbon.R;
+import com.zalviren.carbon.model.chatkit.ChatUser;
+import com.zalviren.carbon.model.entity.Connection;
 import com.zalviren.carbon.view.home.pages.chatkit.conversation.ConversationListToolbarFragment;
+import com.zalviren.carbon.view.home.pages.chatkit.message.detail.members.adapter.MemberListAdapter;
+import com.zalviren.carbon.view.home.pages.events.attendee.dialog.UserDialogFragment;
 import com.drarerex.frame.view.fragment.BaseFragment;
+
+import java.util.ArrayList;
 
 import javax.inject.Inject;
 
 /**
- * The member list page. Its Builder carries what its callers pass; initDagger injects it from its
- * subcomponent.
+ * The member list page: a conversation's members by name; a tap opens the member's user card.
+ * Its Builder carries what its callers pass; initDagger injects it from its subcomponent.
  */
 public class MemberListFragment extends BaseFragment<MemberListView, MemberListPresenter> implements MemberListView {
 
     @Inject
     protected MemberListPresenter presenter;
+    @BindView(R.id.recycler_member_list)
+    protected RecyclerView recyclerMemberList;
+
+    private ArrayList<ChatUser> memberList = new ArrayList<>();
+    /**
+     * The members as users: the user's connections, and the others as fetched.
+     */
+    private ArrayList<Connection> memberConnectionList = new ArrayList<>();
 
     @Override
     protected int initLayoutId() {
-        return R.layout.fragment_home_page;
+        return R.layout.fragment_member_list;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerMemberList.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
+        recyclerMemberList.setAdapter(new MemberListAdapter(memberList, this::openUserDialog));
+    }
+
+    private void openUserDialog(ChatUser member) {
+        for (Connection connection : memberConnectionList) {
+            if (connection.getUser().getId() == member.getPrimaryId()) {
+                new UserDialogFragment.Builder()
+                        .user(connection.getUser())
+                        .show();
+                return;
+            }
+        }
     }
 
     @Override
@@ -39,9 +81,30 @@ public class MemberListFragment extends BaseFragment<MemberListView, MemberListP
 
     public static class Builder extends BaseFragment.CoreBuilder<Builder, MemberListFragment> {
 
+        private ArrayList<ChatUser> memberList;
+        private ArrayList<Connection> memberConnectionList;
+
+        public Builder memberList(ArrayList<ChatUser> memberList) {
+            this.memberList = memberList;
+            return this;
+        }
+
+        public Builder memberConnectionList(ArrayList<Connection> memberConnectionList) {
+            this.memberConnectionList = memberConnectionList;
+            return this;
+        }
+
         @Override
         protected Class<MemberListFragment> initClass() {
             return MemberListFragment.class;
+        }
+
+        @Override
+        public MemberListFragment build() {
+            MemberListFragment fragment = super.build();
+            fragment.memberList = memberList != null ? memberList : new ArrayList<>();
+            fragment.memberConnectionList = memberConnectionList != null ? memberConnectionList : new ArrayList<>();
+            return fragment;
         }
     }
 }
