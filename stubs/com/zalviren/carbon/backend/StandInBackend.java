@@ -267,6 +267,9 @@ public final class StandInBackend {
         route("GET", Routes.USER_TERMS, c -> s.terms(c.me));
         route("POST", Routes.USER_TERMS, c -> s.setTerms(c.me, c.body));
         route("GET", Routes.USER_ACCOUNTS, c -> s.accounts(c.me));
+        route("POST", Routes.USER_ACCOUNTS, c -> s.addAccount(c.me, c.body));
+        route("PUT", Routes.USER_ACCOUNT, c -> s.updateAccount(c.me, c.id("account_id"), c.body));
+        route("DELETE", Routes.USER_ACCOUNT, c -> s.removeAccount(c.me, c.id("account_id")));
         route("GET", Routes.USER, c -> s.userResponse(s.user(c.id("user_id")), c.id("user_id") == Store.id(c.me)));
         route("PUT", Routes.USER, c -> s.updateUser(c.me, c.id("user_id"), c.body));
         route("DELETE", Routes.USER, c -> s.deleteUser(c.me, c.id("user_id")));
@@ -801,6 +804,56 @@ public final class StandInBackend {
 
         JsonObject accounts(JsonObject me) {
             return wrap("accounts", userView(me, false).get("accounts"));
+        }
+
+        private static JsonArray myAccounts(JsonObject me) {
+            if (!me.has("accounts")) {
+                me.add("accounts", new JsonArray());
+            }
+            return me.getAsJsonArray("accounts");
+        }
+
+        private static JsonObject myAccount(JsonObject me, long accountId) {
+            for (JsonElement account : myAccounts(me)) {
+                if (id(account.getAsJsonObject()) == accountId) {
+                    return account.getAsJsonObject();
+                }
+            }
+            throw new Fail(404, "Account not found");
+        }
+
+        JsonObject addAccount(JsonObject me, JsonObject body) {
+            if (id(body, "type_id") < 1) {
+                throw new Fail(400, "Missing type_id");
+            }
+            JsonObject account = new JsonObject();
+            account.addProperty("id", newId());
+            account.addProperty("type_id", id(body, "type_id"));
+            account.addProperty("detail", required(body, "detail"));
+            myAccounts(me).add(account);
+            return accountsChanged(me, account, 1);
+        }
+
+        JsonObject updateAccount(JsonObject me, long accountId, JsonObject body) {
+            JsonObject account = myAccount(me, accountId);
+            account.addProperty("detail", required(body, "detail"));
+            return accountsChanged(me, account, 1);
+        }
+
+        JsonObject removeAccount(JsonObject me, long accountId) {
+            JsonObject account = myAccount(me, accountId);
+            myAccounts(me).remove(account);
+            return accountsChanged(me, account, 2);
+        }
+
+        /**
+         * Tells the user's apps of the changed account, and, as the accounts are part of the user
+         * that others see, tells their connections' apps of the user as after a profile update.
+         */
+        private JsonObject accountsChanged(JsonObject me, JsonObject account, int type) {
+            notice("user_dependent/" + id(me) + "/account", true, id(account), 0, type);
+            notice("user", true, id(me), 0, 1);
+            return accounts(me);
         }
 
         JsonObject updateUser(JsonObject me, long userId, JsonObject body) {

@@ -22,6 +22,7 @@ public final class Routes {
     public static final String USER_PASSWORD_RESET = "users/password-reset";
     public static final String USER_TERMS = "users/terms";
     public static final String USER_ACCOUNTS = "users/me/accounts";
+    public static final String USER_ACCOUNT = USER_ACCOUNTS + "/{account_id}";
     public static final String AUTH_CUSTOM_TOKEN = "auth/custom-token";
     public static final String AUTH_SSO_TOKEN = "auth/sso-token";
 

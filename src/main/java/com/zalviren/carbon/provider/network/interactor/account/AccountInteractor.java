@@ -7,9 +7,15 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * The user's social accounts.
+ * The user's social accounts. Each call gives all of them as the backend keeps them afterwards.
  */
 public interface AccountInteractor {
 
     Single<List<Account>> getAccounts();
+
+    Single<List<Account>> addAccount(Account account);
+
+    Single<List<Account>> updateAccount(Account account);
+
+    Single<List<Account>> removeAccount(Account account);
 }

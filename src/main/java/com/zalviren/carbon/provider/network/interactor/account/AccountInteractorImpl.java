@@ -3,6 +3,7 @@ package com.zalviren.carbon.provider.network.interactor.account;
 import com.zalviren.carbon.model.entity.Account;
 import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.model.entity.realtime.RealTime;
+import com.zalviren.carbon.model.response.AccountListResponse;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractor;
 import com.zalviren.carbon.provider.manager.realtimedatabase.RealTimeManager;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
@@ -17,9 +18,9 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * Keeps the user's social accounts in step with the backend: fetched accounts replace those of
- * the session's user, in Realm and in the session. With init, changes announced under
- * "user_dependent/<userId>/account" refetch them.
+ * Keeps the user's social accounts in step with the backend: the accounts fetched, or answered
+ * to an add, change or removal, replace those of the session's user, in Realm and in the session.
+ * With init, changes announced under "user_dependent/<userId>/account" refetch them.
  */
 public class AccountInteractorImpl implements AccountInteractor {
 
@@ -62,13 +63,35 @@ public class AccountInteractorImpl implements AccountInteractor {
     @Override
     public Single<List<Account>> getAccounts() {
         return accountServiceSingle.flatMap(service -> service.getAccounts().singleOrError())
-                .flatMap(response -> sessionManager.getUserAsync().flatMap(user -> {
-                    List<Account> accounts = response.getAccounts();
-                    user.setAccounts(accounts);
-                    // Stored first, so a failed write leaves the session as it was.
-                    return realmInteractor.loadUser(user)
-                            .andThen(sessionManager.setUserAsync(user))
-                            .map(storedUser -> accounts);
-                }));
+                .flatMap(this::replaceAccounts);
+    }
+
+    @Override
+    public Single<List<Account>> addAccount(Account account) {
+        return accountServiceSingle.flatMap(service -> service.addAccount(account).singleOrError())
+                .flatMap(this::replaceAccounts);
+    }
+
+    @Override
+    public Single<List<Account>> updateAccount(Account account) {
+        return accountServiceSingle.flatMap(service -> service.updateAccount(account.getId(), account).singleOrError())
+                .flatMap(this::replaceAccounts);
+    }
+
+    @Override
+    public Single<List<Account>> removeAccount(Account account) {
+        return accountServiceSingle.flatMap(service -> service.removeAccount(account.getId()).singleOrError())
+                .flatMap(this::replaceAccounts);
+    }
+
+    private Single<List<Account>> replaceAccounts(AccountListResponse response) {
+        return sessionManager.getUserAsync().flatMap(user -> {
+            List<Account> accounts = response.getAccounts();
+            user.setAccounts(accounts);
+            // Stored first, so a failed write leaves the session as it was.
+            return realmInteractor.loadUser(user)
+                    .andThen(sessionManager.setUserAsync(user))
+                    .map(storedUser -> accounts);
+        });
     }
 }

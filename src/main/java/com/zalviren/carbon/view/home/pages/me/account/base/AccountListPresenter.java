@@ -1,9 +1,10 @@
 package com.zalviren.carbon.view.home.pages.me.account.base;
 
-import com.drarerex.frame.view.fragment.BaseFragmentPresenter;
+import com.zalviren.carbon.model.entity.Account;
+import com.drarerex.frame.view.fragment.list.BaseListFragmentPresenter;
 
 /**
  * Presenter of the AccountListFragment page.
  */
-public interface AccountListPresenter extends BaseFragmentPresenter<AccountListView> {
+public interface AccountListPresenter extends BaseListFragmentPresenter<Account, AccountListView> {
 }

@@ -1,9 +1,10 @@
 package com.zalviren.carbon.view.home.pages.me.account.base;
 
-import com.drarerex.frame.view.fragment.BaseFragmentView;
+import com.zalviren.carbon.model.entity.Account;
+import com.drarerex.frame.view.fragment.list.BaseListFragmentView;
 
 /**
  * What the AccountList presenter calls on its page.
  */
-public interface AccountListView extends BaseFragmentView {
+public interface AccountListView extends BaseListFragmentView<Account> {
 }
