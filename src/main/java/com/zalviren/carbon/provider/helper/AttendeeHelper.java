@@ -5,8 +5,10 @@ import android.content.SharedPreferences;
 import androidx.preference.PreferenceManager;
 
 import com.zalviren.carbon.model.entity.Attendee;
+import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.model.event.UpdateAttendeeEvent;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.drarerex.frame.core.FrameApp;
 import com.drarerex.frame.provider.event.EventBusManager;
 import com.drarerex.frame.provider.helper.Logger;
@@ -121,5 +123,21 @@ public class AttendeeHelper {
         header.setUser(user);
         header.setListItemType(1);
         return header;
+    }
+
+    /**
+     * A detached copy of the user's attendee in the event (of one of its components); null when
+     * none is stored.
+     */
+    public static Attendee getAttendee(long userId, long eventId) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            for (Attendee attendee : realm.where(Attendee.class).equalTo("user.id", userId).findAll()) {
+                Component component = attendee.getComponent(realm);
+                if (component != null && component.getEventId() == eventId) {
+                    return RealmInteractorImpl.copyObjectProperties(realm, attendee);
+                }
+            }
+            return null;
+        }
     }
 }

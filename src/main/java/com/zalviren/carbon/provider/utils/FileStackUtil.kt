@@ -6,10 +6,13 @@ import com.filestack.Config
 import com.filestack.FileLink
 import com.filestack.StorageOptions
 import com.filestack.transforms.ImageTransformTask
+import com.filestack.transforms.tasks.CompressTask
 import com.filestack.transforms.tasks.ResizeTask
 import com.drarerex.frame.provider.helper.BreadcrumbHelper
 import com.drarerex.frame.provider.helper.Logger
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
 
@@ -62,6 +65,29 @@ class FileStackUtil(val apiKey: String) {
             BreadcrumbHelper.e(tag, "Error with Uploading ${e.message}")
             emitter.onError(e)
         }
+    }
+
+    /**
+     * Uploads the picked image as a JPEG, resizes and compresses it, and emits its URL on the main
+     * thread.
+     */
+    fun uploadImage(imageUri: Uri): Single<String> {
+        val options = StorageOptions.Builder()
+                .filename(extractFileNameFromUri(imageUri))
+                .mimeType("image/jpeg")
+                .build()
+
+        val fileUploadObservable = uploadFile(imageUri.path!!, options)
+                .subscribeOn(Schedulers.newThread())
+
+        // The resize and compress transform runs only after the upload returns a file link.
+        val resizeAndCompressObservable = fileUploadObservable.flatMap { fileLink ->
+            transformFileLink(fileLink!!, standardResizeTask, CompressTask())
+        }
+
+        return resizeAndCompressObservable
+                .map { trans -> buildUrlFromHandle(trans.handle) }
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun transformFileLink(fileLink: FileLink,vararg tasks: ImageTransformTask): Single<FileLink> = Single.create { emitter ->

@@ -19,8 +19,6 @@ import com.zalviren.carbon.provider.manager.session.SessionManager
 import com.zalviren.carbon.provider.network.interactor.user.UserInteractor
 import com.zalviren.carbon.provider.utils.FileStackUtil
 import com.facebook.internal.CallbackManagerImpl
-import com.filestack.StorageOptions
-import com.filestack.transforms.tasks.CompressTask
 import com.drarerex.frame.provider.helper.PermissionHelper
 import com.drarerex.frame.provider.helper.ResourceHelper
 import com.drarerex.frame.provider.utils.ListUtils
@@ -31,9 +29,7 @@ import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenterImpl
 import com.drarerex.imagepicker.PickerBuilder
 
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 
 class UserInfoFragmentPresenterImpl constructor(
         val sessionManager: SessionManager,
@@ -250,28 +246,8 @@ class UserInfoFragmentPresenterImpl constructor(
             .start()
 
     private fun uploadFileToFileStack(imageUri: Uri) {
-        val filestackClient = FileStackUtil(ResourceHelper.getStringById(R.string.filestack_api_key))
-
-        val path = imageUri.path
-        val options = StorageOptions.Builder()
-                .filename(filestackClient.extractFileNameFromUri(imageUri))
-                .mimeType("image/jpeg")
-                .build()
-
-        val fileUploadObservable = filestackClient
-                .uploadFile(path!!, options)
-                .subscribeOn(Schedulers.newThread())
-
-        // The resize and compress transform runs only after the upload returns a file link.
-        val resizeAndCompressObservable = fileUploadObservable.flatMap { fileLink ->
-            filestackClient.transformFileLink(fileLink!!,
-                    filestackClient.standardResizeTask,
-                    CompressTask())
-        }
-
-        val filestackFlow = resizeAndCompressObservable
-                .map { trans -> filestackClient.buildUrlFromHandle(trans.handle) }
-                .observeOn(AndroidSchedulers.mainThread())
+        val filestackFlow = FileStackUtil(ResourceHelper.getStringById(R.string.filestack_api_key))
+                .uploadImage(imageUri)
 
         addDisposable(filestackFlow.subscribeWith(object : WorkerDisposableSingleObserver<String>(view, true) {
 

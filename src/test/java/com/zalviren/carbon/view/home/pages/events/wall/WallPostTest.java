@@ -114,6 +114,7 @@ public class WallPostTest {
         openWall(2);
         WallPostDetailToolbarFragment detail = openPost(1);
         assertEquals(List.of("Ben Okafor", "Setting up the booth!", "0 likes", "1 comments", "Like"), shownTexts(detail.requireView()));
+        assertEquals(View.GONE, detail.requireView().findViewById(R.id.image_wall_post_picture).getVisibility());
         click(detail.requireView(), R.id.button_wall_post_like);
         waitFor(() -> shownTexts(detail.requireView()).containsAll(List.of("1 likes", "Unlike")));
         assertTrue(backendPost(6001).get("is_liked").getAsBoolean());
@@ -157,7 +158,7 @@ public class WallPostTest {
     }
 
     @Test
-    public void theLikersShowAndARowOpensTheUsersCard() {
+    public void theLikersShowAndARowOpensTheUsersCardWhoseAddConnects() {
         StandInBackend.callAs(3, "PUT", POSTS + "/6001/like", body("liked", true));
         openWall(2);
         WallPostDetailToolbarFragment detail = openPost(1);
@@ -167,7 +168,16 @@ public class WallPostTest {
         waitFor(() -> likers.getChildCount() == 1);
         assertEquals(List.of("Chloe Marin"), shownTexts(likers));
         clickRow(likers, 0);
-        assertTrue(shownTexts(waitForFragment(wall, UserDialogFragment.class).requireView()).contains("Chloe Marin"));
+        View card = waitForFragment(wall, UserDialogFragment.class).requireView();
+        assertTrue(shownTexts(card).containsAll(List.of("Chloe Marin", "Add")));
+        click(card, R.id.button_user_action);
+        waitFor(() -> {
+            for (JsonElement connection : StandInBackend.callAs(1, "GET", "connections", null).getAsJsonArray("connections")) {
+                JsonObject chloes = connection.getAsJsonObject();
+                if (chloes.get("source_id").getAsLong() == 3) return chloes.get("status").getAsString().equals("accepted");
+            }
+            return false;
+        });
     }
 
     @Test
@@ -194,7 +204,11 @@ public class WallPostTest {
         assertEquals(List.of("Ada Palmer", "Slides are up", "0 likes", "0 comments", "Like"), shownTexts(posts.getChildAt(0)));
         JsonObject sent = backendPosts(1).get(2);
         assertEquals("Slides are up", sent.get("caption").getAsString());
-        assertTrue(sent.get("picture_url").getAsString().endsWith(".jpg"));
+        assertTrue(sent.get("picture_url").getAsString().startsWith("https://cdn.filestackcontent.com/"));
+        View picture = posts.getChildAt(0).findViewById(R.id.image_wall_post_picture);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertNotNull(picture.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        assertEquals(View.VISIBLE, openPost(0).requireView().findViewById(R.id.image_wall_post_picture).getVisibility());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class PostCreateToolbarFragment extends BaseToolbarFragment<PostCreateToo
 
     private long componentId;
     private long eventId;
-    private String imagePath;
+    private Uri imageUri;
 
     @Override
     protected int initLayoutId() {
@@ -65,7 +65,7 @@ public class PostCreateToolbarFragment extends BaseToolbarFragment<PostCreateToo
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_send_post) {
-            presenter.createPost(eventId, componentId, editPostCaption.getText().toString(), imagePath);
+            presenter.createPost(eventId, componentId, editPostCaption.getText().toString(), imageUri);
             return true;
         }
         return super.onMenuItemClick(menuItem);
@@ -78,8 +78,8 @@ public class PostCreateToolbarFragment extends BaseToolbarFragment<PostCreateToo
 
     @Override
     public void setPhoto(Uri imageUri) {
-        imagePath = imageUri.getPath();
-        GlideProvider.loadUrl(getBaseActivity(), imagePath, imagePostPhoto);
+        this.imageUri = imageUri;
+        GlideProvider.loadUrl(getBaseActivity(), imageUri.getPath(), imagePostPhoto);
         imagePostPhoto.setVisibility(View.VISIBLE);
     }
 

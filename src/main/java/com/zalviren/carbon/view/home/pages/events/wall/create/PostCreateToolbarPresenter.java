@@ -1,5 +1,7 @@
 package com.zalviren.carbon.view.home.pages.events.wall.create;
 
+import android.net.Uri;
+
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
 
 /**
@@ -9,5 +11,5 @@ public interface PostCreateToolbarPresenter extends BaseToolbarFragmentPresenter
 
     void chooseFromLibrary();
 
-    void createPost(long eventId, long componentId, String caption, String imagePath);
+    void createPost(long eventId, long componentId, String caption, Uri imageUri);
 }

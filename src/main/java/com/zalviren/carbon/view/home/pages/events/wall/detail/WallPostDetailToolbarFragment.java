@@ -110,6 +110,7 @@ public class WallPostDetailToolbarFragment extends BaseToolbarFragment<WallPostD
     protected void openLikers() {
         addFragmentToParent(parentBaseContainerId, new LikerListFragment.Builder()
                 .postId(postId)
+                .eventId(eventId)
                 .build());
     }
 

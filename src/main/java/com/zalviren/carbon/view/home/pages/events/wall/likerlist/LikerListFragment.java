@@ -12,7 +12,10 @@ import butterknife.BindView;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.wall.WallListModule;
 import com.zalviren.carbon.dagger.controller.home.wall.detail.WallPostDetailModule;
+import com.zalviren.carbon.model.entity.Attendee;
 import com.zalviren.carbon.model.entity.User;
+import com.zalviren.carbon.provider.helper.AttendeeHelper;
+import com.zalviren.carbon.view.home.pages.events.attendee.dialog.UserDialogAction;
 import com.zalviren.carbon.view.home.pages.events.attendee.dialog.UserDialogFragment;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.view.home.pages.events.wall.likerlist.adapter.LikerListAdapter;
@@ -23,7 +26,8 @@ import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 import javax.inject.Inject;
 
 /**
- * The users who like a wall post; a row opens the user's card.
+ * The users who like a wall post; a row opens the user's card, whose button runs the card's shared
+ * action for the user's attendee in the post's event.
  */
 public class LikerListFragment extends BaseListFragment<User, RecyclerView, LikerListAdapter, LikerListView, LikerListPresenter> implements LikerListView {
 
@@ -35,6 +39,7 @@ public class LikerListFragment extends BaseListFragment<User, RecyclerView, Like
     protected RecyclerView recyclerLikerList;
 
     private long postId;
+    private long eventId;
 
     @Override
     protected int initLayoutId() {
@@ -53,9 +58,15 @@ public class LikerListFragment extends BaseListFragment<User, RecyclerView, Like
 
     @Override
     protected LikerListAdapter initRecyclerAdapter() {
-        return new LikerListAdapter(user -> new UserDialogFragment.Builder()
-                .user(user)
-                .show());
+        return new LikerListAdapter(user -> {
+            final Attendee attendee = AttendeeHelper.getAttendee(user.getId(), eventId);
+            final UserDialogFragment.Builder builder = new UserDialogFragment.Builder().user(user);
+            // A liker with no stored attendee in the event gets the card without its action.
+            if (attendee != null) {
+                builder.attendeeId(attendee.getId()).itemClickListener(new UserDialogAction(this, attendee, eventId));
+            }
+            builder.show();
+        });
     }
 
     @Override
@@ -86,9 +97,15 @@ public class LikerListFragment extends BaseListFragment<User, RecyclerView, Like
     public static class Builder extends BaseFragment.CoreBuilder<Builder, LikerListFragment> {
 
         private long postId;
+        private long eventId;
 
         public Builder postId(long postId) {
             this.postId = postId;
+            return this;
+        }
+
+        public Builder eventId(long eventId) {
+            this.eventId = eventId;
             return this;
         }
 
@@ -101,6 +118,7 @@ public class LikerListFragment extends BaseListFragment<User, RecyclerView, Like
         public LikerListFragment build() {
             LikerListFragment fragment = super.build();
             fragment.postId = postId;
+            fragment.eventId = eventId;
             return fragment;
         }
     }
