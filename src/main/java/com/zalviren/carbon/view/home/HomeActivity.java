@@ -292,6 +292,11 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
         }
         // The user sees the page now, so its badge is no longer needed.
         enableBadge(tab, false);
+        // The shake page feels the phone's shakes only while its tab shows.
+        final Fragment shakePage = getSupportFragmentManager().findFragmentById(R.id.frame_home_shake);
+        if (shakePage instanceof ShakeFragment) {
+            ((ShakeFragment) shakePage).setTabShown(tab == 2);
+        }
     }
 
     /**
