@@ -92,6 +92,7 @@ public class SettingsFragmentTest {
         SplashScreenActivity splash = launch(SplashScreenActivity.class, new Intent());
         assertEquals("de", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("de", Locale.getDefault().getLanguage());
+        assertEquals("Einstellungen", splash.getString(R.string.settings_title));
     }
 
     @Test
