@@ -13,7 +13,9 @@ import butterknife.BindView;
 
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.events.map.MapModule;
+import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.model.entity.Item;
+import com.zalviren.carbon.model.entity.Region;
 import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.provider.manager.analytics.CarbonAnalyticsManager;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
@@ -23,6 +25,7 @@ import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenter;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentView;
 
 import java.util.ArrayList;
+import java.util.List;
 import javax.inject.Inject;
 
 /**
@@ -104,18 +107,30 @@ public class MapListToolbarFragment extends BaseToolbarFragment<BaseToolbarFragm
             return this;
         }
 
-        public Builder sessionList(ArrayList<Session> sessionList) {
-            this.sessionList = sessionList;
-            return this;
-        }
-
-        public Builder itemList(ArrayList<Item> itemList) {
-            this.itemList = itemList;
-            return this;
-        }
-
-        public Builder title(String title) {
-            this.title = title;
+        /**
+         * The region's name as the title; only sessions and items whose component exists and
+         * isn't hidden go into the region's list screen.
+         */
+        public Builder region(Region region) {
+            sessionList = new ArrayList<>();
+            itemList = new ArrayList<>();
+            List<Session> rSessionList = region.getSessionList();
+            for (int i = 0, size = rSessionList.size(); i < size; i++) {
+                Session session = rSessionList.get(i);
+                Component sComponent = session.getComponent();
+                if (sComponent != null && !sComponent.isHidden()) {
+                    sessionList.add(session);
+                }
+            }
+            List<Item> rItemList = region.getItemList();
+            for (int i = 0, size = rItemList.size(); i < size; i++) {
+                Item item = rItemList.get(i);
+                Component iComponent = item.getComponent();
+                if (iComponent != null && !iComponent.isHidden()) {
+                    itemList.add(item);
+                }
+            }
+            title = region.getName();
             return this;
         }
 

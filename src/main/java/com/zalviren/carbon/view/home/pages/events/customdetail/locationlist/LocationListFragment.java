@@ -14,11 +14,8 @@ import com.zalviren.carbon.dagger.controller.home.events.agendadetail.AgendaDeta
 import com.zalviren.carbon.dagger.controller.home.events.customdetail.CustomItemDetailModule;
 import com.zalviren.carbon.dagger.controller.home.events.customdetail.CustomItemDetailSubComponent;
 import com.zalviren.carbon.dagger.controller.home.events.customlist.CustomListModule;
-import com.zalviren.carbon.model.entity.Component;
-import com.zalviren.carbon.model.entity.Item;
 import com.zalviren.carbon.model.entity.Map;
 import com.zalviren.carbon.model.entity.Region;
-import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.view.home.pages.events.customdetail.locationlist.adapter.LocationAdapter;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.view.home.pages.events.map.MapListToolbarFragment;
@@ -99,31 +96,12 @@ public class LocationListFragment extends BaseListFragment<Region, RecyclerView,
                         .build());
     }
 
-    /**
-     * Only sessions and items whose component exists and isn't hidden are listed.
-     */
     private void openMapList(Region region) {
-        ArrayList<Session> sessionList = new ArrayList<>();
-        for (Session session : region.getSessionList()) {
-            Component component = session.getComponent();
-            if (component != null && !component.isHidden()) {
-                sessionList.add(session);
-            }
-        }
-        ArrayList<Item> itemList = new ArrayList<>();
-        for (Item item : region.getItemList()) {
-            Component component = item.getComponent();
-            if (component != null && !component.isHidden()) {
-                itemList.add(item);
-            }
-        }
         addFragmentToParent(parentBaseContainerId,
                 new MapListToolbarFragment.Builder()
                         .eventId(eventId)
                         .timezone(timezone)
-                        .sessionList(sessionList)
-                        .itemList(itemList)
-                        .title(region.getName())
+                        .region(region)
                         .build());
     }
 

@@ -25,7 +25,6 @@ import com.zalviren.carbon.model.base.GlobalSearchItem;
 import com.zalviren.carbon.model.base.TrackFilterAdapterCallback;
 import com.zalviren.carbon.model.entity.Announcement;
 import com.zalviren.carbon.model.entity.Attendee;
-import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.model.entity.ConflictedSession;
 import com.zalviren.carbon.model.entity.FilterPopupItem;
 import com.zalviren.carbon.model.entity.Item;
@@ -703,35 +702,14 @@ public class GlobalSearchToolbarFragment
     }
 
     /**
-     * Only sessions and items whose component exists and isn't hidden go into the region's list
-     * screen.
+     * The region's list screen, for a region without a map.
      */
     private void openMapList(final Region region) {
-        final ArrayList<Session> sessionList = new ArrayList<>();
-        final ArrayList<Item> itemList = new ArrayList<>();
-        List<Session> rSessionList = region.getSessionList();
-        for (int i = 0, size = rSessionList.size(); i < size; i++) {
-            Session session = rSessionList.get(i);
-            Component sComponent = session.getComponent();
-            if (sComponent != null && !sComponent.isHidden()) {
-                sessionList.add(session);
-            }
-        }
-        List<Item> rItemList = region.getItemList();
-        for (int i = 0, size = rItemList.size(); i < size; i++) {
-            Item item = rItemList.get(i);
-            Component iComponent = item.getComponent();
-            if (iComponent != null && !iComponent.isHidden()) {
-                itemList.add(item);
-            }
-        }
         addFragmentToParent(parentBaseContainerId,
                 new MapListToolbarFragment.Builder()
                         .eventId(eventId)
                         .timezone(timezone)
-                        .sessionList(sessionList)
-                        .itemList(itemList)
-                        .title(region.getName())
+                        .region(region)
                         .build());
     }
 
