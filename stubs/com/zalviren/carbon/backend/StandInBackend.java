@@ -1218,10 +1218,11 @@ public final class StandInBackend {
             }
             JsonObject exchange = connectionExchanges.get(key(id(me), id(connection)));
             JsonArray exchanges = new JsonArray();
-            if (exchange != null && exchange.has("note")) {
+            if (exchange != null) {
                 JsonObject note = new JsonObject();
                 note.addProperty("id", id(connection));
                 note.add("note", exchange.get("note"));
+                note.addProperty("is_bookmarked", bool(exchange, "is_bookmarked"));
                 exchanges.add(note);
             }
             view.add("exchanges", exchanges);
@@ -1330,7 +1331,9 @@ public final class StandInBackend {
             meeting.addProperty("status", "pending");
             meeting.addProperty("is_responded", false);
             meetings.put(id(meeting), meeting);
+            // both users' apps keep the meeting with the connection
             notice("user_dependent/" + targetId + "/meeting", true, id(meeting), 0, 1);
+            notice("user_dependent/" + id(me) + "/meeting", true, id(meeting), 0, 1);
             return wrap("meeting", meeting.deepCopy());
         }
 
@@ -1342,6 +1345,7 @@ public final class StandInBackend {
             meeting.addProperty("is_responded", true);
             meeting.addProperty("status", bool(body, "accept") ? "accepted" : "declined");
             notice("user_dependent/" + id(meeting, "source_id") + "/meeting", true, id(meeting), 0, 1);
+            notice("user_dependent/" + id(me) + "/meeting", true, id(meeting), 0, 1);
             return wrap("meeting", meeting.deepCopy());
         }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.database.FirebaseDatabase;
 import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.view.welcome.WelcomeActivity;
 import com.zalviren.carbon.view.welcome.password.PasswordFragment;
@@ -188,13 +189,20 @@ public final class AppDriver {
         return controller.get();
     }
 
-    /** Destroys the screens the test opened, so their presenters leave the event bus, and stops the backend. */
+    /**
+     * Destroys the screens the test opened, so their presenters leave the event bus, and stops the
+     * backend. The test's realtime listeners outlive it, and some attach late: the database they
+     * listen on is emptied, so that they find no notice to fetch from this stopped backend (a later
+     * test's update queue would wait on that call), and the next test's app starts on a new one.
+     */
     public static void finish() {
         for (ActivityController<?> controller : OPENED) {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         OPENED.clear();
         StandInBackend.stop();
+        FirebaseDatabase.getInstance().getReference("").setValue(null);
+        FirebaseDatabase.startEmpty();
     }
 
     /** Waits for the activity to start another and returns that intent. */

@@ -24,6 +24,7 @@ import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.home.pages.chatkit.conversation.ConversationListToolbarFragment;
 import com.zalviren.carbon.view.home.pages.chatkit.message.adapter.MessageListAdapter;
 import com.zalviren.carbon.view.home.pages.chatkit.message.detail.ConversationDetailFragment;
+import com.zalviren.carbon.view.home.pages.chatkit.message.meeting.RequestMeetingFragment;
 import com.drarerex.frame.provider.builder.AlertDialogBuilder;
 import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.view.fragment.BaseFragment;
@@ -41,7 +42,8 @@ import javax.inject.Inject;
  * The message list toolbar page: the conversation's name, its messages oldest first (new ones
  * joining as they come), who else is typing, a field whose text Send sends and Photo, which sends a
  * picked image. A long press on one's own message deletes it once confirmed; the menu opens the
- * conversation's detail. Its Builder carries what its callers pass; initDagger injects it from its
+ * conversation's detail or a meeting request, which also opens at once when the page is opened to
+ * propose a meeting. Its Builder carries what its callers pass; initDagger injects it from its
  * subcomponent.
  */
 public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListToolbarView, MessageListToolbarPresenter> implements MessageListToolbarView {
@@ -83,7 +85,7 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
     }
 
     /**
-     * The conversation's detail opens over this page; back closes it.
+     * The conversation's detail, or the meeting request, opens over this page; back closes it.
      */
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
@@ -91,8 +93,16 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
             return getBaseActivity().addFragment(R.id.frame_message_list,
                     new ConversationDetailFragment.Builder().conversationId(conversationId).build(), true,
                     getBaseActivity().getSupportFragmentManager());
+        } else if (menuItem.getItemId() == R.id.action_request_meeting) {
+            return openRequestMeeting();
         }
         return super.onMenuItemClick(menuItem);
+    }
+
+    private boolean openRequestMeeting() {
+        return getBaseActivity().addFragment(R.id.frame_message_list,
+                new RequestMeetingFragment.Builder().conversationId(conversationId).build(), true,
+                getBaseActivity().getSupportFragmentManager());
     }
 
     @Override
@@ -108,6 +118,9 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
             }
         });
         presenter.fetchMessageList(conversationId, minCreatedAt);
+        if (openMeetingRequest) {
+            openRequestMeeting();
+        }
     }
 
     /**

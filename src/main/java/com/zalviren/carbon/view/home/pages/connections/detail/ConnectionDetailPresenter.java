@@ -10,4 +10,10 @@ public interface ConnectionDetailPresenter extends BaseToolbarFragmentPresenter<
     void fetchConnection(long connectionId);
 
     void updateNote(long userId, String note);
+
+    void updateBookmarkStatus(long userId, boolean status);
+
+    void openChat(long userId);
+
+    void openMeetingRequest(long userId);
 }

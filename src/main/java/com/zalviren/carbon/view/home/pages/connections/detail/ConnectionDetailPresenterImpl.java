@@ -1,6 +1,8 @@
 package com.zalviren.carbon.view.home.pages.connections.detail;
 
 import com.zalviren.carbon.model.entity.Connection;
+import com.zalviren.carbon.model.event.OpenChatForParticipantIdEvent;
+import com.zalviren.carbon.model.event.OpenChatForParticipantIdForMeetingEvent;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
@@ -11,7 +13,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.realm.Realm;
 
 /**
- * One stored connection, and the note kept on its user, saved to the backend.
+ * One stored connection, and the note and bookmark kept on its user, saved to the backend; the
+ * chat with the user opened on the home screen's chat tab, to message them or to request a
+ * meeting.
  */
 public class ConnectionDetailPresenterImpl extends BaseToolbarFragmentPresenterImpl<ConnectionDetailView> implements ConnectionDetailPresenter {
 
@@ -48,6 +52,28 @@ public class ConnectionDetailPresenterImpl extends BaseToolbarFragmentPresenterI
                         view.setupConnection(connection);
                     }
                 }));
+    }
+
+    @Override
+    public void updateBookmarkStatus(long userId, boolean status) {
+        addDisposable(connectionInteractor.updateBookmarkStatus(userId, status)
+                .subscribeWith(new WorkerDisposableSingleObserver<Connection>(view, false) {
+                    @Override
+                    public void onSuccess(Connection connection) {
+                        super.onSuccess(connection);
+                        view.setupConnection(connection);
+                    }
+                }));
+    }
+
+    @Override
+    public void openChat(long userId) {
+        eventBusManager.post(new OpenChatForParticipantIdEvent(String.valueOf(userId)));
+    }
+
+    @Override
+    public void openMeetingRequest(long userId) {
+        eventBusManager.post(new OpenChatForParticipantIdForMeetingEvent(String.valueOf(userId)));
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.zalviren.carbon.view.home.pages.connections.detail;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,13 +15,21 @@ import butterknife.OnClick;
 
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.dagger.controller.home.connectiondetail.ConnectionDetailModule;
+import com.zalviren.carbon.dagger.controller.home.connectiondetail.ConnectionDetailSubComponent;
 import com.zalviren.carbon.dagger.controller.home.connections.ConnectionsModule;
 import com.zalviren.carbon.dagger.controller.home.connections.ConnectionsSubComponent;
 import com.zalviren.carbon.model.entity.Connection;
 import com.zalviren.carbon.model.entity.User;
+import com.zalviren.carbon.provider.helper.ConnectionHelper;
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.connections.detail.accountlist.UserAccountListFragment;
+import com.zalviren.carbon.view.home.pages.connections.detail.eventlist.TogetherEventListFragment;
+import com.zalviren.carbon.view.home.pages.connections.detail.meeting.list.MeetingListFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.drarerex.frame.provider.adapter.BaseFragmentPagerTitleAdapter;
 import com.drarerex.frame.provider.helper.ResourceHelper;
 import com.drarerex.frame.provider.utils.ListUtils;
+import com.drarerex.frame.provider.widget.DynamicViewPager;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 
@@ -27,8 +37,11 @@ import javax.inject.Inject;
 
 /**
  * The connection detail toolbar page: the connection's user (name as the title, then title,
- * company, address and bio) and the note kept on them, saved with Save. Its Builder carries what
- * its callers pass; initDagger injects it from its subcomponent.
+ * company, address and bio) and the note kept on them, saved with Save; below, a tab each for the
+ * user's social accounts, the events the two share and their meetings, whose detail opens over the
+ * page. The menu bookmarks the connection, opens the chat with the user (to message them or to
+ * request a meeting) and saves the user to the phone's contacts. Its Builder carries what its
+ * callers pass; initDagger injects it from its subcomponent, which its pages share.
  */
 public class ConnectionDetailToolbarFragment extends BaseToolbarFragment<ConnectionDetailView, ConnectionDetailPresenter> implements ConnectionDetailView {
 
@@ -44,10 +57,16 @@ public class ConnectionDetailToolbarFragment extends BaseToolbarFragment<Connect
     protected TextView textBio;
     @BindView(R.id.edit_connection_note)
     protected EditText editNote;
+    @BindView(R.id.tab_layout)
+    protected TabLayout tabLayout;
+    @BindView(R.id.view_pager_tabs)
+    protected DynamicViewPager viewPagerTabs;
 
     private Connection connection;
     private long connectionId;
     private ConnectionsSubComponent connectionsSubComponent;
+    private ConnectionDetailSubComponent connectionDetailSubComponent;
+    private BaseFragmentPagerTitleAdapter viewPagerTabAdapter;
     private String timezone;
 
     @Override
@@ -61,9 +80,50 @@ public class ConnectionDetailToolbarFragment extends BaseToolbarFragment<Connect
     }
 
     @Override
+    protected int initToolbarMenuResId() {
+        return R.menu.menu_connection_detail;
+    }
+
+    @Override
     public void onNavigationClick() {
         super.onNavigationClick();
         activityBackPress();
+    }
+
+    /**
+     * The pages are children too; back goes past them.
+     */
+    @Override
+    public int initBackStackCountLimitOnBackPress() {
+        return viewPagerTabAdapter != null ? viewPagerTabAdapter.getCount() : 0;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        if (connection == null) {
+            return super.onMenuItemClick(menuItem);
+        }
+        final User user = connection.getUser();
+        switch (menuItem.getItemId()) {
+            case R.id.action_bookmark:
+                presenter.updateBookmarkStatus(user.getId(), !isBookmarked());
+                return true;
+            case R.id.action_message:
+                presenter.openChat(user.getId());
+                return true;
+            case R.id.action_request_meeting:
+                presenter.openMeetingRequest(user.getId());
+                return true;
+            case R.id.action_save_contact:
+                ConnectionHelper.openExportConnection(getBaseActivity(), user);
+                return true;
+            default:
+                return super.onMenuItemClick(menuItem);
+        }
+    }
+
+    private boolean isBookmarked() {
+        return ListUtils.isListNotEmpty(connection.getExchanges()) && connection.getExchanges().get(0).isBookmarked();
     }
 
     @Override
@@ -82,6 +142,50 @@ public class ConnectionDetailToolbarFragment extends BaseToolbarFragment<Connect
         textAddress.setText(user.getPlaceAddress());
         textBio.setText(user.getBio());
         editNote.setText(ListUtils.isListNotEmpty(connection.getExchanges()) ? connection.getExchanges().get(0).getNote() : null);
+        updateBookmarkIcon(toolbar.getMenu());
+        if (viewPagerTabAdapter == null) {
+            setupViewPager();
+        }
+    }
+
+    /**
+     * The filled icon shows a bookmarked connection.
+     */
+    private void updateBookmarkIcon(Menu menu) {
+        menu.findItem(R.id.action_bookmark).setIcon(isBookmarked() ? R.drawable.ic_bookmark_filled : R.drawable.ic_bookmark);
+    }
+
+    /**
+     * A page each for the user's accounts, the events the two share and their meetings.
+     */
+    private void setupViewPager() {
+        viewPagerTabAdapter = new BaseFragmentPagerTitleAdapter(getChildFragmentManager());
+        viewPagerTabAdapter.addPage(new UserAccountListFragment.Builder()
+                        .connectionDetailSubComponent(connectionDetailSubComponent)
+                        .isAnimationActive(false)
+                        .isInsider(true)
+                        .accountList(connection.getUser().getAccounts())
+                        .build(),
+                ResourceHelper.getStringById(R.string.connection_detail_accounts));
+        viewPagerTabAdapter.addPage(new TogetherEventListFragment.Builder()
+                        .connectionDetailSubComponent(connectionDetailSubComponent)
+                        .isAnimationActive(false)
+                        .isInsider(true)
+                        .userId(connection.getUser().getId())
+                        .build(),
+                ResourceHelper.getStringById(R.string.connection_detail_events));
+        viewPagerTabAdapter.addPage(new MeetingListFragment.Builder()
+                        .parentBaseContainerId(R.id.frame_connection_detail_outer)
+                        .connectionDetailSubComponent(connectionDetailSubComponent)
+                        .isAnimationActive(false)
+                        .isInsider(true)
+                        .connectionId(connection.getId())
+                        .build(),
+                ResourceHelper.getStringById(R.string.connection_detail_meetings));
+
+        viewPagerTabs.setOffscreenPageLimit(viewPagerTabAdapter.getCount());
+        viewPagerTabs.setAdapter(viewPagerTabAdapter);
+        tabLayout.setupWithViewPager(viewPagerTabs);
     }
 
     @OnClick(R.id.text_connection_note_save)
@@ -94,9 +198,19 @@ public class ConnectionDetailToolbarFragment extends BaseToolbarFragment<Connect
     @Override
     protected void initDagger() {
         super.initDagger();
-        ConnectionsSubComponent subComponent = connectionsSubComponent != null ? connectionsSubComponent
-                : HomeActivity.getHomeControllerComponent().createConnectionsSubComponent(new ConnectionsModule());
-        subComponent.createConnectionDetailSubComponent(new ConnectionDetailModule()).inject(this);
+        getConnectionDetailSubComponent().inject(this);
+    }
+
+    /**
+     * Built once; the pages built later are given this same instance.
+     */
+    private ConnectionDetailSubComponent getConnectionDetailSubComponent() {
+        if (connectionDetailSubComponent == null) {
+            ConnectionsSubComponent subComponent = connectionsSubComponent != null ? connectionsSubComponent
+                    : HomeActivity.getHomeControllerComponent().createConnectionsSubComponent(new ConnectionsModule());
+            connectionDetailSubComponent = subComponent.createConnectionDetailSubComponent(new ConnectionDetailModule());
+        }
+        return connectionDetailSubComponent;
     }
 
     @Override

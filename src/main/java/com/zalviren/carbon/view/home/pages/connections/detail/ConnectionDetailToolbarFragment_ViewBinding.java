@@ -12,6 +12,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zalviren.carbon.R;
+import com.google.android.material.tabs.TabLayout;
+import com.drarerex.frame.provider.widget.DynamicViewPager;
 
 public class ConnectionDetailToolbarFragment_ViewBinding implements Unbinder {
   private ConnectionDetailToolbarFragment target;
@@ -28,6 +30,8 @@ public class ConnectionDetailToolbarFragment_ViewBinding implements Unbinder {
     target.textAddress = Utils.findRequiredViewAsType(source, R.id.text_connection_address, "field 'textAddress'", TextView.class);
     target.textBio = Utils.findRequiredViewAsType(source, R.id.text_connection_bio, "field 'textBio'", TextView.class);
     target.editNote = Utils.findRequiredViewAsType(source, R.id.edit_connection_note, "field 'editNote'", EditText.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPagerTabs = Utils.findRequiredViewAsType(source, R.id.view_pager_tabs, "field 'viewPagerTabs'", DynamicViewPager.class);
     view = Utils.findRequiredView(source, R.id.text_connection_note_save, "method 'onSaveNoteClick'");
     viewTextConnectionNoteSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,6 +54,8 @@ public class ConnectionDetailToolbarFragment_ViewBinding implements Unbinder {
     target.textAddress = null;
     target.textBio = null;
     target.editNote = null;
+    target.tabLayout = null;
+    target.viewPagerTabs = null;
 
     viewTextConnectionNoteSave.setOnClickListener(null);
     viewTextConnectionNoteSave = null;

@@ -1,9 +1,10 @@
 package com.zalviren.carbon.view.home.pages.connections.detail.eventlist;
 
-import com.drarerex.frame.view.fragment.BaseFragmentView;
+import com.zalviren.carbon.model.entity.Event;
+import com.drarerex.frame.view.fragment.list.BaseListFragmentView;
 
 /**
  * What the TogetherEventList presenter calls on its page.
  */
-public interface TogetherEventListView extends BaseFragmentView {
+public interface TogetherEventListView extends BaseListFragmentView<Event> {
 }

@@ -1,9 +1,10 @@
 package com.zalviren.carbon.view.home.pages.connections.detail.meeting.list;
 
-import com.drarerex.frame.view.fragment.BaseFragmentView;
+import com.zalviren.carbon.model.entity.Meeting;
+import com.drarerex.frame.view.fragment.list.BaseListFragmentView;
 
 /**
  * What the MeetingList presenter calls on its page.
  */
-public interface MeetingListView extends BaseFragmentView {
+public interface MeetingListView extends BaseListFragmentView<Meeting> {
 }
