@@ -166,6 +166,7 @@ public class MessageListToolbarFragmentTest {
     public void aLongPressDeletesOnlyOnesOwnMessageOnceConfirmed() {
         open();
         sendAsChloe("hi Ben");
+        waitFor(() -> shownTexts(list).equals(Arrays.asList("Chloe Marin", "hi Ben")));
         type(messages.getWindow().getDecorView(), R.id.edit_message, "hi Chloe");
         click(messages.getWindow().getDecorView(), R.id.text_send);
         waitFor(() -> shownTexts(list).equals(Arrays.asList("Chloe Marin", "hi Ben", "Ben Okafor", "hi Chloe")));
