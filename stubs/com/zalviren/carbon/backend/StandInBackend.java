@@ -177,10 +177,7 @@ public final class StandInBackend {
         for (Route route : backend.routes) {
             Matcher matcher = route.pattern.matcher(path);
             if (route.method.equals(method) && matcher.matches()) {
-                Call call = new Call();
-                for (int i = 0; i < route.names.size(); i++) {
-                    call.params.put(route.names.get(i), Long.parseLong(matcher.group(i + 1)));
-                }
+                Call call = newCall(route, matcher);
                 call.body = body;
                 synchronized (backend.store) {
                     call.me = backend.store.user(userId);
@@ -245,10 +242,7 @@ public final class StandInBackend {
             if (!route.method.equals(method)) {
                 continue;
             }
-            Call call = new Call();
-            for (int i = 0; i < route.names.size(); i++) {
-                call.params.put(route.names.get(i), Long.parseLong(matcher.group(i + 1)));
-            }
+            Call call = newCall(route, matcher);
             call.body = readBody(exchange.getRequestBody());
             String rawQuery = exchange.getRequestURI().getRawQuery();
             if (rawQuery != null) {
@@ -267,6 +261,15 @@ public final class StandInBackend {
         }
         throw pathKnown ? new Fail(405, "Method not allowed: " + method + " " + path)
                 : new Fail(404, "No route: " + path);
+    }
+
+    /** A call to the route, with the path's parameters that its matcher found. */
+    private static Call newCall(Route route, Matcher matcher) {
+        Call call = new Call();
+        for (int i = 0; i < route.names.size(); i++) {
+            call.params.put(route.names.get(i), Long.parseLong(matcher.group(i + 1)));
+        }
+        return call;
     }
 
     private static JsonObject readBody(InputStream in) throws IOException {
