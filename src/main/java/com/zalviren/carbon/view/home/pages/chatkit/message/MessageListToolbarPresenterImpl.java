@@ -132,8 +132,13 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
         }
     }
 
+    /**
+     * Follows only the newest change: a fetch still running for an older one is dropped, so its
+     * typing members and messages can't come after the newer ones (its messages are fetched again).
+     */
     private void fetchNewMessages(Conversation changedConversation) {
-        addDisposable(firestoreInteractor.prepareConversation(changedConversation)
+        clearUpdateItemDisposable();
+        addUpdateItemDisposable(firestoreInteractor.prepareConversation(changedConversation)
                 .flatMap(conversation -> {
                     this.conversation = conversation;
                     view.showTypingMembers(getTypingMemberNames(conversation));
