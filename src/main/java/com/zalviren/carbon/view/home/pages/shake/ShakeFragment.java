@@ -68,7 +68,7 @@ public class ShakeFragment extends BaseFragment<ShakeView, ShakePresenter> imple
             return;
         }
         if (tabShown) {
-            replaceFragment(R.id.frame_shake, new LocationFragment.Builder().build());
+            replaceFragment(R.id.frame_shake, new LocationFragment.Builder().isInsider(true).build());
         } else {
             final Fragment locationPage = getChildFragmentManager().findFragmentById(R.id.frame_shake);
             if (locationPage instanceof BaseFragment) {

@@ -46,11 +46,17 @@ public class MeFragmentTest {
 
         // the form in edit mode; what it saves shows on the Me page
         click(me.requireView(), R.id.text_me_edit_profile);
-        View form = waitForFragment(home, UserInfoFragment.class).requireView();
+        UserInfoFragment formPage = waitForFragment(home, UserInfoFragment.class);
+        View form = formPage.requireView();
         assertEquals("Ada", ((EditText) form.findViewById(R.id.inputFirstName)).getText().toString());
         assertEquals(home.getString(R.string.save), ((Button) form.findViewById(R.id.btnSignUp)).getText().toString());
         type(form, R.id.inputTitle, "Chief Product Officer");
         click(form, R.id.btnSignUp);
-        waitFor(() -> shownTexts(me.requireView()).contains("Chief Product Officer"));
+        waitFor(() -> shownTexts(me.requireView()).contains("Chief Product Officer") && !formPage.isAdded());
+
+        // back leaves the Me page whole, as it leaves the other tabs
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        assertEquals(2, accounts.getChildCount());
     }
 }

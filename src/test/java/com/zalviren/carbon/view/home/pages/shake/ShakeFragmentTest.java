@@ -157,6 +157,11 @@ public class ShakeFragmentTest {
         shakePhone();
         ShakerResultFragment results = results(false);
         assertFalse(shownTexts(results.requireView()).contains("Ben Okafor"));
+
+        // back leaves the tab whole, as it leaves the other tabs
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        assertTrue(results.isAdded());
     }
 
     @Test

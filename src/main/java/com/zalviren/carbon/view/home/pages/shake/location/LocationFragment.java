@@ -137,7 +137,7 @@ public class LocationFragment extends BaseFragment<LocationView, LocationPresent
         if (resultPage instanceof ShakerResultFragment) {
             ((ShakerResultFragment) resultPage).fillItemList(list);
         } else {
-            replaceFragment(R.id.frame_shaker_result, new ShakerResultFragment.Builder().itemList(list).build());
+            replaceFragment(R.id.frame_shaker_result, new ShakerResultFragment.Builder().itemList(list).isInsider(true).build());
         }
     }
 

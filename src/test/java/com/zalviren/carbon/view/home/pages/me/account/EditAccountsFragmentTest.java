@@ -7,9 +7,11 @@ import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,5 +103,14 @@ public class EditAccountsFragmentTest {
         List<Account> kept = backendAccounts();
         assertEquals(1, kept.size());
         assertEquals("ada_palmer", kept.get(0).getDetail());
+
+        // one tap on the toolbar's back arrow leaves the page for the Me page
+        EditAccountsFragment edit = waitForFragment(home, EditAccountsFragment.class);
+        Toolbar toolbar = edit.requireView().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        waitFor(() -> edit.getView() == null);
+        assertEquals(List.of("Twitter", "https://twitter.com/ada_palmer"), shownTexts(list(AccountListFragment.class, 1)));
     }
 }

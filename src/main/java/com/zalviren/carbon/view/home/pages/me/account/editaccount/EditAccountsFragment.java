@@ -49,8 +49,8 @@ public class EditAccountsFragment extends BaseToolbarFragment<BaseToolbarFragmen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        replaceFragment(R.id.frame_edit_accounts_list, new AccountUpdateFragment.Builder().build());
-        replaceFragment(R.id.frame_edit_accounts_add, new AccountAddFragment.Builder().build());
+        replaceFragment(R.id.frame_edit_accounts_list, new AccountUpdateFragment.Builder().isInsider(true).build());
+        replaceFragment(R.id.frame_edit_accounts_add, new AccountAddFragment.Builder().isInsider(true).build());
     }
 
     @Override
