@@ -66,7 +66,7 @@ public class UserDialogAction implements BaseRecyclerAdapter.ItemClickListener<U
         User user1 = SessionManager.getCurrentUser();
         User user2 = attendee.getUser();
         if(user1.equals(user2)) {
-            openMeWithEdit();
+            openMeWithEdit(page);
         } else if (user2.isGhost()) {
             CarbonApp.getInstance().getDialogManager().showDialog(new AlertDialogBuilder()
                     .titleText(ResourceHelper.getStringById(R.string.contact_holder, user2.getFirstName()))
@@ -149,7 +149,10 @@ public class UserDialogAction implements BaseRecyclerAdapter.ItemClickListener<U
         }
     }
 
-    private void openMeWithEdit() {
+    /**
+     * Opens the Me page with the profile form, from any page.
+     */
+    public static void openMeWithEdit(BaseFragment<?, ?> page) {
         if (page.getBaseActivity() instanceof HomeActivity) {
             eventBusManager().post(new OpenMePageWithEditEvent());
         } else {

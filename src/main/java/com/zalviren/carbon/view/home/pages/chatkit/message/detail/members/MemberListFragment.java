@@ -13,8 +13,10 @@ import butterknife.BindView;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.model.chatkit.ChatUser;
 import com.zalviren.carbon.model.entity.Connection;
+import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.home.pages.chatkit.conversation.ConversationListToolbarFragment;
 import com.zalviren.carbon.view.home.pages.chatkit.message.detail.members.adapter.MemberListAdapter;
+import com.zalviren.carbon.view.home.pages.events.attendee.dialog.UserDialogAction;
 import com.zalviren.carbon.view.home.pages.events.attendee.dialog.UserDialogFragment;
 import com.drarerex.frame.view.fragment.BaseFragment;
 
@@ -23,7 +25,8 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 /**
- * The member list page: a conversation's members by name; a tap opens the member's user card.
+ * The member list page: a conversation's members by name; a tap opens the member's user card,
+ * whose button opens one's own profile to edit or asks another member to connect.
  * Its Builder carries what its callers pass; initDagger injects it from its subcomponent.
  */
 public class MemberListFragment extends BaseFragment<MemberListView, MemberListPresenter> implements MemberListView {
@@ -56,6 +59,13 @@ public class MemberListFragment extends BaseFragment<MemberListView, MemberListP
             if (connection.getUser().getId() == member.getPrimaryId()) {
                 new UserDialogFragment.Builder()
                         .user(connection.getUser())
+                        .itemClickListener(user -> {
+                            if (SessionManager.getCurrentUser().equals(user)) {
+                                UserDialogAction.openMeWithEdit(this);
+                            } else {
+                                presenter.addConnection(user.getId());
+                            }
+                        })
                         .show();
                 return;
             }

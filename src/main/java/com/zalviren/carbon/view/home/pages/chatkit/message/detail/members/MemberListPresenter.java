@@ -6,4 +6,6 @@ import com.drarerex.frame.view.fragment.BaseFragmentPresenter;
  * Presenter of the MemberListFragment page.
  */
 public interface MemberListPresenter extends BaseFragmentPresenter<MemberListView> {
+
+    void addConnection(long userId);
 }

@@ -3,6 +3,8 @@ package com.zalviren.carbon.view.home.pages.chatkit.message.detail.members;
 import com.zalviren.carbon.provider.network.interactor.attendee.AttendeeInteractor;
 import com.zalviren.carbon.provider.network.interactor.connection.ConnectionInteractor;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
+import com.drarerex.frame.provider.helper.Logger;
+import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
 import com.drarerex.frame.view.fragment.BaseFragmentPresenterImpl;
 
 /**
@@ -18,5 +20,12 @@ public class MemberListPresenterImpl extends BaseFragmentPresenterImpl<MemberLis
         this.eventInteractor = eventInteractor;
         this.attendeeInteractor = attendeeInteractor;
         this.connectionInteractor = connectionInteractor;
+    }
+
+    @Override
+    public void addConnection(long userId) {
+        Logger.d(TAG, "addConnection() called with: userId = [" + userId + "]");
+        addDisposable(connectionInteractor.addConnection(userId)
+                .subscribeWith(new WorkerDisposableSingleObserver<>(view, true)));
     }
 }
