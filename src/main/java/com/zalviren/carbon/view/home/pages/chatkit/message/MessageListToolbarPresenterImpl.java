@@ -21,6 +21,7 @@ import com.google.firebase.firestore.ListenerRegistration;
 import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.provider.utils.ListUtils;
 import com.drarerex.frame.provider.utils.TextUtilsFrame;
+import com.drarerex.frame.provider.widget.FrameCompletableObserver;
 import com.drarerex.frame.provider.widget.FrameSingleObserver;
 import com.drarerex.frame.provider.widget.WorkerDisposableCompletableObserver;
 import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver;
@@ -157,14 +158,16 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
     }
 
     /**
-     * Marks the conversation read, as the conversation list does when it opens one, while its last
-     * message is newer than the user's read time.
+     * Marks the conversation read while it has changed since the user's read time, as the
+     * conversation list counts it unread: by others' messages or by the page's own typing and
+     * deleting.
      */
     private void markConversationRead() {
-        final Message lastMessage = conversation.getLastMessage();
+        final long updatedAt = conversation.getUpdatedAt();
         addDisposable(firestoreInteractor.getConversationReadTime(conversation)
-                .flatMapCompletable(readAt -> lastMessage != null && readAt < lastMessage.getUpdatedAt()
-                        ? firestoreInteractor.updateConversationRead(conversation) : Completable.complete())
+                .flatMapCompletable(readAt -> conversation.getLastMessage() != null && readAt < updatedAt
+                        ? firestoreInteractor.updateConversationRead(SessionManager.getCurrentUser().getId(), conversation.getId(), updatedAt)
+                        : Completable.complete())
                 .subscribeWith(new WorkerDisposableCompletableObserver(view, false)));
     }
 
@@ -259,11 +262,14 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
                 listenerRegistration = null;
             }
         }
-        // The page's work is disposed by now, so leaving the conversation is written on its own.
+        // The page's work is disposed by now, so leaving the conversation is written on its own,
+        // and the conversation is left read at that write's time.
         if (typing) {
             typing = false;
             firestoreInteractor.updateConversationTypingStatus(conversation.getId(), false)
-                    .subscribe(new FrameSingleObserver<Long>());
+                    .flatMapCompletable(updatedAt -> firestoreInteractor.updateConversationRead(
+                            SessionManager.getCurrentUser().getId(), conversation.getId(), updatedAt))
+                    .subscribe(new FrameCompletableObserver());
         }
         super.detachView(retainInstance);
     }

@@ -102,6 +102,12 @@ public class MessageListToolbarFragmentTest {
         return message;
     }
 
+    /** Read for Ben as his chat list counts it: his read time is not before the conversation's last change. */
+    private boolean readByBen() {
+        Conversation stored = stored();
+        return stored.getAction(2, "read") != null && stored.getAction(2, "read").getTakenAt() >= stored.getUpdatedAt();
+    }
+
     private void write(Object... fields) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < fields.length; i += 2) map.put((String) fields[i], fields[i + 1]);
@@ -150,7 +156,7 @@ public class MessageListToolbarFragmentTest {
         waitFor(() -> stored().getTypingIds().contains(2L));
         MessageListToolbarFragment fragment = waitForFragment(messages, MessageListToolbarFragment.class);
         messages.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-        waitFor(() -> !stored().getTypingIds().contains(2L));
+        waitFor(() -> !stored().getTypingIds().contains(2L) && readByBen());
     }
 
     /** The confirmation shown for deleting a message (the home screen may show a dialog of its own). */
@@ -180,5 +186,6 @@ public class MessageListToolbarFragmentTest {
         waitFor(() -> shownTexts(list).equals(Arrays.asList("Chloe Marin", "hi Ben")));
         assertEquals(Collections.singletonList("hi Ben"), await(firestore.getMessageList(conversation.getId(), Long.MAX_VALUE, 10))
                 .stream().map(Message::getText).collect(java.util.stream.Collectors.toList()));
+        waitFor(this::readByBen);
     }
 }
