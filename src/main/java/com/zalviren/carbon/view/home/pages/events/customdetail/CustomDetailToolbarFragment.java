@@ -31,6 +31,7 @@ import com.zalviren.carbon.view.rating.RatingDetailActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.drarerex.frame.provider.adapter.BaseFragmentPagerTitleAdapter;
 import com.drarerex.frame.provider.builder.AlertDialogBuilder;
+import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.provider.helper.ResourceHelper;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.provider.utils.ListUtils;
@@ -154,7 +155,8 @@ public class CustomDetailToolbarFragment extends BaseToolbarFragment<CustomDetai
                         // Blank input is saved as an empty note, as a session's note is.
                         .onEditTextInputPostListener(result ->
                                 presenter.updateNote(eventId, item, TextUtilsFrame.isNotEmptyTrimmed(result) ? result : ""))
-                        .onNegativeText(R.string.cancel));
+                        .onNegativeText(R.string.cancel)
+                        .onNegativeClickListener((dialog, which) -> Logger.d(TAG, "onClick() called with: which = [" + which + "]")));
                 return true;
             default:
                 return super.onMenuItemClick(menuItem);

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -43,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -162,5 +164,10 @@ public class CustomDetailToolbarFragmentTest {
         back(item);
         menu(openItem(1).requireView(), R.id.action_note);
         assertEquals("Ask about the grid pilot", ((EditText) dialog().findViewById(R.id.edit_input)).getText().toString());
+        Button cancel = dialog().getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        assertEquals(cancel.getContext().getString(R.string.cancel), cancel.getText().toString());
+        answer(null, DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
