@@ -28,6 +28,9 @@ import com.zalviren.carbon.provider.widget.ReminderButton;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.events.agendadetail.people.PeopleFragment;
 import com.zalviren.carbon.view.home.pages.events.conflict.dialog.SessionConflictDialogFragment;
+import com.zalviren.carbon.view.home.pages.events.customdetail.itemlist.ItemListFragment;
+import com.zalviren.carbon.view.home.pages.events.customdetail.locationlist.LocationListFragment;
+import com.zalviren.carbon.view.home.pages.events.map.MapToolbarFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +88,20 @@ public class AgendaDetailToolbarFragmentTest {
         RecyclerView people = waitForFragment(home, PeopleFragment.class).requireView().findViewById(R.id.recycler_people);
         waitFor(() -> people.getChildCount() > 0);
         assertTrue(shownTexts(people).contains("Ben Okafor"));
+    }
+
+    @Test
+    public void theDetailsListTheSessionsPlaceItemsAndPropertiesWhoseRowsOpenWhatTheyName() {
+        open(1001);
+        waitFor(() -> shownTexts(detail.requireView()).containsAll(java.util.List.of(
+                "Locations", "Hall A", "Items", "Northwind Sensors", "Properties", "Format", "Language: English")));
+        clickRow(waitForFragment(home, LocationListFragment.class).requireView().findViewById(R.id.recycler_location_list), 0);
+        MapToolbarFragment map = waitForFragment(home, MapToolbarFragment.class);
+        assertEquals(java.util.List.of("Venue map", "Terrace", "Ground floor", "Hall A"), shownTexts(map.requireView()));
+        home.onBackPressed();
+        waitFor(() -> map.getView() == null);
+        clickRow(waitForFragment(home, ItemListFragment.class).requireView().findViewById(R.id.recycler_item_list), 0);
+        waitFor(() -> shownTexts(home).contains("Air quality sensors."));
     }
 
     @Test

@@ -18,17 +18,24 @@ import com.zalviren.carbon.provider.enums.ReminderOption;
 import com.zalviren.carbon.provider.helper.ReminderHelper;
 import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.provider.widget.ReminderButton;
+import com.zalviren.carbon.view.home.pages.events.customdetail.itemlist.ItemListFragment;
+import com.zalviren.carbon.view.home.pages.events.customdetail.locationlist.LocationListFragment;
+import com.zalviren.carbon.view.home.pages.events.customdetail.property.PropertyListFragment;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.view.rating.RatingDetailActivity;
 import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.provider.utils.DateHelper;
+import com.drarerex.frame.provider.utils.ListUtils;
 import com.drarerex.frame.view.fragment.BaseFragment;
+
+import java.util.Collections;
 
 import javax.inject.Inject;
 
 /**
  * The Details tab of a session: its time in the event's time zone and its overview; a joined
- * session of a component with reminders shows its reminder, which a tap changes.
+ * session of a component with reminders shows its reminder, which a tap changes. Below come its
+ * place, related items and properties.
  */
 public class SessionDetailFragment extends BaseFragment<SessionDetailView, SessionDetailPresenter>
         implements SessionDetailView {
@@ -54,11 +61,12 @@ public class SessionDetailFragment extends BaseFragment<SessionDetailView, Sessi
     @Override
     protected void initDagger() {
         super.initDagger();
-        AgendaDetailSubComponent subComponent = agendaDetailSubComponent != null ? agendaDetailSubComponent
-                : EventLandingFragment.getEventLandingSubComponent()
-                .createAgendaSubComponent(new AgendaModule())
-                .createAgendaDetailSubComponent(new AgendaDetailModule());
-        subComponent.inject(this);
+        if (agendaDetailSubComponent == null) {
+            agendaDetailSubComponent = EventLandingFragment.getEventLandingSubComponent()
+                    .createAgendaSubComponent(new AgendaModule())
+                    .createAgendaDetailSubComponent(new AgendaDetailModule());
+        }
+        agendaDetailSubComponent.inject(this);
     }
 
     @Override
@@ -90,7 +98,51 @@ public class SessionDetailFragment extends BaseFragment<SessionDetailView, Sessi
                     ReminderHelper.getReminderOptions(session.getStartTime()),
                     getReminderOption(session),
                     reminderOption -> presenter.updateReminder(eventId, session, reminderOption)));
+            setupLists(view);
         }
+    }
+
+    /**
+     * The session's place, related items and properties, each under its title where the session
+     * has them, built as an item's page builds its tabs; their rows open pages over the session's.
+     */
+    private void setupLists(View view) {
+        if (session.getRegion() != null) {
+            showList(view, R.id.text_session_locations, R.id.frame_session_locations, new LocationListFragment.Builder()
+                    .parentBaseContainerId(R.id.frame_agenda_detail_outer)
+                    .agendaDetailSubComponent(agendaDetailSubComponent)
+                    .isAnimationActive(false)
+                    .isInsider(true)
+                    .regionList(Collections.singletonList(session.getRegion()))
+                    .timezone(timezone)
+                    .eventId(eventId)
+                    .build());
+        }
+        if (ListUtils.isListNotEmpty(session.getItemIds())) {
+            showList(view, R.id.text_session_items, R.id.frame_session_items, new ItemListFragment.Builder()
+                    .parentBaseContainerId(R.id.frame_agenda_detail_outer)
+                    .agendaDetailSubComponent(agendaDetailSubComponent)
+                    .isAnimationActive(false)
+                    .isInsider(true)
+                    .itemIds(session.getItemIds())
+                    .timezone(timezone)
+                    .eventId(eventId)
+                    .build());
+        }
+        if (ListUtils.isListNotEmpty(session.getPropertyGroups())) {
+            showList(view, R.id.text_session_properties, R.id.frame_session_properties, new PropertyListFragment.Builder()
+                    .parentBaseContainerId(R.id.frame_agenda_detail_outer)
+                    .agendaDetailSubComponent(agendaDetailSubComponent)
+                    .isAnimationActive(false)
+                    .isInsider(true)
+                    .propertyGroupList(session.getPropertyGroups())
+                    .build());
+        }
+    }
+
+    private void showList(View view, int titleId, int frameId, BaseFragment<?, ?> list) {
+        view.findViewById(titleId).setVisibility(View.VISIBLE);
+        replaceFragment(frameId, list);
     }
 
     /**
