@@ -39,7 +39,8 @@ public class Client {
         return new FileLink(config, handle.toString());
     }
 
-    static byte[] content(String handle) throws IOException {
+    /** A stored file's bytes, as Filestack's CDN serves them under the handle. */
+    public static byte[] content(String handle) throws IOException {
         synchronized (FILES) {
             byte[] content = FILES.get(handle);
             if (content == null) {

@@ -15,12 +15,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.filestack.Client;
 import com.google.firebase.database.FirebaseDatabase;
 import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.view.welcome.WelcomeActivity;
 import com.zalviren.carbon.view.welcome.password.PasswordFragment;
 import com.zalviren.carbon.provider.network.service.Routes;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -59,7 +61,8 @@ public final class AppDriver {
 
     /**
      * Starts a fresh stand-in backend; the Facebook Graph host is mapped to it, as the Facebook
-     * SDK has it fixed (no other https host is reachable in tests).
+     * SDK has it fixed, and Filestack's CDN host to the Filestack stand-in's stored files (no
+     * other https host is reachable in tests).
      */
     public static String startBackend() {
         try {
@@ -71,6 +74,8 @@ public final class AppDriver {
 
                 @Override
                 protected URLConnection openConnection(URL url, Proxy proxy) throws IOException {
+                    if (url.getHost().equals("cdn.filestackcontent.com"))
+                        return new StoredFileConnection(url);
                     if (!url.getHost().equals("graph.facebook.com"))
                         throw new IOException("No outside network in tests: " + url);
                     return new GraphConnection(url, (HttpURLConnection) new URL(
@@ -84,6 +89,38 @@ public final class AppDriver {
         // starts its SDK) among them; Robolectric does not
         Robolectric.buildContentProvider(FacebookInitProvider.class).create("com.zalviren.carbon.FacebookInitProvider");
         return StandInBackend.start();
+    }
+
+    /** A file the Filestack stand-in stores, read by its handle, the URL's path. */
+    private static final class StoredFileConnection extends HttpURLConnection {
+
+        StoredFileConnection(URL url) {
+            super(url);
+        }
+
+        @Override
+        public int getResponseCode() throws IOException {
+            getInputStream();
+            return HTTP_OK;
+        }
+
+        @Override
+        public InputStream getInputStream() throws IOException {
+            return new ByteArrayInputStream(Client.content(url.getPath().substring(1)));
+        }
+
+        @Override
+        public void connect() {
+        }
+
+        @Override
+        public void disconnect() {
+        }
+
+        @Override
+        public boolean usingProxy() {
+            return false;
+        }
     }
 
     /**

@@ -163,7 +163,7 @@ public class WelcomeActivityTest {
         Uri image = camera ? pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : Uri.parse("content://media/external/images/media/7");
         shadowOf(picker.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(image));
-        waitFor(() -> photo.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != shown);
+        waitFor(() -> photo.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != shown && photo.getDrawable() != null);
     }
 
     @Test

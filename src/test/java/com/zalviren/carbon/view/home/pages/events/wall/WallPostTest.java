@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -205,9 +206,9 @@ public class WallPostTest {
         JsonObject sent = backendPosts(1).get(2);
         assertEquals("Slides are up", sent.get("caption").getAsString());
         assertTrue(sent.get("picture_url").getAsString().startsWith("https://cdn.filestackcontent.com/"));
-        View picture = posts.getChildAt(0).findViewById(R.id.image_wall_post_picture);
+        ImageView picture = posts.getChildAt(0).findViewById(R.id.image_wall_post_picture);
         assertEquals(View.VISIBLE, picture.getVisibility());
-        assertNotNull(picture.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        waitFor(() -> picture.getDrawable() != null);
         assertEquals(View.VISIBLE, openPost(0).requireView().findViewById(R.id.image_wall_post_picture).getVisibility());
     }
 
