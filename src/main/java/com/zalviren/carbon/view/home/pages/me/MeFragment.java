@@ -80,7 +80,7 @@ public class MeFragment extends BaseToolbarFragment<MeToolbarView, MeToolbarPres
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_settings) {
             return getBaseActivity().addFragment(R.id.frame_home_me,
-                    new SettingsFragment.Builder().meSubComponent(meSubComponent).build(), false,
+                    new SettingsFragment.Builder().meSubComponent(meSubComponent).build(),
                     getBaseActivity().getSupportFragmentManager());
         }
         return super.onMenuItemClick(menuItem);
@@ -106,13 +106,13 @@ public class MeFragment extends BaseToolbarFragment<MeToolbarView, MeToolbarPres
      */
     @OnClick(R.id.text_me_edit_accounts)
     protected void onEditAccountsClick() {
-        getBaseActivity().addFragment(R.id.frame_home_me, new EditAccountsFragment.Builder().build(), false,
+        getBaseActivity().addFragment(R.id.frame_home_me, new EditAccountsFragment.Builder().build(),
                 getBaseActivity().getSupportFragmentManager());
     }
 
     @Override
     public void openEditMode() {
-        getBaseActivity().addFragment(R.id.frame_home_me, new UserInfoFragment.Builder().editMode(true).build(), false,
+        getBaseActivity().addFragment(R.id.frame_home_me, new UserInfoFragment.Builder().editMode(true).build(),
                 getBaseActivity().getSupportFragmentManager());
     }
 
