@@ -163,9 +163,10 @@ public class MessageListToolbarPresenterImpl extends BaseToolbarFragmentPresente
      * deleting.
      */
     private void markConversationRead() {
+        final Message lastMessage = conversation.getLastMessage();
         final long updatedAt = conversation.getUpdatedAt();
         addDisposable(firestoreInteractor.getConversationReadTime(conversation)
-                .flatMapCompletable(readAt -> conversation.getLastMessage() != null && readAt < updatedAt
+                .flatMapCompletable(readAt -> lastMessage != null && readAt < updatedAt
                         ? firestoreInteractor.updateConversationRead(SessionManager.getCurrentUser().getId(), conversation.getId(), updatedAt)
                         : Completable.complete())
                 .subscribeWith(new WorkerDisposableCompletableObserver(view, false)));
