@@ -189,7 +189,7 @@ public abstract class BaseSelectionRecyclerAdapter<BaseItemType extends Selectio
 			// deactivate/set previous item position based on deactivation status
 			if (!isSelected && lastSelectedItemPosition == newPos) {
 				lastSelectedItemPosition = RecyclerView.NO_POSITION;
-			} else {
+			} else if (isSelected) {
 				lastSelectedItemPosition = newPos;
 			}
 		}
