@@ -399,8 +399,10 @@ public class TextUtilsFrame {
                                         }
                                         sb.append(subStr.subSequence(0, lineStart));
                                         sb.append('\n');
-                                    } else if (i == end) {
-                                        sb.append(subStr);
+                                        lineStart += i - subStr.length();
+                                    }
+                                    if (i == end) {
+                                        sb.append(inputText.subSequence(lineStart, i));
                                         lineStart = i - 1;
                                     }
                                 }
