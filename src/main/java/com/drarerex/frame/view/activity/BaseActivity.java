@@ -324,10 +324,23 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
             }
         }
         if (fragmentManager.getBackStackEntryCount() > 0 && shownFragments <= 1) {
+            if (!fragmentManager.isStateSaved() && fragmentManager.popBackStackImmediate()
+                    && hasShownFragment(fragmentManager)) {
+                return;
+            }
             finishActivity();
         } else {
             super.onBackPressed();
         }
+    }
+
+    private static boolean hasShownFragment(FragmentManager fragmentManager) {
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment.getId() != 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     //</editor-fold>
