@@ -43,6 +43,9 @@ public abstract class BasePresenterImpl<BaseViewType extends BaseView> implement
             compositeDisposable.add(disposable);
         } catch (Exception e) {
             Logger.e(TAG, "addDisposable: ", e);
+            if (disposable != null) {
+                disposable.dispose();
+            }
         }
     }
 
