@@ -172,10 +172,9 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView, BasePr
         super.onDestroyView();
         Logger.d(TAG, "onDestroyView() called");
 
-        // clear() disposes the current subscriptions. dispose() then leaves the final composite
-        // permanently disposed, so any later add() disposes its argument immediately.
+        // clear() disposes the current subscriptions and leaves the composite usable for the next
+        // view.
         compositeDisposable.clear();
-        compositeDisposable.dispose();
         if (unbinder != null)
             unbinder.unbind();
         // detachView(false) runs before the field is cleared. If it throws, the presenter
@@ -716,6 +715,8 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView, BasePr
         Bundle args = getArguments();
         if (args != null)
             initExtras(args);
+        if (savedInstanceState != null)
+            getVariablesFromOnSaveInstance(savedInstanceState);
         initDagger();
         dialogManager = initDialogManager();
         onFragmentCreated();
