@@ -79,7 +79,7 @@ BaseDialogFragment<
     protected int parentBaseContainerId;
 
     /**
-     * Shared with the presenter and disposed in onDestroyView.
+     * Shared with the presenter, cleared in onDestroyView and disposed in onDestroy.
      */
     protected final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
@@ -117,6 +117,9 @@ BaseDialogFragment<
         // VariableHolder list used for saved state.
         if (extras != null) {
             initExtras(extras);
+        }
+        if (savedInstanceState != null) {
+            getVariablesFromOnSaveInstance(savedInstanceState);
         }
 
         initDagger();
@@ -361,13 +364,18 @@ BaseDialogFragment<
     }
 
     @Override
+    public void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
 
-        // A disposed CompositeDisposable disposes anything added later at once. This applies to
-        // addDisposable and to presenter subscriptions made after this point.
+        // Clearing disposes the current subscriptions but keeps the container usable for a
+        // recreated view; it is disposed in onDestroy.
         compositeDisposable.clear();
-        compositeDisposable.dispose();
 
         if (unbinder != null) {
             unbinder.unbind();
