@@ -72,6 +72,10 @@ public class PickerActivity extends Activity {
             startActivityForResult(intent, REQUEST_PICK);
         } catch (ActivityNotFoundException e) {
             Logger.e(TAG, "pick: ", e);
+            if (cameraUri != null) {
+                getContentResolver().delete(cameraUri, null, null);
+            }
+            PickerBuilder.current = null;
             finish();
         }
     }
@@ -85,6 +89,7 @@ public class PickerActivity extends Activity {
             if (PickerBuilder.current != null) {
                 PickerBuilder.current.deliverPermissionRefused();
             }
+            PickerBuilder.current = null;
             finish();
         }
     }
@@ -101,6 +106,9 @@ public class PickerActivity extends Activity {
                     Logger.e(TAG, "onActivityResult: ", e);
                 }
             }
+        }
+        if (requestCode == REQUEST_PICK && resultCode != RESULT_OK && cameraUri != null) {
+            getContentResolver().delete(cameraUri, null, null);
         }
         PickerBuilder.current = null;
         finish();
