@@ -310,7 +310,8 @@ public class Session implements RealmModel, GlobalSearchItem {
      */
     @Override
     public String toString() {
-        return "Session{id=" + id + ", componentId=" + componentId + ", name='" + name + "', startTime=" + startTime
-                + ", sessionExchange=" + sessionExchange + "}";
+        return "Session{id=" + id + ", componentId=" + componentId + ", name='" + name + "', overview='" + overview
+                + "', startTime=" + startTime + ", endTime=" + endTime + ", averageRating=" + averageRating
+                + ", ratingCount=" + ratingCount + ", sessionExchange=" + sessionExchange + "}";
     }
 }
