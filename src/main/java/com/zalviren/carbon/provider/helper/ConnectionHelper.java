@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -206,11 +207,13 @@ public class ConnectionHelper {
                 // 0 means no existing contact matched one of the user's e-mail accounts.
                 int rawContactId = getRawContactIdByUser(activity, connectionUser);
                 boolean isExisted = rawContactId != 0;
+                long existingRawContactId = isExisted ? getRawContactIdOfContact(activity.getContentResolver(), rawContactId) : 0;
 
-                // This operation must stay at index 0 of ops. Every data row back-references its
-                // result through index 0, and a new contact's uri is read from results[0]. A null
+                // This operation must stay at index 0 of ops. For a new contact every data row
+                // back-references its result through index 0, and its uri is read from results[0]. A null
                 // account type and name leave the raw contact unbound to any sync account.
                 ops.add((isExisted ? ContentProviderOperation.newUpdate(ContactsContract.RawContacts.CONTENT_URI)
+                        .withSelection(ContactsContract.RawContacts._ID + " = ?", new String[]{String.valueOf(existingRawContactId)})
                         : ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI))
                         .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
                         .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null)
@@ -220,8 +223,7 @@ public class ConnectionHelper {
 
                 // The name row is skipped when the formatted name is empty after trimming.
                 if (TextUtilsFrame.isNotEmptyTrimmed(firstName_lastName_string))
-                    ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                            .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                    ops.add(newDataInsert(isExisted, existingRawContactId)
                             .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
                             .withValue(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, firstName_lastName_string)
                             .build());
@@ -231,8 +233,7 @@ public class ConnectionHelper {
                 // Title and company go into two separate Organization rows, each written only when
                 // non-blank.
                 if (TextUtilsFrame.isNotEmptyTrimmed(company_title_string))
-                    ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                            .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                    ops.add(newDataInsert(isExisted, existingRawContactId)
                             .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
                             .withValue(ContactsContract.CommonDataKinds.Organization.TITLE, company_title_string)
                             .build());
@@ -240,8 +241,7 @@ public class ConnectionHelper {
                 String company_name_string = connectionUser.getCompany();
 
                 if (TextUtilsFrame.isNotEmptyTrimmed(company_name_string))
-                    ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                            .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                    ops.add(newDataInsert(isExisted, existingRawContactId)
                             .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
                             .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY, company_name_string)
                             .build());
@@ -253,9 +253,9 @@ public class ConnectionHelper {
                         Account account = accounts.get(i);
                         String accountVisibleName = AccountHelper.getVisibleName(account.getTypeId());
 
-                        // Each account row links to the raw contact from operation 0.
-                        ContentProviderOperation.Builder operation = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                                .withValueBackReference(ContactsContract.CommonDataKinds.Website.RAW_CONTACT_ID, 0);
+                        // Each account row links to the raw contact from operation 0, or to the matched
+                        // raw contact when the contact already exists.
+                        ContentProviderOperation.Builder operation = newDataInsert(isExisted, existingRawContactId);
 
                         // Same type mapping as openExportConnection, but every entry is stored as
                         // TYPE_OTHER instead of TYPE_WORK.
@@ -299,7 +299,8 @@ public class ConnectionHelper {
     }
 
     /**
-     * Writes all fields in a single insert into the Data table, built as one ContentValues.
+     * Writes the fields through separate inserts into the Data table, one row per field group and
+     * per account.
      */
     public static Single<ConnectionContact> exportToContact(Activity activity, User connectionUser) {
         Logger.d(TAG, "exportToContact() called with: activity = [" + activity + "], connectionUser = [" + connectionUser + "]");
@@ -317,12 +318,27 @@ public class ConnectionHelper {
                 // 0 is the "not found" value returned by getRawContactIdByUser.
                 boolean isExisted = rawContactId != 0;
 
-                ContentValues contentValues = new ContentValues();
-                contentValues.put(ContactsContract.CommonDataKinds.Phone._ID, rawContactId);
+                ContentResolver contentResolver = activity.getContentResolver();
+                // A new contact gets its raw contact inserted first; an existing one reuses the
+                // raw contact of the matched contact.
+                ContentValues rawContactValues = new ContentValues();
+                rawContactValues.putNull(ContactsContract.RawContacts.ACCOUNT_TYPE);
+                rawContactValues.putNull(ContactsContract.RawContacts.ACCOUNT_NAME);
+                long dataRawContactId = isExisted ? getRawContactIdOfContact(contentResolver, rawContactId)
+                        : ContentUris.parseId(contentResolver.insert(ContactsContract.RawContacts.CONTENT_URI, rawContactValues));
 
-                contentValues.put(ContactsContract.Intents.Insert.NAME, ResourceHelper.getStringById(R.string.name_surname_holder, connectionUser.getFirstName(), connectionUser.getLastName()));
-                contentValues.put(ContactsContract.Intents.Insert.JOB_TITLE, connectionUser.getTitle());
-                contentValues.put(ContactsContract.Intents.Insert.COMPANY, connectionUser.getCompany());
+                ContentValues contentValues = new ContentValues();
+                contentValues.put(ContactsContract.Data.RAW_CONTACT_ID, dataRawContactId);
+
+                contentValues.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+                contentValues.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, ResourceHelper.getStringById(R.string.name_surname_holder, connectionUser.getFirstName(), connectionUser.getLastName()));
+
+                ContentValues organizationValues = new ContentValues();
+                organizationValues.put(ContactsContract.Data.RAW_CONTACT_ID, dataRawContactId);
+                organizationValues.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE);
+                organizationValues.put(ContactsContract.CommonDataKinds.Organization.TITLE, connectionUser.getTitle());
+                organizationValues.put(ContactsContract.CommonDataKinds.Organization.COMPANY, connectionUser.getCompany());
+                contentResolver.insert(ContactsContract.Data.CONTENT_URI, organizationValues);
 
                 ArrayList<Account> accounts = connectionUser.getAccounts();
 
@@ -331,7 +347,7 @@ public class ConnectionHelper {
                         Account account = accounts.get(i);
                         // insert or update
                         ContentValues values = new ContentValues();
-                        contentValues.put(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, rawContactId);
+                        values.put(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, dataRawContactId);
 
                         // Phone (8), website (10) and e-mail (5) accounts are stored as work entries with the account name as label
                         if (account.getTypeId() == 8) {
@@ -357,7 +373,7 @@ public class ConnectionHelper {
                             values.put(ContactsContract.CommonDataKinds.Website.URL, AccountHelper.getListItemOpenUrl(account.getTypeId(), account.getDetail()));
                         }
 
-                        contentValues.putAll(values);
+                        contentResolver.insert(ContactsContract.Data.CONTENT_URI, values);
                     }
                 }
 
@@ -411,6 +427,23 @@ public class ConnectionHelper {
         }
 
         return 0;
+    }
+
+    private static long getRawContactIdOfContact(ContentResolver contentResolver, int contactId) {
+        Cursor cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[]{ContactsContract.RawContacts._ID},
+                ContactsContract.RawContacts.CONTACT_ID + " = ?", new String[]{String.valueOf(contactId)}, null);
+        long id = 0;
+        if (cursor != null) {
+            if (cursor.moveToFirst()) id = cursor.getLong(0);
+            cursor.close();
+        }
+        return id;
+    }
+
+    private static ContentProviderOperation.Builder newDataInsert(boolean isExisted, long existingRawContactId) {
+        ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
+        return isExisted ? builder.withValue(ContactsContract.Data.RAW_CONTACT_ID, existingRawContactId)
+                : builder.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
     }
     // endregion
 
@@ -490,7 +523,13 @@ public class ConnectionHelper {
                         } else {
                             // A local connection is preferred, so a remote fetch is only queued
                             // for ids with no stored connection.
-                            Connection connection = ConnectionHelper.getConnectionByUserId(Realm.getDefaultInstance(), participantIdLong);
+                            Realm realm = Realm.getDefaultInstance();
+                            Connection connection;
+                            try {
+                                connection = ConnectionHelper.getConnectionByUserId(realm, participantIdLong);
+                            } finally {
+                                realm.close();
+                            }
 
                             if (connection != null)
                                 connections.add(connection);
