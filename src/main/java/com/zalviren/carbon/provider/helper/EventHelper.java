@@ -193,8 +193,9 @@ public class EventHelper {
                                 .equalTo("isInside", true)
                                 .findAll();
                         if (ListUtils.isListNotEmpty(events)) {
-                            for (int i = 0, size = events.size(); i < size; i++) {
-                                Event event = events.get(i);
+                            List<Event> snapshot = new ArrayList<>(events);
+                            for (int i = 0, size = snapshot.size(); i < size; i++) {
+                                Event event = snapshot.get(i);
                                 if (event != null && event.isInside()) {
                                     event.setInside(false);
                                     realm.copyToRealmOrUpdate(event);
