@@ -100,6 +100,7 @@ public class ReminderHelper {
             return;
         }
         cancelAlarm(getContext(), session.getId());
+        deleteReminder(session.getId(), null, null);
         createReminder(session, reminderOption);
     }
 
