@@ -160,8 +160,8 @@ public class SessionHelper {
 	}
 
 	/**
-	 * Sorts the caller's list in place. Pairs where both have a Component are ordered by component
-	 * order value, and the rest by componentId. Sessions are then grouped by componentId, with map
+	 * Sorts the caller's list in place. Sessions with a Component come first, ordered by component
+	 * order value, and the rest follow, ordered by componentId. Sessions are then grouped by componentId, with map
 	 * keys in first-seen order. For example, ids 7, 3, 7 give {7: [a, c], 3: [b]} if the sort
 	 * keeps them that way.
 	 */
@@ -171,8 +171,10 @@ public class SessionHelper {
 			final Component rhsComponent = rhs.getComponent();
 			if (lhsComponent != null && rhsComponent != null) {
 				return Integer.compare(lhsComponent.getOrderValue(), rhsComponent.getOrderValue());
-			} else {
+			} else if (lhsComponent == null && rhsComponent == null) {
 				return Long.compare(lhs.getComponentId(), rhs.getComponentId());
+			} else {
+				return lhsComponent != null ? -1 : 1;
 			}
 		});
 		final LinkedHashMap<Long, List<Session>> sessionIdMap = new LinkedHashMap<>();
