@@ -161,7 +161,11 @@ public class FirestoreInteractorImpl implements FirestoreInteractor {
         return Single.<T>create(emitter -> {
             setDocumentWithMergeSync(object, documentReference)
                     .addOnSuccessListener(aVoid -> emitter.onSuccess(object))
-                    .addOnFailureListener(e -> emitter.onError(e));
+                    .addOnFailureListener(e -> {
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(e);
+                        }
+                    });
         }).timeout(110, TimeUnit.SECONDS);
     }
 
@@ -209,7 +213,11 @@ public class FirestoreInteractorImpl implements FirestoreInteractor {
         return Completable.create(emitter -> {
             documentReference.update(updates)
                     .addOnSuccessListener(aVoid -> emitter.onComplete())
-                    .addOnFailureListener(e -> emitter.onError(e));
+                    .addOnFailureListener(e -> {
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(e);
+                        }
+                    });
         }).timeout(110, TimeUnit.SECONDS);
     }
 
