@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.webkit.CookieManager;
 
 import com.zalviren.carbon.R;
@@ -39,6 +40,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +77,7 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
     private static final String SCOPE_PARAM = "scope";
     private static final String SCOPE_VALUE = "r_liteprofile,r_emailaddress";
     public static final String STATE_PARAM = "state";
-    public static final String STATE_VALUE = "2=C6Uh8;4SkP%1C";
+    public static volatile String STATE_VALUE = newState();
     private static final String REDIRECT_URI_PARAM = "redirect_uri";
     public static final String REDIRECT_URI_VALUE = ResourceHelper.getStringById(R.string.linkedin_redirect_uri);
     public static final String CODE_TYPE_PARAM = "code";
@@ -110,6 +112,12 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
 
     private static String oauthHost() {
         return System.getProperty(Routes.BASE_URL_PROPERTY, "https://www.linkedin.com/");
+    }
+
+    private static String newState() {
+        byte[] bytes = new byte[16];
+        new SecureRandom().nextBytes(bytes);
+        return Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
     private static String apiHost() {
@@ -154,6 +162,7 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
         parameters.put(RESPONSE_TYPE_PARAM, RESPONSE_TYPE_VALUE);
         parameters.put(CLIENT_ID_PARAM, CLIENT_ID_VALUE);
         parameters.put(REDIRECT_URI_PARAM, REDIRECT_URI_VALUE);
+        STATE_VALUE = newState();
         parameters.put(STATE_PARAM, STATE_VALUE);
         parameters.put(SCOPE_PARAM, SCOPE_VALUE);
         return OpenUriProvider.addQueriesToUrl(oauthHost() + AUTHORIZATION_URL, parameters);
