@@ -501,6 +501,7 @@ public class RealTimeManager {
                 }
                 // Completes as soon as the attach tasks are submitted, before any listener is
                 // attached and before any data arrives.
+                executor.shutdown();
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread());
@@ -613,10 +614,12 @@ public class RealTimeManager {
      * these four keys.
      */
     private synchronized void initQueueManager() {
-        QUEUE_MANAGER_MAP.put(Session.class, new QueueManager(true, true));
-        QUEUE_MANAGER_MAP.put(Post.class, new QueueManager(true, true));
-        QUEUE_MANAGER_MAP.put(User.class, new QueueManager(true, true));
-        QUEUE_MANAGER_MAP.put(Event.class, new QueueManager(true, true));
+        synchronized (RealTimeManager.class) {
+            QUEUE_MANAGER_MAP.put(Session.class, new QueueManager(true, true));
+            QUEUE_MANAGER_MAP.put(Post.class, new QueueManager(true, true));
+            QUEUE_MANAGER_MAP.put(User.class, new QueueManager(true, true));
+            QUEUE_MANAGER_MAP.put(Event.class, new QueueManager(true, true));
+        }
     }
 
     /**
@@ -964,8 +967,8 @@ public class RealTimeManager {
      * event_dependent trees of the event.
      */
     public synchronized static void removeChildEventReferences(final long eventId) {
-        final String eventRef = "event/" + eventId;
-        final String eventDependentRef = "event_dependent/" + eventId;
+        final String eventRef = "event/" + eventId + "/";
+        final String eventDependentRef = "event_dependent/" + eventId + "/";
         for (DatabaseReference ref : realTimeListenerHashMap.keySet()) {
             final String refString = ref.toString();
             if (refString.contains(eventRef) || refString.contains(eventDependentRef)) {
@@ -979,7 +982,7 @@ public class RealTimeManager {
      * attached.
      */
     public synchronized static void removeChildEventDependentReferences(final long eventId) {
-        final String eventDependentRef = "event_dependent/" + eventId;
+        final String eventDependentRef = "event_dependent/" + eventId + "/";
         for (DatabaseReference ref : realTimeListenerHashMap.keySet()) {
             final String refString = ref.toString();
             if (refString.contains(eventDependentRef)) {
