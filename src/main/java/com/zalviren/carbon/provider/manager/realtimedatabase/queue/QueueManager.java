@@ -93,6 +93,7 @@ public class QueueManager {
                                                 // skip draining. Disposed, it reads as ended also
                                                 // when it ends before it is stored as the task.
                                                 dispose();
+                                                updateCompositeDisposable.delete(this);
                                                 clearLastUpdateTask();
                                             }
 
@@ -100,6 +101,7 @@ public class QueueManager {
                                             public void onError(Throwable e) {
                                                 Logger.e(TAG, "onError: threadInterval internal  ", e);
                                                 dispose();
+                                                updateCompositeDisposable.delete(this);
                                                 clearLastUpdateTask();
                                             }
                                         });
@@ -107,6 +109,8 @@ public class QueueManager {
                                 // Kept in the composite so clearUpdateSync also cancels a batch
                                 // that is still running.
                                 addUpdateDisposable(lastUpdateTask);
+                                if (lastUpdateTask.isDisposed())
+                                    updateCompositeDisposable.delete(lastUpdateTask);
                             }
                         }
 
@@ -313,6 +317,10 @@ public class QueueManager {
 
     public synchronized void addUpdateDisposable(Disposable disposable) {
         updateCompositeDisposable.add(disposable);
+    }
+
+    public synchronized void removeUpdateDisposable(Disposable disposable) {
+        updateCompositeDisposable.delete(disposable);
     }
 
     private synchronized void clearUpdateSync() {
