@@ -101,15 +101,14 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
               // stay in the cache.
               Realm realm = Realm.getDefaultInstance();
               try {
-                return getConnections(realm).flatMap(results -> {
-                  realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(@NonNull Realm realm) {
-                      RealmInteractorImpl.deleteCascade(realm, results);
-                    }
-                  });
-                  return Single.just(list);
+                final RealmResults<Connection> results = getConnections(realm).blockingGet();
+                realm.executeTransaction(new Realm.Transaction() {
+                  @Override
+                  public void execute(@NonNull Realm realm) {
+                    RealmInteractorImpl.deleteCascade(realm, results);
+                  }
                 });
+                return Single.just(list);
               } finally {
                 if (realm != null) {
                   realm.close();
@@ -176,15 +175,14 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
             .flatMap(list -> {
               Realm realm = Realm.getDefaultInstance();
               try {
-                return getIncomingConnections(realm).flatMap(results -> {
-                  realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(@NonNull Realm realm) {
-                      RealmInteractorImpl.deleteCascade(realm, results);
-                    }
-                  });
-                  return Single.just(list);
+                final RealmResults<Connection> results = getIncomingConnections(realm).blockingGet();
+                realm.executeTransaction(new Realm.Transaction() {
+                  @Override
+                  public void execute(@NonNull Realm realm) {
+                    RealmInteractorImpl.deleteCascade(realm, results);
+                  }
                 });
+                return Single.just(list);
               } finally {
                 if (realm != null) {
                   realm.close();
@@ -218,15 +216,14 @@ public class ConnectionInteractorImpl implements ConnectionInteractor {
             .flatMap(list -> {
               Realm realm = Realm.getDefaultInstance();
               try {
-                return getOutgoingConnections(realm).flatMap(results -> {
-                  realm.executeTransaction(new Realm.Transaction() {
-                    @Override
-                    public void execute(@NonNull Realm realm) {
-                      RealmInteractorImpl.deleteCascade(realm, results);
-                    }
-                  });
-                  return Single.just(list);
+                final RealmResults<Connection> results = getOutgoingConnections(realm).blockingGet();
+                realm.executeTransaction(new Realm.Transaction() {
+                  @Override
+                  public void execute(@NonNull Realm realm) {
+                    RealmInteractorImpl.deleteCascade(realm, results);
+                  }
                 });
+                return Single.just(list);
               } finally {
                 if (realm != null) {
                   realm.close();
