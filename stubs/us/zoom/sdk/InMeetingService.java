@@ -14,4 +14,8 @@ public class InMeetingService {
     public synchronized void addListener(InMeetingServiceListener listener) {
         listeners.add(listener);
     }
+
+    public synchronized void removeListener(InMeetingServiceListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -25,6 +25,10 @@ public class MeetingService {
         listeners.add(listener);
     }
 
+    public synchronized void removeListener(MeetingServiceListener listener) {
+        listeners.remove(listener);
+    }
+
     public int joinMeetingWithParams(Context context, JoinMeetingParams params, JoinMeetingOptions options) {
         if (!sdk.isInitialized()) {
             return MeetingError.MEETING_ERROR_SDK_NOT_INITIALIZED;

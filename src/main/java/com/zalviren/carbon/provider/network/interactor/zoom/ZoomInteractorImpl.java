@@ -66,6 +66,11 @@ public class ZoomInteractorImpl implements ZoomInteractor, ZoomSDKInitializeList
      */
     private static final int TIMEOUT = 10;
 
+    /**
+     * The instance last registered with the SDK's services, removed before the next one is added.
+     */
+    private static ZoomInteractorImpl registeredListener;
+
     private final Single<ZoomConfigService> zoomConfigServiceSingle;
 
     private Activity activity;
@@ -123,7 +128,7 @@ public class ZoomInteractorImpl implements ZoomInteractor, ZoomSDKInitializeList
                     public void onZoomSDKInitializeResult(int errorCode, int internalErrorCode) {
                         ZoomInteractorImpl.this.onZoomSDKInitializeResult(errorCode, internalErrorCode);
                         if (errorCode != ZoomError.ZOOM_ERROR_SUCCESS) {
-                            emitter.onError(new RuntimeException("initialization error " + "errorCode = [" + errorCode + "], internalErrorCode = [" + internalErrorCode + "]"));
+                            emitter.tryOnError(new RuntimeException("initialization error " + "errorCode = [" + errorCode + "], internalErrorCode = [" + internalErrorCode + "]"));
                         } else {
                             emitter.onComplete();
                         }
@@ -132,7 +137,7 @@ public class ZoomInteractorImpl implements ZoomInteractor, ZoomSDKInitializeList
                     @Override
                     public void onZoomAuthIdentityExpired() {
                         ZoomInteractorImpl.this.onZoomAuthIdentityExpired();
-                        emitter.onError(new RuntimeException("onZoomAuthIdentityExpired"));
+                        emitter.tryOnError(new RuntimeException("onZoomAuthIdentityExpired"));
                     }
                 };
                 // If no callback arrives, the timeout below fails the Completable with a
@@ -186,9 +191,12 @@ public class ZoomInteractorImpl implements ZoomInteractor, ZoomSDKInitializeList
                 InMeetingService inMeetingService = zoomSDK.getInMeetingService();
                 // Registers for status changes and onJoinWebinarNeedUserNameAndEmail; the
                 // callbacks go to this instance.
+                inMeetingService.removeListener(registeredListener);
                 inMeetingService.addListener(ZoomInteractorImpl.this);
                 MeetingService meetingService = zoomSDK.getMeetingService();
+                meetingService.removeListener(registeredListener);
                 meetingService.addListener(ZoomInteractorImpl.this);
+                registeredListener = ZoomInteractorImpl.this;
 
                 // With false, the SDK's own meeting UI is shown, not CustomZoomUiActivity.
                 ZoomSDK.getInstance().getMeetingSettingsHelper().setCustomizedMeetingUIEnabled(false);
