@@ -77,8 +77,8 @@ class ReminderReceiver : BroadcastReceiver() {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         // Copies the reminder extras so the launched screen can tell which reminder was tapped.
         notificationIntent.putExtras(reminderIntent)
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all reminder notifications share one
-        // PendingIntent, carrying the extras of the latest reminder.
-        return PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The reminder id as request code gives each reminder notification its own PendingIntent,
+        // carrying the extras of that reminder.
+        return PendingIntent.getActivity(context, reminderIntent.getIntExtra("reminder_id", -1), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 }
