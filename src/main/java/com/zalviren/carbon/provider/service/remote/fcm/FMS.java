@@ -306,7 +306,7 @@ public class FMS extends FirebaseMessagingService {
         // posted here, and they end in the error log.
         if (notification != null) {
 
-            final PendingIntent pendingIntent = getPendingIntent(broadcastIntent);
+            final PendingIntent pendingIntent = getPendingIntent(broadcastIntent, remoteMessage.getMessageId());
 
             String channelId = ResourceHelper.getStringById(R.string.default_notification_channel_id);
 
@@ -354,7 +354,7 @@ public class FMS extends FirebaseMessagingService {
         final RemoteMessage.Notification notification = remoteMessage.getNotification();
 
         if (notification != null) {
-            final PendingIntent pendingIntent = getPendingIntent(broadcastIntent);
+            final PendingIntent pendingIntent = getPendingIntent(broadcastIntent, remoteMessage.getMessageId());
 
             NotificationCompat.Builder notificationBuilder = NotificationHelper.createNotification(
                     this,
@@ -397,7 +397,7 @@ public class FMS extends FirebaseMessagingService {
         Logger.e(TAG, "processSessionUpdateDeleteNotification: error for notification");
     }
 
-    private PendingIntent getPendingIntent(final Intent broadcastIntent) {
+    private PendingIntent getPendingIntent(final Intent broadcastIntent, final String messageId) {
 
         final Intent activityIntent = new Intent(this.getApplicationContext(), SplashScreenActivity.class);
 
@@ -409,10 +409,9 @@ public class FMS extends FirebaseMessagingService {
             activityIntent.putExtras(broadcastIntent.getExtras());
         }
 
-        // Every call builds an equal intent (same component, request code 0), so all notifications
-        // share one PendingIntent. FLAG_UPDATE_CURRENT overwrites its extras, so tapping any
-        // posted notification delivers the extras of the latest message.
-        return PendingIntent.getActivity(this.getApplicationContext(), 0 /* Request code */, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The message id's hashCode, also the notification's id, gives each notification its own
+        // PendingIntent, so tapping it delivers the extras of its own message.
+        return PendingIntent.getActivity(this.getApplicationContext(), messageId != null ? messageId.hashCode() : 0 /* Request code */, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private boolean isChatNotification(final RemoteMessage remoteMessage) {
