@@ -76,6 +76,7 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
             R.id.action_home_shake, R.id.action_home_chat, R.id.action_home_me};
     private static final int[] TAB_CONTAINER_IDS = {R.id.frame_home_events, R.id.frame_home_connections,
             R.id.frame_home_shake, R.id.frame_home_chat, R.id.frame_home_me};
+    private static final String STATE_HOME_PAGE_ITEM_ID = "home_page_item_id";
 
     private static HomeControllerComponent homeControllerComponent;
     private static AppComponent homeAppComponent;
@@ -193,8 +194,15 @@ public class HomeActivity extends BaseToolbarActivity<HomeActivityView, HomeActi
             final Bundle extras = getIntent().getExtras();
             presenter.handleExtras(extras != null ? extras : new Bundle());
         } else {
+            showTab(savedInstanceState.getInt(STATE_HOME_PAGE_ITEM_ID, 0));
             onContentState();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_HOME_PAGE_ITEM_ID, homePageItemId);
     }
 
     private static IntentFilter getTimeChangeFilter() {
