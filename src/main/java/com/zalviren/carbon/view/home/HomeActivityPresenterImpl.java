@@ -543,6 +543,7 @@ public class HomeActivityPresenterImpl extends BaseActivityPresenterImpl<HomeAct
         // detached view.
         removeAuthStateChangeListener();
         super.detachView(isFinishing);
+        RealmInteractorImpl.closeRealmInstance(realm);
     }
 
     @Subscribe
