@@ -340,6 +340,7 @@ public class ConversationListToolbarPresenterImpl extends BaseConversationListTo
         Logger.d(TAG, "removeListener() called");
         if (listenerRegistration != null) {
             listenerRegistration.remove();
+            listenerRegistration = null;
         }
     }
 
