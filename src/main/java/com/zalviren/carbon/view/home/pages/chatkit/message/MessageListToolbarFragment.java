@@ -59,6 +59,9 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
 
     private MessageListAdapter messageListAdapter;
 
+    private static final String ARG_CONVERSATION_ID = "arg_conversation_id";
+    private static final String ARG_MIN_CREATED_AT = "arg_min_created_at";
+
     private String conversationId;
     private long minCreatedAt;
     private boolean openMeetingRequest;
@@ -108,6 +111,11 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey(ARG_CONVERSATION_ID)) {
+            conversationId = args.getString(ARG_CONVERSATION_ID);
+            minCreatedAt = args.getLong(ARG_MIN_CREATED_AT);
+        }
         messageListAdapter = new MessageListAdapter(getBaseActivity(), this::onMessageLongClick);
         recyclerMessageList.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         recyclerMessageList.setAdapter(messageListAdapter);
@@ -253,6 +261,10 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
             MessageListToolbarFragment fragment = super.build();
             fragment.conversationId = conversationId;
             fragment.minCreatedAt = minCreatedAt;
+            Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+            args.putString(ARG_CONVERSATION_ID, conversationId);
+            args.putLong(ARG_MIN_CREATED_AT, minCreatedAt);
+            fragment.setArguments(args);
             fragment.openMeetingRequest = openMeetingRequest;
             return fragment;
         }
