@@ -39,6 +39,7 @@ import javax.inject.Inject;
 public class RequestMeetingFragment extends BaseToolbarFragment<RequestMeetingView, RequestMeetingPresenter> implements RequestMeetingView {
 
     private static final int DEFAULT_DURATION_MINUTES = 30;
+    private static final String ARG_CONVERSATION_ID = "conversation_id";
 
     @Inject
     protected RequestMeetingPresenter presenter;
@@ -81,6 +82,8 @@ public class RequestMeetingFragment extends BaseToolbarFragment<RequestMeetingVi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) conversationId = arguments.getString(ARG_CONVERSATION_ID);
         timezone = presenter.getEventTimezone();
         start = Calendar.getInstance(TimeZone.getTimeZone(timezone));
         start.add(Calendar.HOUR_OF_DAY, 1);
@@ -167,6 +170,12 @@ public class RequestMeetingFragment extends BaseToolbarFragment<RequestMeetingVi
         public RequestMeetingFragment build() {
             RequestMeetingFragment fragment = super.build();
             fragment.conversationId = conversationId;
+            Bundle arguments = fragment.getArguments();
+            if (arguments == null) {
+                arguments = new Bundle();
+                fragment.setArguments(arguments);
+            }
+            arguments.putString(ARG_CONVERSATION_ID, conversationId);
             return fragment;
         }
     }
