@@ -309,9 +309,10 @@ public class ConnectionsFragment
                 public void onClick(View v) {
                     Logger.d(TAG, "onClick() called with: v = [" + v + "]");
                     KeyboardUtils.hideSoftKeyboard(getBaseActivity());
-                    // Builds the filter popup on a new thread, then shows it on the main thread.
-                    // The per-badge counting below queries Realm once for every connection and
+                    // Counts the filter items on a new thread, then builds and shows the popup on the
+                    // main thread. The per-badge counting below queries Realm once for every connection and
                     // badge pair, so it is kept off the UI thread.
+                    final ArrayList<Badge> filterTrackList = ListUtils.cloneListProperties(badgeList, Badge.class);
                     WorkerDisposableSingleObserver<ConnectionAdapter> disposableSingleObserver = Single.create(new SingleOnSubscribe<ConnectionAdapter>() {
                         @Override
                         public void subscribe(SingleEmitter<ConnectionAdapter> e) throws Exception {
@@ -322,7 +323,6 @@ public class ConnectionsFragment
                             // The list states are read once here. After this point, the popup
                             // works from these values and not from the live list adapter.
                             ArrayList<Badge> trackList = ListUtils.cloneListProperties(listadapter.getTrackList(), Badge.class);
-                            ArrayList<Badge> filterTrackList = ListUtils.cloneListProperties(badgeList, Badge.class);
 
                             // A new list, so later changes to the adapter's list do not change
                             // what is counted below.
@@ -383,59 +383,6 @@ public class ConnectionsFragment
                             // as it is.
                             filterWindowAdapter.swapItems(new ArrayList<>(wholeItemList));
 
-                            // the popup is built here, off the main thread
-                            filterPopupWindow = new FilterPopupWindow(
-                                    getBaseActivity(),
-                                    new ArrayList<FilterPopupItem>(filterTrackList),
-                                    ResourceHelper.getStringById(R.string.connections_title),
-                                    filterWindowAdapter.getItemCountAsItemType(),
-                                    ResourceHelper.getStringById(R.string.your_events_together),
-                                    new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            Logger.d(TAG, "onClick() done called with: v = [" + v + "]");
-                                            ArrayList<Badge> trackList = filterWindowAdapter.getTrackList();
-                                            // Done writes the popup's selection back to badgeList
-                                            // and stores it under CONNECTIONS_COMPONENT_ID. It
-                                            // then copies the flags and tracks to the list adapter
-                                            // and filters again with the current search text, so
-                                            // the search and the track filter both apply.
-                                            FilterHelper.updateFilterListDependsBadgeList(trackList, badgeList, CONNECTIONS_COMPONENT_ID);
-
-                                            listadapter.setSelectAllActive(filterWindowAdapter.isSelectAllActive());
-                                            listadapter.setNoTrackActive(filterWindowAdapter.isNoTrackActive());
-                                            listadapter.setTrackList(trackList);
-
-                                            filterList(searchView.getQuery().toString(), listadapter);
-                                            // The active state comes from the new track list. The
-                                            // digit on the icon is counted from badgeList.
-                                            updateFilterImage(isFilterActive(trackList), badgeList);
-                                        }
-                                    }, new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            Logger.d(TAG, "onClick() cancel called with: v = [" + v + "]");
-                                        }
-                                    }, new FilterPopupWindow.OnCheckStatusCallback() {
-                                        @Override
-                                        public void onCheckStatusChanged(FilterPopupItem filterPopupItem, int itemPosition, boolean isItemCheckedOn) {
-                                            Logger.d(TAG, "onCheckStatusChanged() called with: " +
-                                                    "item = [" + filterPopupItem + "], position = [" + itemPosition + "], status = [" + isItemCheckedOn + "]");
-                                            // Inside the popup, every change filters only the
-                                            // popup adapter with an empty query. The count shown
-                                            // then reflects the track choice alone, not the search
-                                            // text.
-                                            FilterHelper.onCheckStatusChanged(filterPopupItem, itemPosition, isItemCheckedOn, filterWindowAdapter, filterTrackList, filterPopupWindow);
-                                            filterList(filterWindowAdapter);
-                                        }
-                                    }, new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            Logger.d(TAG, "onSelectAllToggleClick() called with: v = [" + v + "]");
-                                            FilterHelper.checkSelectAll(filterTrackList, filterWindowAdapter, filterPopupWindow);
-                                            filterList(filterWindowAdapter);
-                                        }
-                                    });
                             e.onSuccess(filterWindowAdapter);
                         }
                     }).subscribeOn(Schedulers.newThread())
@@ -446,6 +393,59 @@ public class ConnectionsFragment
                                     // Filtering first matters because the popup shows the
                                     // adapter's item count.
                                     super.onSuccess(filterWindowAdapter);
+                                    // the popup is built here, on the main thread
+                                    filterPopupWindow = new FilterPopupWindow(
+                                            getBaseActivity(),
+                                            new ArrayList<FilterPopupItem>(filterTrackList),
+                                            ResourceHelper.getStringById(R.string.connections_title),
+                                            filterWindowAdapter.getItemCountAsItemType(),
+                                            ResourceHelper.getStringById(R.string.your_events_together),
+                                            new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    Logger.d(TAG, "onClick() done called with: v = [" + v + "]");
+                                                    ArrayList<Badge> trackList = filterWindowAdapter.getTrackList();
+                                                    // Done writes the popup's selection back to badgeList
+                                                    // and stores it under CONNECTIONS_COMPONENT_ID. It
+                                                    // then copies the flags and tracks to the list adapter
+                                                    // and filters again with the current search text, so
+                                                    // the search and the track filter both apply.
+                                                    FilterHelper.updateFilterListDependsBadgeList(trackList, badgeList, CONNECTIONS_COMPONENT_ID);
+
+                                                    listadapter.setSelectAllActive(filterWindowAdapter.isSelectAllActive());
+                                                    listadapter.setNoTrackActive(filterWindowAdapter.isNoTrackActive());
+                                                    listadapter.setTrackList(trackList);
+
+                                                    filterList(searchView.getQuery().toString(), listadapter);
+                                                    // The active state comes from the new track list. The
+                                                    // digit on the icon is counted from badgeList.
+                                                    updateFilterImage(isFilterActive(trackList), badgeList);
+                                                }
+                                            }, new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    Logger.d(TAG, "onClick() cancel called with: v = [" + v + "]");
+                                                }
+                                            }, new FilterPopupWindow.OnCheckStatusCallback() {
+                                                @Override
+                                                public void onCheckStatusChanged(FilterPopupItem filterPopupItem, int itemPosition, boolean isItemCheckedOn) {
+                                                    Logger.d(TAG, "onCheckStatusChanged() called with: " +
+                                                            "item = [" + filterPopupItem + "], position = [" + itemPosition + "], status = [" + isItemCheckedOn + "]");
+                                                    // Inside the popup, every change filters only the
+                                                    // popup adapter with an empty query. The count shown
+                                                    // then reflects the track choice alone, not the search
+                                                    // text.
+                                                    FilterHelper.onCheckStatusChanged(filterPopupItem, itemPosition, isItemCheckedOn, filterWindowAdapter, filterTrackList, filterPopupWindow);
+                                                    filterList(filterWindowAdapter);
+                                                }
+                                            }, new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    Logger.d(TAG, "onSelectAllToggleClick() called with: v = [" + v + "]");
+                                                    FilterHelper.checkSelectAll(filterTrackList, filterWindowAdapter, filterPopupWindow);
+                                                    filterList(filterWindowAdapter);
+                                                }
+                                            });
                                     /* the adapter is filtered first because its item count
                                     is shown in the popup */
                                     filterList(filterWindowAdapter);
