@@ -166,6 +166,7 @@ public class AgendaToolbarFragment
 
             // Builds the count-only adapter and the popup on a new thread. The result is delivered
             // on the main thread, where filtering and showing happen.
+            final ArrayList<Track> trackListCopy = new ArrayList<>(trackList);
             addDisposable(Single
                     .create(new SingleOnSubscribe<AgendaAdapter>() {
                         @Override
@@ -177,13 +178,13 @@ public class AgendaToolbarFragment
 
                             // Sorted first, so the popup lists tracks in the same order as the
                             // toolbar's list.
-                            Collections.sort(trackList);
+                            Collections.sort(trackListCopy);
 
                             // _trackList is the tab's current selection and goes to the adapter.
-                            // filterTrackList is built from the full sorted trackList and receives
+                            // filterTrackList is built from a full sorted copy of trackList and receives
                             // the per-track session counts shown in the popup.
                             ArrayList<Track> _trackList = ListUtils.cloneListProperties(agendaListFragment.getTrackList(), Track.class);
-                            final ArrayList<Track> filterTrackList = ListUtils.cloneListProperties(trackList, Track.class);
+                            final ArrayList<Track> filterTrackList = ListUtils.cloneListProperties(trackListCopy, Track.class);
 
                             // The whole item list is copied into a new list, so the counting loop
                             // and swapItems work on this list rather than the tab's own.
