@@ -199,6 +199,7 @@ public class MyAgendaListPresenterImpl extends BaseAgendaListPresenterImpl<MyAge
         // While this is null, addUpdateSessionDisposable skips tracking the timer. A new composite
         // appears only on an event for a session id different from lastUpdatedSessionId.
         updateSessionDisposable = null;
+        lastUpdatedSessionId = -1;
     }
 
     @Override
