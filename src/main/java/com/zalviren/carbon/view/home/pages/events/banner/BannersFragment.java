@@ -19,6 +19,7 @@ import com.drarerex.frame.provider.manager.OpenUriProvider;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 import javax.inject.Inject;
 
@@ -36,7 +37,7 @@ public class BannersFragment extends BaseFragment<BannerView, BannerPresenter> i
     @BindView(R.id.recycler_landing_list)
     protected RecyclerView recyclerLandingList;
 
-    private List<Banner> bannerList;
+    private List<Banner> bannerList = new ArrayList<>();
 
     @Override
     protected int initLayoutId() {
