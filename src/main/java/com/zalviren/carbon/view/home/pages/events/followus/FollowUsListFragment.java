@@ -35,6 +35,8 @@ public class FollowUsListFragment extends BaseListFragment<SocialAccount, Recycl
     @BindView(R.id.recycler_landing_list)
     protected RecyclerView recyclerLandingList;
 
+    private static final String ARG_COMPONENT_ID = "component_id";
+
     private long componentId;
 
     @Override
@@ -61,6 +63,9 @@ public class FollowUsListFragment extends BaseListFragment<SocialAccount, Recycl
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            componentId = getArguments().getLong(ARG_COMPONENT_ID, componentId);
+        }
         presenter.executeFollowUsList(componentId);
     }
 
@@ -100,6 +105,9 @@ public class FollowUsListFragment extends BaseListFragment<SocialAccount, Recycl
         public FollowUsListFragment build() {
             FollowUsListFragment fragment = super.build();
             fragment.componentId = componentId;
+            Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+            args.putLong(ARG_COMPONENT_ID, componentId);
+            fragment.setArguments(args);
             return fragment;
         }
     }
