@@ -221,9 +221,9 @@ public class GlobalSearchToolbarPresenterImpl extends BaseListFragmentPresenterI
      * @param query   the search query
      */
     private synchronized void search(long eventId, String query) {
-        // List-changed events re-run the current query through this overload, which saves it to
-        // search history again.
-        search(eventId, query, true);
+        // List-changed events re-run the current query through this overload, which does not save
+        // it to search history again.
+        search(eventId, query, false);
     }
 
     @Override
