@@ -33,8 +33,21 @@ public class QrToolbarFragment extends BaseToolbarFragment<BaseToolbarFragmentVi
     @BindView(R.id.image_qr)
     protected ImageView imageQr;
 
+    private static final String ARG_EVENT_ID = "QrToolbarFragment.eventId";
+    private static final String ARG_COMPONENT_ID = "QrToolbarFragment.componentId";
+
     private long eventId;
     private long componentId;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            eventId = args.getLong(ARG_EVENT_ID, eventId);
+            componentId = args.getLong(ARG_COMPONENT_ID, componentId);
+        }
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     protected int initLayoutId() {
@@ -98,6 +111,10 @@ public class QrToolbarFragment extends BaseToolbarFragment<BaseToolbarFragmentVi
             QrToolbarFragment fragment = super.build();
             fragment.eventId = eventId;
             fragment.componentId = componentId;
+            Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+            args.putLong(ARG_EVENT_ID, eventId);
+            args.putLong(ARG_COMPONENT_ID, componentId);
+            fragment.setArguments(args);
             return fragment;
         }
     }
