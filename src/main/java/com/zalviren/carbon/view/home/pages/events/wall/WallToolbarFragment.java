@@ -31,9 +31,24 @@ public class WallToolbarFragment extends BaseToolbarFragment<BaseToolbarFragment
     @Inject
     protected CarbonAnalyticsManager analyticsManager;
 
+    private static final String ARG_COMPONENT_ID = "wall_toolbar_component_id";
+    private static final String ARG_TIMEZONE = "wall_toolbar_timezone";
+    private static final String ARG_EVENT_ID = "wall_toolbar_event_id";
+
     private long componentId;
     private String timezone;
     private long eventId;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey(ARG_COMPONENT_ID)) {
+            componentId = args.getLong(ARG_COMPONENT_ID);
+            timezone = args.getString(ARG_TIMEZONE);
+            eventId = args.getLong(ARG_EVENT_ID);
+        }
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     protected int initLayoutId() {
@@ -124,6 +139,14 @@ public class WallToolbarFragment extends BaseToolbarFragment<BaseToolbarFragment
             fragment.componentId = componentId;
             fragment.timezone = timezone;
             fragment.eventId = eventId;
+            Bundle args = fragment.getArguments();
+            if (args == null) {
+                args = new Bundle();
+            }
+            args.putLong(ARG_COMPONENT_ID, componentId);
+            args.putString(ARG_TIMEZONE, timezone);
+            args.putLong(ARG_EVENT_ID, eventId);
+            fragment.setArguments(args);
             return fragment;
         }
     }
