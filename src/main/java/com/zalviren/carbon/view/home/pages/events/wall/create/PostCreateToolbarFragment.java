@@ -1,6 +1,7 @@
 package com.zalviren.carbon.view.home.pages.events.wall.create;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,9 @@ public class PostCreateToolbarFragment extends BaseToolbarFragment<PostCreateToo
     protected EditText editPostCaption;
     @BindView(R.id.image_post_photo)
     protected ImageView imagePostPhoto;
+
+    private static final String ARG_COMPONENT_ID = "component_id";
+    private static final String ARG_EVENT_ID = "event_id";
 
     private long componentId;
     private long eventId;
@@ -65,6 +69,11 @@ public class PostCreateToolbarFragment extends BaseToolbarFragment<PostCreateToo
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_send_post) {
+            Bundle args = getArguments();
+            if (args != null) {
+                eventId = args.getLong(ARG_EVENT_ID, eventId);
+                componentId = args.getLong(ARG_COMPONENT_ID, componentId);
+            }
             presenter.createPost(eventId, componentId, editPostCaption.getText().toString(), imageUri);
             return true;
         }
@@ -127,6 +136,13 @@ public class PostCreateToolbarFragment extends BaseToolbarFragment<PostCreateToo
             PostCreateToolbarFragment fragment = super.build();
             fragment.componentId = componentId;
             fragment.eventId = eventId;
+            Bundle args = fragment.getArguments();
+            if (args == null) {
+                args = new Bundle();
+            }
+            args.putLong(ARG_COMPONENT_ID, componentId);
+            args.putLong(ARG_EVENT_ID, eventId);
+            fragment.setArguments(args);
             return fragment;
         }
     }
