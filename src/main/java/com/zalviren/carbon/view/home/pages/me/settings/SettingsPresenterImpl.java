@@ -312,7 +312,7 @@ public class SettingsPresenterImpl extends BaseToolbarFragmentPresenterImpl<Sett
                                     // The emitter is disposed if the delete flow was cancelled.
                                     // Emitting after that would be ignored, or in the case of
                                     // onError it would be reported as undeliverable.
-                                    if (!googleSignInEmitter.isDisposed()) {
+                                    if (googleSignInEmitter != null && !googleSignInEmitter.isDisposed()) {
                                         googleSignInEmitter.onSuccess(Objects.requireNonNull(value.getEmail()));
                                     }
                                 }
@@ -321,7 +321,7 @@ public class SettingsPresenterImpl extends BaseToolbarFragmentPresenterImpl<Sett
                                 public void onError(Throwable e) {
                                     super.onError(e);
 
-                                    if (!googleSignInEmitter.isDisposed()) {
+                                    if (googleSignInEmitter != null && !googleSignInEmitter.isDisposed()) {
                                         googleSignInEmitter.onError(e);
                                     }
                                 }
