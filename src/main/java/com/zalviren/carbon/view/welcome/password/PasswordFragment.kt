@@ -45,12 +45,12 @@ class PasswordFragment : BaseToolbarFragment<PasswordFragmentView?, PasswordFrag
     lateinit var presenterPassword: PasswordFragmentPresenter
 
     /**
-     * Set only by Builder.build; null leaves the email field empty.
+     * Set by Builder.build and restored from the arguments; null leaves the email field empty.
      */
     private var email: String? = null
 
     /**
-     * False, the default, means login mode; only Builder.build changes it.
+     * False, the default, means login mode; set by Builder.build and restored from the arguments.
      */
     private var isSignUp = false
 
@@ -86,6 +86,10 @@ class PasswordFragment : BaseToolbarFragment<PasswordFragmentView?, PasswordFrag
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        arguments?.let {
+            isSignUp = it.getBoolean("isSignUp", isSignUp)
+            email = it.getString("email") ?: email
+        }
         // Mode setup runs first so that initPasswordInput raises the keyboard after the field
         // visibility is settled.
         if (isSignUp) initSignUpView()
@@ -332,6 +336,10 @@ class PasswordFragment : BaseToolbarFragment<PasswordFragmentView?, PasswordFrag
             val passwordFragment = super.build()
             passwordFragment.isSignUp = isSignUp
             passwordFragment.email = email
+            val args = passwordFragment.arguments ?: Bundle()
+            args.putBoolean("isSignUp", isSignUp)
+            args.putString("email", email)
+            passwordFragment.arguments = args
             return passwordFragment
         }
     }
