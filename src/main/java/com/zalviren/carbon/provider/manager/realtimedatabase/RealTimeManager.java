@@ -550,12 +550,14 @@ public class RealTimeManager {
 
                     @Override
                     public void onComplete() {
+                        removeUpdateDisposable(this, inputClass, realTimeTClass);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         Logger.e(TAG, "onChildChanged all onError: inputClass: " + inputClass + " realTimeClass: " + realTimeTClass,
                                 throwable);
+                        removeUpdateDisposable(this, inputClass, realTimeTClass);
                     }
                 }), inputClass, realTimeTClass);
     }
@@ -599,12 +601,14 @@ public class RealTimeManager {
                 .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
+                        removeUpdateDisposable(this, inputClass, realTimeTClass);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         Logger.e(TAG, "onChildChanged single onError: inputClass: " + inputClass + " realTimeClass: " + realTimeTClass,
                                 throwable);
+                        removeUpdateDisposable(this, inputClass, realTimeTClass);
                     }
                 }), inputClass, realTimeTClass);
     }
@@ -670,6 +674,15 @@ public class RealTimeManager {
 
         } else {
             Logger.e(TAG, "addUpdateDisposable: queueManager is null", new NullPointerException());
+        }
+    }
+
+    private synchronized static void removeUpdateDisposable(final Disposable disposable,
+                                                            final Class<?> inputClass,
+                                                            final Class<?> realTimeTClass) {
+        final QueueManager queueManager = getQueueManager(inputClass, realTimeTClass);
+        if (queueManager != null) {
+            queueManager.removeUpdateDisposable(disposable);
         }
     }
 
