@@ -161,9 +161,11 @@ public abstract class BaseListFragmentPresenterImpl<BaseItemType,
         if (listOperationsDisposable != null) {
             listOperationsDisposable.add(disposable);
         } else {
-            // The disposable is only logged here and not tracked, so this presenter never disposes
-            // it.
+            // Without the container, after detachView, the disposable is disposed at once.
             Logger.e(TAG, "addListOperationsDisposable: ", new NullPointerException("listOperationsDisposable is null"));
+            if (disposable != null) {
+                disposable.dispose();
+            }
         }
     }
 
