@@ -40,8 +40,8 @@ public class MapListToolbarFragment extends BaseToolbarFragment<BaseToolbarFragm
 
     private long eventId;
     private String timezone;
-    private ArrayList<Session> sessionList;
-    private ArrayList<Item> itemList;
+    private ArrayList<Session> sessionList = new ArrayList<>();
+    private ArrayList<Item> itemList = new ArrayList<>();
     private String title;
 
     @Override
