@@ -164,9 +164,9 @@ public class AgendaToolbarFragment
         if (menuItem.getItemId() == R.id.action_filter) {
             Logger.d(TAG, "onMenuItemClick: action_filter has been clicked");
 
-            // Builds the count-only adapter and the popup on a new thread. The result is delivered
-            // on the main thread, where filtering and showing happen.
-            final ArrayList<Track> trackListCopy = new ArrayList<>(trackList);
+            // Builds the count-only adapter on a new thread. The result is delivered on the main
+            // thread, where the popup is built, filtered and shown.
+            final ArrayList<Track> filterTrackList = ListUtils.cloneListProperties(trackList, Track.class);
             addDisposable(Single
                     .create(new SingleOnSubscribe<AgendaAdapter>() {
                         @Override
@@ -178,13 +178,12 @@ public class AgendaToolbarFragment
 
                             // Sorted first, so the popup lists tracks in the same order as the
                             // toolbar's list.
-                            Collections.sort(trackListCopy);
+                            Collections.sort(filterTrackList);
 
                             // _trackList is the tab's current selection and goes to the adapter.
-                            // filterTrackList is built from a full sorted copy of trackList and receives
+                            // filterTrackList is a full copy of trackList, sorted above, and receives
                             // the per-track session counts shown in the popup.
                             ArrayList<Track> _trackList = ListUtils.cloneListProperties(agendaListFragment.getTrackList(), Track.class);
-                            final ArrayList<Track> filterTrackList = ListUtils.cloneListProperties(trackListCopy, Track.class);
 
                             // The whole item list is copied into a new list, so the counting loop
                             // and swapItems work on this list rather than the tab's own.
@@ -233,6 +232,18 @@ public class AgendaToolbarFragment
                             agendaAdapter.setHeaderSelectionActive(false);
                             agendaAdapter.swapItems(mList);
 
+                            // The adapter is handed to the main-thread observer, which builds the
+                            // popup and runs the first filter pass.
+                            emitter.onSuccess(agendaAdapter);
+                        }
+                    })
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new WorkerDisposableSingleObserver<AgendaAdapter>(this, true) {
+                        @Override
+                        public void onSuccess(AgendaAdapter adapter) {
+                            super.onSuccess(adapter);
+                            final AgendaAdapter agendaAdapter = adapter;
                             filterPopupWindow = new FilterPopupWindow(
                                     getBaseActivity(),
                                     new ArrayList<FilterPopupItem>(filterTrackList),
@@ -298,17 +309,6 @@ public class AgendaToolbarFragment
                                             filterList(agendaAdapter);
                                         }
                                     });
-                            // The adapter is handed to the main-thread observer, which runs the
-                            // first filter pass.
-                            emitter.onSuccess(agendaAdapter);
-                        }
-                    })
-                    .subscribeOn(Schedulers.newThread())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeWith(new WorkerDisposableSingleObserver<AgendaAdapter>(this, true) {
-                        @Override
-                        public void onSuccess(AgendaAdapter adapter) {
-                            super.onSuccess(adapter);
                             filterList(adapter);
                             // After the 150 ms delay the count is read again, just before the
                             // popup is anchored to viewPopupAnchor.
