@@ -491,11 +491,13 @@ public class GlobalSearchToolbarFragment
     @OnClick(R.id.image_filter)
     protected void onImageFilterClick() {
         KeyboardUtils.hideSoftKeyboard(getBaseActivity());
-        // Builds the filter popup on a new thread from a snapshot of the adapter's flags and
+        // Counts the filter items on a new thread from a snapshot of the adapter's flags and
         // tracks. Three separate clones are used. baseTrackList collects the final selection on
         // Done. cloneBaseTrackList feeds the preview adapter. trackList carries the per-track
         // counts shown in the popup. Edits in the popup therefore don't touch the main adapter's
-        // tracks until Done.
+        // tracks until Done. The popup itself is built and shown on the main thread.
+        final ArrayList<Track> baseTrackList = ListUtils.cloneListProperties(listadapter.getTrackList(), Track.class);
+        final ArrayList<Track> trackList = ListUtils.cloneListProperties(listadapter.getTrackList(), Track.class);
         addDisposable(Single.create(new SingleOnSubscribe<GlobalSearchAdapter>() {
             @Override
             public void subscribe(SingleEmitter<GlobalSearchAdapter> emitter) throws Exception {
@@ -503,9 +505,7 @@ public class GlobalSearchToolbarFragment
                 final boolean noTrackActive = listadapter.isNoTrackActive();
                 final boolean selectAllActive = listadapter.isSelectAllActive();
 
-                final ArrayList<Track> baseTrackList = ListUtils.cloneListProperties(listadapter.getTrackList(), Track.class);
                 final ArrayList<Track> cloneBaseTrackList = ListUtils.cloneListProperties(listadapter.getTrackList(), Track.class);
-                final ArrayList<Track> trackList = ListUtils.cloneListProperties(listadapter.getTrackList(), Track.class);
 
                 ArrayList<GlobalSearchItem> wholeItemList = new ArrayList<>(((GlobalSearchAdapter) listadapter).getWholeItemList());
                 // count matching items per track
@@ -529,60 +529,6 @@ public class GlobalSearchToolbarFragment
                 filterAdapter.setNoTrackActive(noTrackActive);
                 filterAdapter.setTrackList(cloneBaseTrackList);
                 filterAdapter.swapItems(wholeItemList);
-                filterPopupWindow = new FilterPopupWindow(getBaseActivity(),
-                        new ArrayList<FilterPopupItem>(trackList),
-                        ResourceHelper.getStringById(R.string.items), filterAdapter.getItemCountAsItemType(),
-                        ResourceHelper.getStringById(R.string.features),
-                        new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Logger.d(TAG, "onClick() done called with: v = [" + v + "]");
-                                ArrayList<Track> tracksFromFiltered = new ArrayList<>(filterAdapter.getTrackList());
-                                // On Done, tracks that are missing from the preview adapter's list
-                                // are marked unselected. All others take the preview's flag. The
-                                // result is then stored with resetFilter false, and the main list
-                                // is re-filtered and scrolled to the top.
-                                for (Track t : baseTrackList) {
-                                    if (!tracksFromFiltered.contains(t)) {
-                                        t.setNotSelected(true);
-                                    } else {
-                                        for (Track tf : tracksFromFiltered) {
-                                            if (tf.equals(t)) {
-                                                t.setNotSelected(tf.isNotSelected());
-                                                break;
-                                            }
-                                        }
-                                    }
-                                }
-                                setTrackList(new ArrayList<Track>(baseTrackList), false);
-                                filterList((GlobalSearchAdapter) listadapter);
-                                scrollToTop();
-                            }
-                        }, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Logger.d(TAG, "onClick() cancel called with: v = [" + v + "]");
-                    }
-                }, new FilterPopupWindow.OnCheckStatusCallback() {
-                    @Override
-                    public void onCheckStatusChanged(FilterPopupItem item, int position, boolean status) {
-                        Logger.d(TAG, "onCheckStatusChanged() called with: item = [" + item + "], position = [" + position
-                                + "], status = [" + status + "]");
-                        // Applies the toggle to the preview adapter and its tracks. Re-filtering
-                        // then refreshes the popup's item count through onFilterComplete.
-                        FilterHelper.onCheckStatusChanged(item, position, status, filterAdapter, trackList, filterPopupWindow);
-                        filterList(filterAdapter);
-                    }
-                }, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Logger.d(TAG, "onSelectAllToggleClick() called with: v = [" + v + "]");
-                        // Select-all changes every track in the preview at once. Re-filtering
-                        // updates the count the same way.
-                        FilterHelper.checkSelectAll(trackList, filterAdapter, filterPopupWindow);
-                        filterList(filterAdapter);
-                    }
-                });
                 emitter.onSuccess(filterAdapter);
             }
         }).subscribeOn(Schedulers.newThread())
@@ -594,6 +540,61 @@ public class GlobalSearchToolbarFragment
                         // shown with the popup is read only after FILTER_DELAY, not right after
                         // the call.
                         super.onSuccess(value);
+                        final GlobalSearchAdapter filterAdapter = value;
+                        filterPopupWindow = new FilterPopupWindow(getBaseActivity(),
+                                new ArrayList<FilterPopupItem>(trackList),
+                                ResourceHelper.getStringById(R.string.items), filterAdapter.getItemCountAsItemType(),
+                                ResourceHelper.getStringById(R.string.features),
+                                new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        Logger.d(TAG, "onClick() done called with: v = [" + v + "]");
+                                        ArrayList<Track> tracksFromFiltered = new ArrayList<>(filterAdapter.getTrackList());
+                                        // On Done, tracks that are missing from the preview adapter's list
+                                        // are marked unselected. All others take the preview's flag. The
+                                        // result is then stored with resetFilter false, and the main list
+                                        // is re-filtered and scrolled to the top.
+                                        for (Track t : baseTrackList) {
+                                            if (!tracksFromFiltered.contains(t)) {
+                                                t.setNotSelected(true);
+                                            } else {
+                                                for (Track tf : tracksFromFiltered) {
+                                                    if (tf.equals(t)) {
+                                                        t.setNotSelected(tf.isNotSelected());
+                                                        break;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                        setTrackList(new ArrayList<Track>(baseTrackList), false);
+                                        filterList((GlobalSearchAdapter) listadapter);
+                                        scrollToTop();
+                                    }
+                                }, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Logger.d(TAG, "onClick() cancel called with: v = [" + v + "]");
+                            }
+                        }, new FilterPopupWindow.OnCheckStatusCallback() {
+                            @Override
+                            public void onCheckStatusChanged(FilterPopupItem item, int position, boolean status) {
+                                Logger.d(TAG, "onCheckStatusChanged() called with: item = [" + item + "], position = [" + position
+                                        + "], status = [" + status + "]");
+                                // Applies the toggle to the preview adapter and its tracks. Re-filtering
+                                // then refreshes the popup's item count through onFilterComplete.
+                                FilterHelper.onCheckStatusChanged(item, position, status, filterAdapter, trackList, filterPopupWindow);
+                                filterList(filterAdapter);
+                            }
+                        }, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Logger.d(TAG, "onSelectAllToggleClick() called with: v = [" + v + "]");
+                                // Select-all changes every track in the preview at once. Re-filtering
+                                // updates the count the same way.
+                                FilterHelper.checkSelectAll(trackList, filterAdapter, filterPopupWindow);
+                                filterList(filterAdapter);
+                            }
+                        });
                         final GlobalSearchAdapter fa = value;
                         filterList(fa);
                         filterPopupWindow.setTagDrawableVisible(false);
