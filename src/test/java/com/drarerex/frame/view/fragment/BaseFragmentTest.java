@@ -1,6 +1,7 @@
 package com.drarerex.frame.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestFrameApp.class)
@@ -39,5 +44,33 @@ public class BaseFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.report_message), message.getText().toString());
+    }
+
+    @Test
+    public void aFragmentBackFromTheBackStackStillTakesSubscriptions() {
+        NestActivity activity = Robolectric.buildActivity(NestActivity.class).setup().get();
+        PlainFragment first = new PlainFragment();
+        activity.replaceFragment(R.id.frame_fragment_nest, first);
+        activity.replaceFragment(R.id.frame_fragment_nest, new PlainFragment(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        Disposable load = Disposables.empty();
+        first.addDisposable(load);
+        assertFalse(load.isDisposed());
+    }
+
+    @Test
+    public void aRecreatedFragmentKeepsItsFlags() {
+        ActivityController<NestActivity> controller = Robolectric.buildActivity(NestActivity.class).setup();
+        PlainFragment fragment = new PlainFragment();
+        fragment.setInsider(true);
+        controller.get().replaceFragment(R.id.frame_fragment_nest, fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseFragment restored = (BaseFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_fragment_nest);
+        assertTrue(restored.isInsider());
     }
 }

@@ -61,6 +61,20 @@ public class NestActivityTest {
     }
 
     @Test
+    public void backReturnsToAFragmentReplacedWithoutTheBackStack() {
+        NestActivity activity = Robolectric.buildActivity(NestActivity.class).setup().get();
+        PlainFragment first = new PlainFragment();
+        activity.replaceFragment(R.id.frame_fragment_nest, first);
+        activity.replaceFragment(R.id.frame_fragment_nest, new PlainFragment(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertSame(first, activity.getSupportFragmentManager().findFragmentById(R.id.frame_fragment_nest));
+    }
+
+    @Test
     public void staysLoadingWhenNoBuilderAnswers() {
         NestActivity activity = Robolectric.buildActivity(NestActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

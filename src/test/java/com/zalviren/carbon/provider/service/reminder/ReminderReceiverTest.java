@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
@@ -100,6 +101,20 @@ public class ReminderReceiverTest {
         assertTrue(alarms().isEmpty());
         assertNull(stored(9));
         assertNull(LocalReminderNotificationHandler.fromBundle(new Intent().putExtra("type", "7").getExtras()));
+    }
+
+    @Test
+    public void anEarlierReminderNotificationOpensWithItsOwnSession() {
+        joined(session(8, NOW + 7200), 15 * 60, false);
+        joined(session(9, NOW + 7200), 15 * 60, false);
+        Intent first = shadowOf(alarms().get(0).operation).getSavedIntent();
+        Intent second = shadowOf(alarms().get(1).operation).getSavedIntent();
+        new ReminderReceiver().onReceive(app, first);
+        new ReminderReceiver().onReceive(app, second);
+
+        NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent opened = shadowOf(shadowOf(notificationManager).getNotification(first.getIntExtra("reminder_id", -1)).contentIntent).getSavedIntent();
+        assertEquals(first.getLongExtra("reminder_session_id", -1), opened.getLongExtra("reminder_session_id", -2));
     }
 
     @Test

@@ -106,6 +106,14 @@ public class FMSTest extends NetworkTestBase {
     }
 
     @Test
+    public void anEarlierNotificationOpensWithItsOwnMessage() {
+        Notification first = receive("m10", "Ada", "conversation_id", "c-1");
+        receive("m11", "Ben", "conversation_id", "c-2");
+        Bundle extras = shadowOf(first.contentIntent).getSavedIntent().getExtras();
+        assertEquals("c-1", ChatNotificationHandler.fromBundle(extras).getConversationId());
+    }
+
+    @Test
     public void sessionUpdatedAndDeletedPushesGoToTheSessionUpdateGroup() {
         Notification updated = receive("m5", "Moved", "type", "7", "component_id", "102",
                 "sessions", "[{\"id\":7,\"start_time\":100,\"end_time\":200}]");

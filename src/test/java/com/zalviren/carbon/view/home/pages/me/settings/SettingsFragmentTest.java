@@ -22,6 +22,7 @@ import com.zalviren.carbon.model.entity.User;
 import com.zalviren.carbon.provider.manager.firebase.FirebaseAuthInteractorImpl;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.events.EventScreens;
 import com.zalviren.carbon.view.home.pages.me.MeFragment;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
 import com.drarerex.frame.provider.manager.LocaleManager;
@@ -31,10 +32,14 @@ import com.facebook.FacebookSdk;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -71,6 +76,20 @@ public class SettingsFragmentTest {
     @After
     public void tearDown() {
         AppDriver.finish();
+    }
+
+    @Test
+    public void aGoogleSignInResultWithNoDeleteWaitingIsLetGo() {
+        open();
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            page.onActivityResult(9001, Activity.RESULT_OK, new Intent());
+            EventScreens.settle(500);
+            assertEquals(List.of(), undelivered);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.zalviren.carbon.model.entity.Region;
 import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.model.entity.SocialAccount;
 import com.zalviren.carbon.model.entity.Track;
+import com.zalviren.carbon.model.event.UpdateSessionListEvent;
 import com.zalviren.carbon.provider.helper.SessionHelper;
 import com.zalviren.carbon.provider.widget.FilterPopupWindow;
 import com.zalviren.carbon.view.home.HomeActivity;
@@ -39,6 +40,7 @@ import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
 import com.zalviren.carbon.view.home.pages.events.landing.search.adapter.GlobalSearchAdapter;
 import com.zalviren.carbon.view.home.pages.events.map.MapListToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.map.MapToolbarFragment;
+import com.drarerex.frame.view.base.BasePresenterImpl;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
 
 import org.junit.After;
@@ -124,6 +126,18 @@ public class GlobalSearchToolbarFragmentTest {
         PopupMenu options = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(options).getOnMenuItemClickListener().onMenuItemClick(options.getMenu().findItem(R.id.action_clear));
         waitFor(() -> historyList().getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aListRefreshDoesNotSaveATypedQueryToTheHistory() {
+        searchView.setQuery("keynote", false);
+        waitFor(() -> history.getVisibility() == View.GONE);
+        BasePresenterImpl.getEventBusManager().post(new UpdateSessionListEvent());
+        settle(1000);
+        searchView.setQuery("", false);
+        waitFor(() -> history.getVisibility() == View.VISIBLE);
+        settle(300);
+        assertEquals(0, historyList().getAdapter().getItemCount());
     }
 
     /** Opens a new filter popup and returns the check box of the feature. */
