@@ -226,6 +226,18 @@ public final class AppDriver {
         return controller.get();
     }
 
+    /** Recreates an opened screen, as a rotation does, and returns the new one. */
+    public static Activity recreate(Activity activity) {
+        for (ActivityController<?> controller : OPENED) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                return controller.get();
+            }
+        }
+        throw new AssertionError("not opened here: " + activity);
+    }
+
     /**
      * Destroys the screens the test opened, so their presenters leave the event bus, and stops the
      * backend. The test's realtime listeners outlive it, and some attach late: the database they

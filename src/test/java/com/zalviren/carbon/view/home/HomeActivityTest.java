@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.common.eventbus.Subscribe;
+import com.zalviren.carbon.R;
 import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.model.entity.Event;
 import com.zalviren.carbon.model.entity.Session;
@@ -142,6 +144,17 @@ public class HomeActivityTest {
         waitForFragment(home, EventsFragment.class);
         assertEquals(0, home.getHomePageItemId());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aRecreatedHomeShowsTheTabItWasOn() {
+        signInAs("ada@example.com", "carbon-ada-1");
+        openHome(new Bundle()).goToSelectedTab(3);
+        ActivityController<?> controller = started.get(started.size() - 1);
+        controller.recreate();
+        HomeActivity home = (HomeActivity) controller.get();
+        waitFor(() -> home.getHomePageItemId() == 3
+                && home.findViewById(R.id.frame_home_chat).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.zalviren.carbon.backend.StandInBackend;
 import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.model.entity.Event;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
+import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.events.EventScreens;
 import com.zalviren.carbon.view.home.pages.events.EventsFragment;
@@ -90,6 +91,14 @@ public class EventLandingFragmentTest {
         assertEquals(1, banners.getChildCount());
         banners.getChildAt(0).performClick();
         waitForFragment(home, AnnouncementsToolbarFragment.class);
+    }
+
+    @Test
+    public void theHomeScreenIsRecreatedWithTheEventsBanners() {
+        loaded();
+        waitForFragment(home, BannersFragment.class);
+        HomeActivity recreated = (HomeActivity) AppDriver.recreate(home);
+        waitForFragment(recreated, BannersFragment.class);
     }
 
     private static PopupWindow popup() {
