@@ -35,7 +35,15 @@ public class ConversationDetailFragment extends BaseToolbarFragment<Conversation
     @Inject
     protected ConversationDetailPresenter presenter;
 
+    private static final String ARG_CONVERSATION_ID = "conversation_id";
+
     private String conversationId;
+
+    @Override
+    protected void initExtras(@NonNull Bundle extras) {
+        super.initExtras(extras);
+        conversationId = extras.getString(ARG_CONVERSATION_ID);
+    }
 
     @Override
     protected int initLayoutId() {
@@ -117,6 +125,12 @@ public class ConversationDetailFragment extends BaseToolbarFragment<Conversation
         public Builder conversationId(String conversationId) {
             this.conversationId = conversationId;
             return this;
+        }
+
+        @Override
+        protected Bundle addExtras(Bundle bundle) {
+            bundle.putString(ARG_CONVERSATION_ID, conversationId);
+            return super.addExtras(bundle);
         }
 
         @Override
