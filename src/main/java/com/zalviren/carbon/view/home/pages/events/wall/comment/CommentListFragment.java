@@ -39,9 +39,21 @@ public class CommentListFragment extends BaseListFragment<Comment, RecyclerView,
     @BindView(R.id.edit_comment)
     protected EditText editComment;
 
+    private static final String ARG_POST_ID = "post_id";
+    private static final String ARG_COMPONENT_ID = "component_id";
+    private static final String ARG_EVENT_ID = "event_id";
+
     private long postId;
     private long componentId;
     private long eventId;
+
+    @Override
+    protected void initExtras(@NonNull Bundle extras) {
+        super.initExtras(extras);
+        postId = extras.getLong(ARG_POST_ID);
+        componentId = extras.getLong(ARG_COMPONENT_ID);
+        eventId = extras.getLong(ARG_EVENT_ID);
+    }
 
     @Override
     protected int initLayoutId() {
@@ -118,6 +130,14 @@ public class CommentListFragment extends BaseListFragment<Comment, RecyclerView,
         public Builder eventId(long eventId) {
             this.eventId = eventId;
             return this;
+        }
+
+        @Override
+        protected Bundle addExtras(Bundle bundle) {
+            bundle.putLong(ARG_POST_ID, postId);
+            bundle.putLong(ARG_COMPONENT_ID, componentId);
+            bundle.putLong(ARG_EVENT_ID, eventId);
+            return super.addExtras(bundle);
         }
 
         @Override

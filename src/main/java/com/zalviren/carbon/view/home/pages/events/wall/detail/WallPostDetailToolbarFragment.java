@@ -37,10 +37,20 @@ public class WallPostDetailToolbarFragment extends BaseToolbarFragment<WallPostD
     @Inject
     protected CarbonAnalyticsManager analyticsManager;
 
+    private static final String ARG_POST_ID = "post_id";
+    private static final String ARG_EVENT_ID = "event_id";
+
     private long postId;
     private long eventId;
     private boolean openComments;
     private Post post;
+
+    @Override
+    protected void initExtras(@NonNull Bundle extras) {
+        super.initExtras(extras);
+        postId = extras.getLong(ARG_POST_ID);
+        eventId = extras.getLong(ARG_EVENT_ID);
+    }
 
     @Override
     protected int initLayoutId() {
@@ -161,6 +171,13 @@ public class WallPostDetailToolbarFragment extends BaseToolbarFragment<WallPostD
         public Builder openComments(boolean openComments) {
             this.openComments = openComments;
             return this;
+        }
+
+        @Override
+        protected Bundle addExtras(Bundle bundle) {
+            bundle.putLong(ARG_POST_ID, postId);
+            bundle.putLong(ARG_EVENT_ID, eventId);
+            return super.addExtras(bundle);
         }
 
         @Override

@@ -38,8 +38,18 @@ public class LikerListFragment extends BaseListFragment<User, RecyclerView, Like
     @BindView(R.id.recycler_liker_list)
     protected RecyclerView recyclerLikerList;
 
+    private static final String ARG_POST_ID = "post_id";
+    private static final String ARG_EVENT_ID = "event_id";
+
     private long postId;
     private long eventId;
+
+    @Override
+    protected void initExtras(@NonNull Bundle extras) {
+        super.initExtras(extras);
+        postId = extras.getLong(ARG_POST_ID);
+        eventId = extras.getLong(ARG_EVENT_ID);
+    }
 
     @Override
     protected int initLayoutId() {
@@ -107,6 +117,13 @@ public class LikerListFragment extends BaseListFragment<User, RecyclerView, Like
         public Builder eventId(long eventId) {
             this.eventId = eventId;
             return this;
+        }
+
+        @Override
+        protected Bundle addExtras(Bundle bundle) {
+            bundle.putLong(ARG_POST_ID, postId);
+            bundle.putLong(ARG_EVENT_ID, eventId);
+            return super.addExtras(bundle);
         }
 
         @Override
