@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment;
@@ -64,5 +65,13 @@ public class WallActivityTest {
         assertEquals(List.of("Ben Okafor", "Setting up the booth!", "0 likes", "1 comments", "Like"), shownTexts(post.requireView()));
         View comments = waitForFragment(wall, CommentListFragment.class).requireView();
         waitFor(() -> shownTexts(comments).contains("See you there."));
+
+        // recreated, as on a rotation: the same wall, post and comments come back
+        WallActivity recreated = (WallActivity) AppDriver.recreate(wall);
+        assertEquals("Wall", shownTexts(waitForFragment(recreated, WallToolbarFragment.class).requireView()).get(0));
+        View postAgain = waitForFragment(recreated, WallPostDetailToolbarFragment.class).requireView();
+        waitFor(() -> shownTexts(postAgain).contains("Setting up the booth!"));
+        View commentsAgain = waitForFragment(recreated, CommentListFragment.class).requireView();
+        waitFor(() -> shownTexts(commentsAgain).contains("See you there."));
     }
 }
