@@ -153,8 +153,8 @@ public class ZoomInteractorImpl implements ZoomInteractor, ZoomSDKInitializeList
     }
 
     @Override
-    public void onZoomSDKInitializeResult(int i, int i1) {
-        Logger.d(TAG, "onZoomSDKInitializeResult() called with: i = [" + i + "], i1 = [" + i1 + "]");
+    public void onZoomSDKInitializeResult(int errorCode, int internalErrorCode) {
+        Logger.d(TAG, "onZoomSDKInitializeResult() called with: errorCode = [" + errorCode + "], internalErrorCode = [" + internalErrorCode + "]");
     }
 
     @Override
