@@ -63,11 +63,11 @@ class WelcomePresenterImpl(val sessionManager: SessionManager,
   }
 
   /**
-   * Only 9001 and the Facebook login request code are handled; any other request code is ignored.
+   * Only the Google and Facebook sign-in request codes are handled; any other request code is ignored.
    */
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     when (requestCode) {
-      9001 -> signInWithGoogle(data)
+      WelcomeActivity.RC_GOOGLE_SIGN_IN -> signInWithGoogle(data)
       CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode() ->
         facebookAuthInteractor.callbackManager.onActivityResult(requestCode, resultCode, data)
     }

@@ -16,6 +16,7 @@ import com.zalviren.carbon.provider.helper.CarbonAppInfoHelper;
 import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.splash.SplashScreenActivity;
+import com.zalviren.carbon.view.welcome.WelcomeActivity;
 import com.drarerex.frame.provider.builder.AlertDialogBuilder;
 import com.drarerex.frame.provider.builder.SpinnerAlertDialogBuilder;
 import com.drarerex.frame.provider.helper.AppInfoHelper;
@@ -372,14 +373,13 @@ public class SettingsFragment extends BaseToolbarFragment<SettingsView, Settings
 
     /**
      * The keyboard is hidden before the sign-in screen opens. The result returns through
-     * onActivityResult with request code 9001. The method is final, so subclasses cannot change
-     * the code.
+     * onActivityResult with request code RC_GOOGLE_SIGN_IN. The method is final, so subclasses
+     * cannot change the code.
      */
     @Override
     public final void signInGooglePlus(Intent intent) {
         KeyboardUtils.hideSoftKeyboard(getBaseActivity());
-        // request code of the Google sign-in result
-        startActivityForResult(intent, 9001);
+        startActivityForResult(intent, WelcomeActivity.RC_GOOGLE_SIGN_IN);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.zalviren.carbon.provider.manager.review.CarbonReviewManager;
 import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.provider.network.interactor.event.EventInteractor;
 import com.zalviren.carbon.provider.network.interactor.user.UserInteractor;
+import com.zalviren.carbon.view.welcome.WelcomeActivity;
 import com.facebook.internal.CallbackManagerImpl;
 import com.google.android.gms.common.api.ApiException;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
@@ -298,8 +299,7 @@ public class SettingsPresenterImpl extends BaseToolbarFragmentPresenterImpl<Sett
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 9001: result of the Google sign-in intent
-        if (requestCode == 9001) {
+        if (requestCode == WelcomeActivity.RC_GOOGLE_SIGN_IN) {
 
             addDisposable(
                     firebaseAuthInteractor
