@@ -447,10 +447,10 @@ public class GlobalSearchToolbarPresenterImpl extends BaseListFragmentPresenterI
     public void updateJoinStatus(long eventId, final Session session, @Nullable ReminderOption reminderOption) {
         // Toggle: the requested state is the opposite of what the session currently shows. A null
         // reminder option is sent as null.
-        final boolean isJoined = !SessionHelper.isJoined(session);
+        final boolean isJoinRequest = !SessionHelper.isJoined(session);
         final Integer reminderOptionValue = reminderOption != null ? Integer.valueOf(reminderOption.getValue()) : null;
 
-        addDisposable(sessionInteractor.updateJoinStatus(eventId, session.getComponentId(), session.getId(), isJoined, reminderOptionValue)
+        addDisposable(sessionInteractor.updateJoinStatus(eventId, session.getComponentId(), session.getId(), isJoinRequest, reminderOptionValue)
                 .subscribeWith(new FrameSingleObserver<Session>() {
                     @Override
                     public void onSuccess(Session updatedSession) {
