@@ -474,9 +474,9 @@ public class SessionHelper {
 			return false;
 		}
 		// Get general timestamps, in epoch seconds like the session's start and end
-		final long nowMs = DateHelper.getNowMillis() / 1000L;
-		final long startMs = session.getStartTime();
-		final long endMs = session.getEndTime();
+		final long nowSeconds = DateHelper.getNowMillis() / 1000L;
+		final long startSeconds = session.getStartTime();
+		final long endSeconds = session.getEndTime();
 		// Get StreamData
 		final StreamData streamData = session.getStreamData();
 		if (streamData == null) {
@@ -488,7 +488,7 @@ public class SessionHelper {
 		// Get StreamReplayData
 		final StreamReplayData streamReplayData = streamData.getReplay();
 		// Wait for live stream
-		if (streamLiveData != null && nowMs >= startMs - FIFTEEN_MINUTES && nowMs <= endMs) {
+		if (streamLiveData != null && nowSeconds >= startSeconds - FIFTEEN_MINUTES && nowSeconds <= endSeconds) {
 			// Live is valid from FIFTEEN_MINUTES before the start through the end, inclusive.
 			// Replay is valid strictly after the end. Because of the else-if, a live entry inside
 			// its window with an empty URL returns false without checking replay.
@@ -498,7 +498,7 @@ public class SessionHelper {
 			}
 		}
 		// Wait for replay stream
-		else if (streamReplayData != null && nowMs > endMs) {
+		else if (streamReplayData != null && nowSeconds > endSeconds) {
 			if (TextUtilsFrame.isNotEmpty(streamReplayData.getUrl())) {
 				replayView.setVisibility(View.VISIBLE);
 				return true;
