@@ -362,8 +362,8 @@ public class EventLandingFragment extends BaseToolbarFragment<EventLandingView, 
             // non-empty value wins. Empty values are skipped and the search continues.
             Collections.sort(preferences, new Comparator<Preference>() {
                 @Override
-                public int compare(Preference preference, Preference t1) {
-                    return Long.compare(preference.getId(), t1.getId());
+                public int compare(Preference first, Preference second) {
+                    return Long.compare(first.getId(), second.getId());
                 }
             });
             int size = preferences.size();
