@@ -236,8 +236,7 @@ public class SessionHelper {
 	public static Session getSession(Realm realm, long sessionId) {
 		// Returns a copy so callers can still use it after the Realm from the one-argument
 		// overload is closed.
-		final Session session = RealmInteractorImpl.copyObjectProperties(realm, getSessionFromRealm(realm, sessionId));
-		return session;
+		return RealmInteractorImpl.copyObjectProperties(realm, getSessionFromRealm(realm, sessionId));
 	}
 
 	/**

@@ -12,7 +12,6 @@ import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.model.entity.LinkedInUser;
 import com.zalviren.carbon.model.entity.linkedin.DisplayImage;
 import com.zalviren.carbon.model.entity.linkedin.Element;
-import com.zalviren.carbon.model.entity.linkedin.ElementEmail;
 import com.zalviren.carbon.model.entity.linkedin.Identifier;
 import com.zalviren.carbon.model.entity.linkedin.PreferredLocale;
 import com.zalviren.carbon.model.entity.linkedin.ProfilePicture;
@@ -365,7 +364,7 @@ public class LinkedInAuth2InteractorImpl implements LinkedInAuthInteractor {
                 .flatMap(linkedInUser -> linkedInService.getUserEmail(apiHost() + EMAIL_URL)
                         .singleOrError()
                         .flatMap(emailResponse -> {
-                            linkedInUser.setEmail(((ElementEmail) emailResponse.getElements().get(0)).getHandle().getEmailAddress());
+                            linkedInUser.setEmail(emailResponse.getElements().get(0).getHandle().getEmailAddress());
                             return Single.just(linkedInUser);
                         }));
     }

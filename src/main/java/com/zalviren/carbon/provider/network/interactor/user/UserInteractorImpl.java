@@ -129,11 +129,10 @@ public class UserInteractorImpl implements UserInteractor {
 
 	private Single<User> prepareUser(User user, String uid) {
 		return Single.create((SingleOnSubscribe<User>) emitter -> {
-			User localUser = user;
 			// This mutates the caller's User: an empty or null email is replaced by the uid before
 			// the session is updated.
-			if (TextUtils.isEmpty(localUser.getEmail())) localUser.setEmail(uid);
-			emitter.onSuccess(localUser);
+			if (TextUtils.isEmpty(user.getEmail())) user.setEmail(uid);
+			emitter.onSuccess(user);
 		}).flatMap(sessionManager::setUserAsync);
 	}
 
