@@ -49,11 +49,11 @@ class ReminderReceiver : BroadcastReceiver() {
         val reminderOption = intent.getIntExtra("reminder_option", ReminderOption.NO_REMINDER.value)
         val sessionName = intent.getStringExtra("reminder_session_name") ?: ""
 
-        val notification: NotificationCompat.Builder = NotificationHelper.createNotification(context, "sessionReminders",
+        val notification: NotificationCompat.Builder = NotificationHelper.createNotification(context, NotificationHelper.REMINDER_CHANNEL_ID,
                 ResourceHelper.getStringById(R.string.reminder_notification_title),
                 ResourceHelper.getStringById(R.string.reminder_notification_message, reminderOption, sessionName),
                 getNotificationPendingIntent(context, intent), autoCancel = true, alert = true,
-                group = "com.zalviren.REMINDER")
+                group = NotificationHelper.REMINDER_GROUP)
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val groupNotification = NotificationHelper.getSessionRemindersGroupSummaryNotification(context)
 
@@ -66,7 +66,7 @@ class ReminderReceiver : BroadcastReceiver() {
     private fun setupNotificationChannel(context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelName = ResourceHelper.getStringById(R.string.reminder_notification_channel_name)
-            NotificationHelper.createNotificationChannel(context, "sessionReminders", channelName, NotificationManager.IMPORTANCE_HIGH)
+            NotificationHelper.createNotificationChannel(context, NotificationHelper.REMINDER_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH)
         }
     }
 

@@ -67,7 +67,7 @@ class ReminderResetService : Service() {
     private fun showNotification() {
         setupNotificationChannel()
 
-        val notification = NotificationHelper.createNotification(this, "sessionReminders",
+        val notification = NotificationHelper.createNotification(this, NotificationHelper.REMINDER_CHANNEL_ID,
                 ResourceHelper.getStringById(R.string.app_name),
                 ResourceHelper.getStringById(R.string.reset_reminder_notification_message),
                 getNotificationPendingIntent())
@@ -85,7 +85,7 @@ class ReminderResetService : Service() {
     private fun setupNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelName = ResourceHelper.getStringById(R.string.reminder_notification_channel_name)
-            NotificationHelper.createNotificationChannel(applicationContext, "sessionReminders", channelName, NotificationManager.IMPORTANCE_HIGH)
+            NotificationHelper.createNotificationChannel(applicationContext, NotificationHelper.REMINDER_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH)
         }
     }
 }

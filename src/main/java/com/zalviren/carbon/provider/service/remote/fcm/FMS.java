@@ -316,7 +316,7 @@ public class FMS extends FirebaseMessagingService {
                     notification.getTitle(),
                     notification.getBody(),
                     pendingIntent,
-                    1,
+                    NotificationCompat.PRIORITY_HIGH,
                     notification.getTitle(),/*group id*/
                     true,
                     false,
@@ -358,21 +358,21 @@ public class FMS extends FirebaseMessagingService {
 
             NotificationCompat.Builder notificationBuilder = NotificationHelper.createNotification(
                     this,
-                    "sessionReminders",
+                    NotificationHelper.REMINDER_CHANNEL_ID,
                     notification.getTitle(),
                     notification.getBody(),
                     pendingIntent,
-                    1,
+                    NotificationCompat.PRIORITY_HIGH,
                     null,/*group id*/
                     true,
                     true,
-                    "com.zalviren.SESSION_UPDATE");
+                    NotificationHelper.SESSION_UPDATE_GROUP);
 
             if (TextUtilsFrame.isNotEmpty(remoteMessage.getMessageId())) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationHelper.createNotificationChannel(
                             this,
-                            "sessionReminders",
+                            NotificationHelper.REMINDER_CHANNEL_ID,
                             "sessionReminders",
                             NotificationManager.IMPORTANCE_HIGH,
                             null,
