@@ -563,7 +563,7 @@ public class ConnectionsFragment
                         count++;
                     }
                 }
-                String postfix = (count > 9) ? "9_plus" : String.valueOf(count);
+                String postfix = (count > MAX_FILTER_NO_TRACK_IMAGE_COUNT) ? "9_plus" : String.valueOf(count);
                 String filterImageName = "ic_filter_" + postfix;
                 imageFilter.setImageResource(ResourceHelper.getDrawableResByString(filterImageName));
 
