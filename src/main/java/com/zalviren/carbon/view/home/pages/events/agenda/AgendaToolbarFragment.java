@@ -241,9 +241,8 @@ public class AgendaToolbarFragment
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new WorkerDisposableSingleObserver<AgendaAdapter>(this, true) {
                         @Override
-                        public void onSuccess(AgendaAdapter adapter) {
-                            super.onSuccess(adapter);
-                            final AgendaAdapter agendaAdapter = adapter;
+                        public void onSuccess(AgendaAdapter agendaAdapter) {
+                            super.onSuccess(agendaAdapter);
                             filterPopupWindow = new FilterPopupWindow(
                                     getBaseActivity(),
                                     new ArrayList<FilterPopupItem>(filterTrackList),
@@ -309,11 +308,11 @@ public class AgendaToolbarFragment
                                             filterList(agendaAdapter);
                                         }
                                     });
-                            filterList(adapter);
+                            filterList(agendaAdapter);
                             // After the 150 ms delay the count is read again, just before the
                             // popup is anchored to viewPopupAnchor.
                             viewPopupAnchor.postDelayed(() -> {
-                                filterPopupWindow.setItemCount(adapter.getItemCountAsItemType());
+                                filterPopupWindow.setItemCount(agendaAdapter.getItemCountAsItemType());
                                 filterPopupWindow.showAsDropDown(viewPopupAnchor);
                             }, 150);
                         }

@@ -535,12 +535,11 @@ public class GlobalSearchToolbarFragment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new WorkerDisposableSingleObserver<GlobalSearchAdapter>(this, true) {
                     @Override
-                    public void onSuccess(GlobalSearchAdapter value) {
+                    public void onSuccess(GlobalSearchAdapter filterAdapter) {
                         // Runs on the main thread. Filter.filter is asynchronous, so the count
                         // shown with the popup is read only after FILTER_DELAY, not right after
                         // the call.
-                        super.onSuccess(value);
-                        final GlobalSearchAdapter filterAdapter = value;
+                        super.onSuccess(filterAdapter);
                         filterPopupWindow = new FilterPopupWindow(getBaseActivity(),
                                 new ArrayList<FilterPopupItem>(trackList),
                                 ResourceHelper.getStringById(R.string.items), filterAdapter.getItemCountAsItemType(),
@@ -595,11 +594,10 @@ public class GlobalSearchToolbarFragment
                                 filterList(filterAdapter);
                             }
                         });
-                        final GlobalSearchAdapter fa = value;
-                        filterList(fa);
+                        filterList(filterAdapter);
                         filterPopupWindow.setTagDrawableVisible(false);
                         viewPopupAnchor.postDelayed(() -> {
-                            filterPopupWindow.setItemCount(fa.getItemCountAsItemType());
+                            filterPopupWindow.setItemCount(filterAdapter.getItemCountAsItemType());
                             filterPopupWindow.showAsDropDown(viewPopupAnchor);
                         }, FILTER_DELAY);
                     }
