@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalviren.carbon.AppDriver;
 import com.zalviren.carbon.R;
@@ -115,6 +117,24 @@ public class ConversationListToolbarFragmentTest {
         answer(null, DialogInterface.BUTTON_NEGATIVE);
         waitFor(() -> page.multiStateFrameLayout.getViewState() == MultiStateFrameLayout.STATE_NO_DATA);
         assertTrue(await(CarbonApp.getInstance().getAppComponent().firestoreInteractor().getConversationList()).isEmpty());
+    }
+
+    @Test
+    public void aConversationStartedAfterThePageIsRebuiltIsListed() {
+        signIn("ada@example.com", "carbon-ada-1");
+        open();
+        waitFor(() -> page.multiStateFrameLayout.getViewState() == MultiStateFrameLayout.STATE_NO_DATA);
+        FragmentManager fragmentManager = page.getParentFragmentManager();
+        fragmentManager.beginTransaction().detach(page).commitNow();
+        fragmentManager.beginTransaction().attach(page).commitNow();
+        waitFor(() -> page.multiStateFrameLayout.getViewState() == MultiStateFrameLayout.STATE_NO_DATA);
+
+        await(CarbonApp.getInstance().getAppComponent().firestoreInteractor().createConversation(new ArrayList<>(Collections.singletonList(3L))));
+        waitFor(() -> adapter().getListItemCount() == 1);
+        // deleted again, as the other tests share the store
+        adapter().onItemDismiss(0);
+        answer(null, DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> page.multiStateFrameLayout.getViewState() == MultiStateFrameLayout.STATE_NO_DATA);
     }
 
     @Test
