@@ -317,15 +317,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     @Override
     public void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        int shownFragments = 0;
-        for (Fragment fragment : fragmentManager.getFragments()) {
-            if (fragment.getId() != 0) {
-                shownFragments++;
-            }
-        }
-        if (fragmentManager.getBackStackEntryCount() > 0 && shownFragments <= 1) {
+        if (fragmentManager.getBackStackEntryCount() > 0 && countShownFragments(fragmentManager) <= 1) {
             if (!fragmentManager.isStateSaved() && fragmentManager.popBackStackImmediate()
-                    && hasShownFragment(fragmentManager)) {
+                    && countShownFragments(fragmentManager) > 0) {
                 return;
             }
             finishActivity();
@@ -334,13 +328,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
         }
     }
 
-    private static boolean hasShownFragment(FragmentManager fragmentManager) {
+    private static int countShownFragments(FragmentManager fragmentManager) {
+        int shownFragments = 0;
         for (Fragment fragment : fragmentManager.getFragments()) {
             if (fragment.getId() != 0) {
-                return true;
+                shownFragments++;
             }
         }
-        return false;
+        return shownFragments;
     }
 
     //</editor-fold>
