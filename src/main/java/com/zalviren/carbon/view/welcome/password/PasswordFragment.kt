@@ -84,12 +84,14 @@ class PasswordFragment : BaseToolbarFragment<PasswordFragmentView?, PasswordFrag
                 .inject(this)
     }
 
+    override fun initExtras(extras: Bundle) {
+        super.initExtras(extras)
+        isSignUp = extras.getBoolean("isSignUp")
+        email = extras.getString("email")
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        arguments?.let {
-            isSignUp = it.getBoolean("isSignUp", isSignUp)
-            email = it.getString("email") ?: email
-        }
         // Mode setup runs first so that initPasswordInput raises the keyboard after the field
         // visibility is settled.
         if (isSignUp) initSignUpView()
@@ -328,6 +330,12 @@ class PasswordFragment : BaseToolbarFragment<PasswordFragmentView?, PasswordFrag
             return this
         }
 
+        override fun addExtras(bundle: Bundle): Bundle {
+            bundle.putBoolean("isSignUp", isSignUp)
+            bundle.putString("email", email)
+            return super.addExtras(bundle)
+        }
+
         override fun initClass(): Class<PasswordFragment> {
             return PasswordFragment::class.java
         }
@@ -336,10 +344,6 @@ class PasswordFragment : BaseToolbarFragment<PasswordFragmentView?, PasswordFrag
             val passwordFragment = super.build()
             passwordFragment.isSignUp = isSignUp
             passwordFragment.email = email
-            val args = passwordFragment.arguments ?: Bundle()
-            args.putBoolean("isSignUp", isSignUp)
-            args.putString("email", email)
-            passwordFragment.arguments = args
             return passwordFragment
         }
     }

@@ -67,6 +67,13 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
     private boolean openMeetingRequest;
 
     @Override
+    protected void initExtras(@NonNull Bundle extras) {
+        super.initExtras(extras);
+        conversationId = extras.getString(ARG_CONVERSATION_ID);
+        minCreatedAt = extras.getLong(ARG_MIN_CREATED_AT);
+    }
+
+    @Override
     protected int initLayoutId() {
         return R.layout.fragment_message_list_toolbar;
     }
@@ -111,11 +118,6 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle args = getArguments();
-        if (args != null && args.containsKey(ARG_CONVERSATION_ID)) {
-            conversationId = args.getString(ARG_CONVERSATION_ID);
-            minCreatedAt = args.getLong(ARG_MIN_CREATED_AT);
-        }
         messageListAdapter = new MessageListAdapter(getBaseActivity(), this::onMessageLongClick);
         recyclerMessageList.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         recyclerMessageList.setAdapter(messageListAdapter);
@@ -252,6 +254,13 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
         }
 
         @Override
+        protected Bundle addExtras(Bundle bundle) {
+            bundle.putString(ARG_CONVERSATION_ID, conversationId);
+            bundle.putLong(ARG_MIN_CREATED_AT, minCreatedAt);
+            return super.addExtras(bundle);
+        }
+
+        @Override
         protected Class<MessageListToolbarFragment> initClass() {
             return MessageListToolbarFragment.class;
         }
@@ -261,10 +270,6 @@ public class MessageListToolbarFragment extends BaseToolbarFragment<MessageListT
             MessageListToolbarFragment fragment = super.build();
             fragment.conversationId = conversationId;
             fragment.minCreatedAt = minCreatedAt;
-            Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
-            args.putString(ARG_CONVERSATION_ID, conversationId);
-            args.putLong(ARG_MIN_CREATED_AT, minCreatedAt);
-            fragment.setArguments(args);
             fragment.openMeetingRequest = openMeetingRequest;
             return fragment;
         }

@@ -40,6 +40,12 @@ public class FollowUsListFragment extends BaseListFragment<SocialAccount, Recycl
     private long componentId;
 
     @Override
+    protected void initExtras(@NonNull Bundle extras) {
+        super.initExtras(extras);
+        componentId = extras.getLong(ARG_COMPONENT_ID);
+    }
+
+    @Override
     protected int initLayoutId() {
         return R.layout.fragment_landing_list;
     }
@@ -63,9 +69,6 @@ public class FollowUsListFragment extends BaseListFragment<SocialAccount, Recycl
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (getArguments() != null) {
-            componentId = getArguments().getLong(ARG_COMPONENT_ID, componentId);
-        }
         presenter.executeFollowUsList(componentId);
     }
 
@@ -97,6 +100,12 @@ public class FollowUsListFragment extends BaseListFragment<SocialAccount, Recycl
         }
 
         @Override
+        protected Bundle addExtras(Bundle bundle) {
+            bundle.putLong(ARG_COMPONENT_ID, componentId);
+            return super.addExtras(bundle);
+        }
+
+        @Override
         protected Class<FollowUsListFragment> initClass() {
             return FollowUsListFragment.class;
         }
@@ -105,9 +114,6 @@ public class FollowUsListFragment extends BaseListFragment<SocialAccount, Recycl
         public FollowUsListFragment build() {
             FollowUsListFragment fragment = super.build();
             fragment.componentId = componentId;
-            Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
-            args.putLong(ARG_COMPONENT_ID, componentId);
-            fragment.setArguments(args);
             return fragment;
         }
     }

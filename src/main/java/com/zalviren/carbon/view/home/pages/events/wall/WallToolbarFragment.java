@@ -40,14 +40,11 @@ public class WallToolbarFragment extends BaseToolbarFragment<BaseToolbarFragment
     private long eventId;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        Bundle args = getArguments();
-        if (args != null && args.containsKey(ARG_COMPONENT_ID)) {
-            componentId = args.getLong(ARG_COMPONENT_ID);
-            timezone = args.getString(ARG_TIMEZONE);
-            eventId = args.getLong(ARG_EVENT_ID);
-        }
-        super.onCreate(savedInstanceState);
+    protected void initExtras(@NonNull Bundle extras) {
+        super.initExtras(extras);
+        componentId = extras.getLong(ARG_COMPONENT_ID);
+        timezone = extras.getString(ARG_TIMEZONE);
+        eventId = extras.getLong(ARG_EVENT_ID);
     }
 
     @Override
@@ -129,6 +126,14 @@ public class WallToolbarFragment extends BaseToolbarFragment<BaseToolbarFragment
         }
 
         @Override
+        protected Bundle addExtras(Bundle bundle) {
+            bundle.putLong(ARG_COMPONENT_ID, componentId);
+            bundle.putString(ARG_TIMEZONE, timezone);
+            bundle.putLong(ARG_EVENT_ID, eventId);
+            return super.addExtras(bundle);
+        }
+
+        @Override
         protected Class<WallToolbarFragment> initClass() {
             return WallToolbarFragment.class;
         }
@@ -139,14 +144,6 @@ public class WallToolbarFragment extends BaseToolbarFragment<BaseToolbarFragment
             fragment.componentId = componentId;
             fragment.timezone = timezone;
             fragment.eventId = eventId;
-            Bundle args = fragment.getArguments();
-            if (args == null) {
-                args = new Bundle();
-            }
-            args.putLong(ARG_COMPONENT_ID, componentId);
-            args.putString(ARG_TIMEZONE, timezone);
-            args.putLong(ARG_EVENT_ID, eventId);
-            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -59,6 +59,12 @@ public class RequestMeetingFragment extends BaseToolbarFragment<RequestMeetingVi
     private Calendar start;
 
     @Override
+    protected void initExtras(@NonNull Bundle extras) {
+        super.initExtras(extras);
+        conversationId = extras.getString(ARG_CONVERSATION_ID);
+    }
+
+    @Override
     protected int initLayoutId() {
         return R.layout.fragment_request_meeting;
     }
@@ -82,8 +88,6 @@ public class RequestMeetingFragment extends BaseToolbarFragment<RequestMeetingVi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle arguments = getArguments();
-        if (arguments != null) conversationId = arguments.getString(ARG_CONVERSATION_ID);
         timezone = presenter.getEventTimezone();
         start = Calendar.getInstance(TimeZone.getTimeZone(timezone));
         start.add(Calendar.HOUR_OF_DAY, 1);
@@ -162,6 +166,12 @@ public class RequestMeetingFragment extends BaseToolbarFragment<RequestMeetingVi
         }
 
         @Override
+        protected Bundle addExtras(Bundle bundle) {
+            bundle.putString(ARG_CONVERSATION_ID, conversationId);
+            return super.addExtras(bundle);
+        }
+
+        @Override
         protected Class<RequestMeetingFragment> initClass() {
             return RequestMeetingFragment.class;
         }
@@ -170,12 +180,6 @@ public class RequestMeetingFragment extends BaseToolbarFragment<RequestMeetingVi
         public RequestMeetingFragment build() {
             RequestMeetingFragment fragment = super.build();
             fragment.conversationId = conversationId;
-            Bundle arguments = fragment.getArguments();
-            if (arguments == null) {
-                arguments = new Bundle();
-                fragment.setArguments(arguments);
-            }
-            arguments.putString(ARG_CONVERSATION_ID, conversationId);
             return fragment;
         }
     }

@@ -40,13 +40,10 @@ public class QrToolbarFragment extends BaseToolbarFragment<BaseToolbarFragmentVi
     private long componentId;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        Bundle args = getArguments();
-        if (args != null) {
-            eventId = args.getLong(ARG_EVENT_ID, eventId);
-            componentId = args.getLong(ARG_COMPONENT_ID, componentId);
-        }
-        super.onCreate(savedInstanceState);
+    protected void initExtras(@NonNull Bundle extras) {
+        super.initExtras(extras);
+        eventId = extras.getLong(ARG_EVENT_ID);
+        componentId = extras.getLong(ARG_COMPONENT_ID);
     }
 
     @Override
@@ -102,6 +99,13 @@ public class QrToolbarFragment extends BaseToolbarFragment<BaseToolbarFragmentVi
         }
 
         @Override
+        protected Bundle addExtras(Bundle bundle) {
+            bundle.putLong(ARG_EVENT_ID, eventId);
+            bundle.putLong(ARG_COMPONENT_ID, componentId);
+            return super.addExtras(bundle);
+        }
+
+        @Override
         protected Class<QrToolbarFragment> initClass() {
             return QrToolbarFragment.class;
         }
@@ -111,10 +115,6 @@ public class QrToolbarFragment extends BaseToolbarFragment<BaseToolbarFragmentVi
             QrToolbarFragment fragment = super.build();
             fragment.eventId = eventId;
             fragment.componentId = componentId;
-            Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
-            args.putLong(ARG_EVENT_ID, eventId);
-            args.putLong(ARG_COMPONENT_ID, componentId);
-            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -41,6 +43,13 @@ public class PostCreateToolbarFragment extends BaseToolbarFragment<PostCreateToo
     private Uri imageUri;
 
     @Override
+    protected void initExtras(@NonNull Bundle extras) {
+        super.initExtras(extras);
+        componentId = extras.getLong(ARG_COMPONENT_ID);
+        eventId = extras.getLong(ARG_EVENT_ID);
+    }
+
+    @Override
     protected int initLayoutId() {
         return R.layout.fragment_post_create_toolbar;
     }
@@ -69,11 +78,6 @@ public class PostCreateToolbarFragment extends BaseToolbarFragment<PostCreateToo
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_send_post) {
-            Bundle args = getArguments();
-            if (args != null) {
-                eventId = args.getLong(ARG_EVENT_ID, eventId);
-                componentId = args.getLong(ARG_COMPONENT_ID, componentId);
-            }
             presenter.createPost(eventId, componentId, editPostCaption.getText().toString(), imageUri);
             return true;
         }
@@ -127,6 +131,13 @@ public class PostCreateToolbarFragment extends BaseToolbarFragment<PostCreateToo
         }
 
         @Override
+        protected Bundle addExtras(Bundle bundle) {
+            bundle.putLong(ARG_COMPONENT_ID, componentId);
+            bundle.putLong(ARG_EVENT_ID, eventId);
+            return super.addExtras(bundle);
+        }
+
+        @Override
         protected Class<PostCreateToolbarFragment> initClass() {
             return PostCreateToolbarFragment.class;
         }
@@ -136,13 +147,6 @@ public class PostCreateToolbarFragment extends BaseToolbarFragment<PostCreateToo
             PostCreateToolbarFragment fragment = super.build();
             fragment.componentId = componentId;
             fragment.eventId = eventId;
-            Bundle args = fragment.getArguments();
-            if (args == null) {
-                args = new Bundle();
-            }
-            args.putLong(ARG_COMPONENT_ID, componentId);
-            args.putLong(ARG_EVENT_ID, eventId);
-            fragment.setArguments(args);
             return fragment;
         }
     }
