@@ -255,11 +255,11 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView, BasePr
             getBaseActivity().replaceFragment(containerViewId, fragment, getFragmentManagerByViewId(containerViewId));
     }
 
-    // Needs at least two fragments in the parent manager. For example, with [A, B, C], B is shown,
-    // C is hidden and the back stack is popped.
+    // Does nothing unless the parent manager holds at least two fragments. For example, with
+    // [A, B, C], B is shown, C is hidden and the back stack is popped.
     public final synchronized void removeLastFragmentFromParent() {
         FragmentManager fragmentManager = getParentFragmentManager();
-        if (ListUtils.isListNotEmpty(fragmentManager.getFragments())) {
+        if (fragmentManager.getFragments().size() > 1) {
             int latest = fragmentManager.getFragments().size();
             fragmentManager.beginTransaction().show(fragmentManager.getFragments().get(latest - 2)).hide(fragmentManager.getFragments().get(latest - 1)).commitAllowingStateLoss();
             fragmentManager.popBackStack();

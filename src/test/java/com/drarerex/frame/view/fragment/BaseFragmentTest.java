@@ -61,6 +61,18 @@ public class BaseFragmentTest {
     }
 
     @Test
+    public void aFragmentAloneInItsParentStaysWhenTheLastFragmentIsRemoved() {
+        NestActivity activity = Robolectric.buildActivity(NestActivity.class).setup().get();
+        PlainFragment fragment = new PlainFragment();
+        activity.replaceFragment(R.id.frame_fragment_nest, fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fragment.removeLastFragmentFromParent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.isHidden());
+    }
+
+    @Test
     public void aRecreatedFragmentKeepsItsFlags() {
         ActivityController<NestActivity> controller = Robolectric.buildActivity(NestActivity.class).setup();
         PlainFragment fragment = new PlainFragment();

@@ -516,10 +516,9 @@ BaseDialogFragment<
      */
     public final synchronized void removeLastFragmentFromParent() {
         final FragmentManager parentFragmentManager = getParentFragmentManager();
-        if (ListUtils.isListNotEmpty(parentFragmentManager.getFragments())) {
-            // Needs at least two fragments: with one, currentFragmentPosition - 1 is -1 and get()
-            // throws IndexOutOfBoundsException. With fragments A, B and C, B is shown and C is
-            // hidden.
+        // Does nothing unless the parent manager holds at least two fragments. With fragments A, B
+        // and C, B is shown and C is hidden.
+        if (parentFragmentManager.getFragments().size() > 1) {
             final int currentFragmentPosition = parentFragmentManager.getFragments().size() - 1;
             parentFragmentManager.beginTransaction()
                     .show(parentFragmentManager.getFragments().get(currentFragmentPosition - 1))

@@ -44,6 +44,17 @@ public class BaseDialogFragmentTest {
         assertTrue(fragment.getDialog().isShowing());
     }
 
+    @Test
+    public void aDialogAloneOnItsActivityStaysWhenTheLastFragmentIsRemoved() {
+        Robolectric.buildActivity(NestActivity.class).setup();
+        PlainDialogFragment fragment = new PlainDialogFragment.Builder().show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fragment.removeLastFragmentFromParent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.getDialog().isShowing());
+    }
+
     public static class PlainDialogFragment extends SimpleDialogFragment<BaseDialogFragmentView,
             BaseDialogFragmentPresenter<BaseDialogFragmentView>> {
 
