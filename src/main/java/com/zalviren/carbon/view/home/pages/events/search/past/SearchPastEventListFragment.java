@@ -9,6 +9,7 @@ import com.zalviren.carbon.view.home.pages.events.search.result.SearchResultView
 import com.drarerex.frame.view.fragment.BaseFragment;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * The search's past result list: the user's past events that match the query, the latest first; a
@@ -18,6 +19,7 @@ import javax.inject.Inject;
 public class SearchPastEventListFragment extends BaseEventListFragment<SearchResultView, SearchResultPresenter> implements SearchResultView {
 
     @Inject
+    @Named(SearchModule.PAST)
     protected SearchResultPresenter presenter;
 
     /**

@@ -9,6 +9,7 @@ import com.zalviren.carbon.view.home.pages.events.search.result.SearchResultView
 import com.drarerex.frame.view.fragment.BaseFragment;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * The search's upcoming result list: the user's upcoming and running events that match the query,
@@ -18,6 +19,7 @@ import javax.inject.Inject;
 public class SearchUpcomingEventListFragment extends BaseEventListFragment<SearchResultView, SearchResultPresenter> implements SearchResultView {
 
     @Inject
+    @Named(SearchModule.UPCOMING)
     protected SearchResultPresenter presenter;
 
     /**
