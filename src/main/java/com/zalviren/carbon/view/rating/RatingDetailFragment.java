@@ -53,6 +53,8 @@ public class RatingDetailFragment extends BaseRatingDetailFragment<RatingDetailF
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A page the system restores has no item; RatingDetailActivity puts a new one in its place.
+        if (ratingDetailItem == null) return;
         ratingBar.setRating(ratingDetailItem.getUserRating());
         editReview.setText(ratingDetailItem.getUserReview());
         switchRateAnonymously.setChecked(ratingDetailItem.isRateAnonymously());

@@ -1,6 +1,7 @@
 package com.zalviren.carbon.view.rating;
 
 import static com.zalviren.carbon.AppDriver.nextStarted;
+import static com.zalviren.carbon.AppDriver.recreate;
 import static com.zalviren.carbon.AppDriver.waitFor;
 import static com.zalviren.carbon.AppDriver.waitForFragment;
 import static com.zalviren.carbon.view.home.pages.events.EventScreens.*;
@@ -44,7 +45,10 @@ public class RatingDetailActivityTest {
         HomeActivity home = (HomeActivity) openEvent(10).requireActivity();
         home.openAgendaDetailToolbar(1001);
         waitForFragment(home, SessionDetailFragment.class).requireView().findViewById(R.id.text_session_rate).performClick();
-        RatingDetailActivity rating = open(RatingDetailActivity.class, nextStarted(home));
+        RatingDetailActivity opened = open(RatingDetailActivity.class, nextStarted(home));
+        waitForFragment(opened, RatingDetailFragment.class);
+        // a rotation rebuilds the screen before the user rates
+        RatingDetailActivity rating = (RatingDetailActivity) recreate(opened);
         RatingDetailFragment page = waitForFragment(rating, RatingDetailFragment.class);
         ((MaterialRatingBar) page.requireView().findViewById(R.id.rating_bar)).setRating(4);
         ((EditText) page.requireView().findViewById(R.id.edit_review)).setText("Clear and short.");
