@@ -4,6 +4,7 @@ import static com.zalviren.carbon.AppDriver.click;
 import static com.zalviren.carbon.AppDriver.get;
 import static com.zalviren.carbon.AppDriver.launch;
 import static com.zalviren.carbon.AppDriver.nextStarted;
+import static com.zalviren.carbon.AppDriver.recreate;
 import static com.zalviren.carbon.AppDriver.shownTexts;
 import static com.zalviren.carbon.AppDriver.startBackend;
 import static com.zalviren.carbon.AppDriver.submit;
@@ -138,6 +139,9 @@ public class WelcomeActivityTest {
 
         type(page, R.id.textInputRepeatPassword, "secret-77");
         click(page, R.id.btnNext);
+        waitForFragment(welcome, UserInfoFragment.class);
+        // a rotation rebuilds the screen before the user goes on
+        welcome = (WelcomeActivity) recreate(welcome);
         finishSignUp("Nora");
         assertEquals("new.person@example.com", SessionManager.getInstance().getUser().getEmail());
     }

@@ -11,6 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.RequestOptions;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.zalviren.carbon.R;
 import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.dagger.controller.welcome.DaggerWelcomeControllerComponent;
@@ -29,6 +32,8 @@ import com.drarerex.frame.provider.widget.OnAsyncGetter;
 import com.drarerex.frame.view.fragment.BaseFragment;
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragment;
 
+import java.util.Collections;
+
 import javax.inject.Inject;
 
 /**
@@ -40,6 +45,11 @@ public class UserInfoFragment extends BaseToolbarFragment<UserInfoFragmentView, 
         implements UserInfoFragmentView {
 
     private static final String ARG_EDIT_MODE = "edit_mode";
+    private static final String ARG_PROVIDER_TYPE = "provider_type";
+    private static final String ARG_PROVIDER_INFO = "provider_info";
+    private static final String ARG_PROVIDER_UID = "provider_uid";
+    private static final String ARG_GOOGLE_ACCOUNT = "google_account";
+    private static final String ARG_FACEBOOK_TOKEN = "facebook_token";
 
     @Inject
     UserInfoFragmentPresenter presenterUserInfo;
@@ -47,7 +57,8 @@ public class UserInfoFragment extends BaseToolbarFragment<UserInfoFragmentView, 
     OpenUriProvider openUriProvider;
 
     /**
-     * Set only by Builder.build: ProviderInfo is not Parcelable.
+     * Set by Builder.build. ProviderInfo is not Parcelable, so a page the system restores rebuilds
+     * it from the parts its arguments keep.
      */
     private ProviderInfo providerInfo;
     private String pictureUrl;
@@ -59,6 +70,19 @@ public class UserInfoFragment extends BaseToolbarFragment<UserInfoFragmentView, 
     protected void initExtras(@NonNull Bundle extras) {
         super.initExtras(extras);
         isEditMode = extras.getBoolean(ARG_EDIT_MODE);
+        String providerType = extras.getString(ARG_PROVIDER_TYPE);
+        if (providerInfo == null && providerType != null) {
+            GoogleSignInAccount googleAccount = extras.getParcelable(ARG_GOOGLE_ACCOUNT);
+            AccessToken facebookToken = extras.getParcelable(ARG_FACEBOOK_TOKEN);
+            String providerUid = extras.getString(ARG_PROVIDER_UID);
+            if (googleAccount != null) {
+                providerInfo = new ProviderInfo(googleAccount, providerUid);
+            } else if (facebookToken != null) {
+                providerInfo = new ProviderInfo(new LoginResult(facebookToken, Collections.emptySet(), Collections.emptySet()), providerUid);
+            } else {
+                providerInfo = new ProviderInfo(providerType, extras.getString(ARG_PROVIDER_INFO), providerUid);
+            }
+        }
     }
 
     @Override
@@ -217,6 +241,14 @@ public class UserInfoFragment extends BaseToolbarFragment<UserInfoFragmentView, 
         @Override
         protected Bundle addExtras(Bundle bundle) {
             bundle.putBoolean(ARG_EDIT_MODE, isEditMode);
+            if (providerInfo != null) {
+                bundle.putString(ARG_PROVIDER_TYPE, providerInfo.getProviderType());
+                bundle.putString(ARG_PROVIDER_INFO, providerInfo.getCommonProviderInfo());
+                bundle.putString(ARG_PROVIDER_UID, providerInfo.getProviderUid());
+                bundle.putParcelable(ARG_GOOGLE_ACCOUNT, providerInfo.getGoogleSignInAccount());
+                LoginResult loginResult = providerInfo.getLoginResult();
+                bundle.putParcelable(ARG_FACEBOOK_TOKEN, loginResult != null ? loginResult.getAccessToken() : null);
+            }
             return super.addExtras(bundle);
         }
 
